@@ -1,0 +1,21 @@
+package com.nordetix.gifmaker.edit;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class DismissRotateBarClickListener extends DebouncingOnClickListener {
+    final PipCollageActivity target;
+    final PipCollageActivity$$ViewBinder binder;
+
+    DismissRotateBarClickListener(PipCollageActivity$$ViewBinder binder, PipCollageActivity target) {
+        super();
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onDismissRotateBarClick();
+    }
+}

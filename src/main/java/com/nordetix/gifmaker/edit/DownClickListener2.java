@@ -1,0 +1,24 @@
+package com.nordetix.gifmaker.edit;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that forwards to onDownClick. Repeat taps within the debounce window are
+ * dropped.
+ */
+class DownClickListener2 extends DebouncingOnClickListener {
+    private final TemplateCollageActivity$$ViewBinder binder;
+    private final TemplateCollageActivity activity;
+
+    DownClickListener2(TemplateCollageActivity$$ViewBinder binder, TemplateCollageActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onDownClick();
+    }
+}

@@ -1,0 +1,48 @@
+package com.nordetix.gifmaker.edit;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nordetix.apps.bean.AdInfo;
+
+/**
+ * Dispatch on msg.what: 0 save done, 1 overlay visibility from arg1, 2 clear the bottom tabs, 8
+ * bind the share ad.
+ */
+class FreeEditHandler extends Handler {
+   final FreeEditActivity activity;
+
+   FreeEditHandler(FreeEditActivity freeEditActivity) {
+      this.activity = freeEditActivity;
+   }
+
+   public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      switch(msg.what) {
+      case 0:
+         // 8 is View.GONE, and the toast duration 0 is Toast.LENGTH_SHORT.
+         this.activity.loadingView.setVisibility(8);
+         Toast.makeText(this.activity, String.format(this.activity.getResources().getString(2131361928, new Object[]{"PipCollage"}), new Object[0]), 0).show();
+         this.activity.onSaveComplete();
+         break;
+      case 1:
+         this.activity.overlayView.setVisibility(msg.arg1);
+         break;
+      case 2:
+         this.activity.bottomTabGroup.clearCheck();
+         break;
+      case 8:
+         AdInfo adInfo = (AdInfo)msg.obj;
+         // A null ad is ignored, leaving the share view unbound.
+         if(adInfo != null) {
+            this.activity.shareView.bindAd(adInfo, null, "C_SharePreview");
+            this.activity.shareView.setOnAllLoadCompletedListener(new ShareHandlerCallback(this, adInfo));
+         }
+         break;
+      default:
+         break;
+      }
+
+   }
+}

@@ -1,0 +1,54 @@
+package com.nordetix.gifmaker.edit;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.nordetix.gifmaker.utils.ToastUtils2;
+import com.nordetix.net.http.ImageDecoder;
+
+class LoadHeadImageTask extends AsyncTask<Void, Void, Bitmap> {
+    final HeadMakerActivity activity;
+    final boolean useMatrixValue;
+    final Uri uri;
+
+    LoadHeadImageTask(HeadMakerActivity activity, Uri uri, boolean useMatrixValue) {
+        super();
+        this.activity = activity;
+        this.uri = uri;
+        this.useMatrixValue = useMatrixValue;
+    }
+
+    @Override
+    protected Bitmap doInBackground(Void[] params) {
+        return this.decodeImage(params);
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap image) {
+        this.showImage(image);
+    }
+
+    protected Bitmap decodeImage(Void... params) {
+        String path = ImageDecoder.getPath(this.activity.context, this.uri);
+        this.activity.imagePath = path;
+        return ImageDecoder.decode(path, 1080, 1080, ImageDecoder.getRotation(path));
+    }
+
+    protected void showImage(Bitmap image) {
+        super.onPostExecute(image);
+        this.activity.hideLoading();
+        if (image != null) {
+            this.activity.showHeadEditor();
+            this.activity.mHeadView.setImageBitmap(image);
+            if (this.useMatrixValue) {
+                float[] matrixValues = this.activity.getIntent().getFloatArrayExtra("extra_matrix_value");
+                if (matrixValues != null) {
+                    this.activity.mHeadView.setMatrixValues(matrixValues);
+                }
+            }
+        } else {
+            ToastUtils2.show(this.activity.context, "load image failed");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.nordetix.gifmaker.fragment;
+
+/**
+ * Closes the loading dialog after a refreshed list is posted.
+ */
+class DismissLoadingAfterRefreshTask implements Runnable {
+    final FontDownloadFragment fragment;
+
+    DismissLoadingAfterRefreshTask(FontDownloadFragment fWhich) {
+        super();
+        fragment = fWhich;
+    }
+
+    @Override
+    public void run() {
+            fragment.loadingView.dismissDialog();
+
+    }
+}

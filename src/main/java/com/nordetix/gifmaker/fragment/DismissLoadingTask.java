@@ -1,0 +1,18 @@
+package com.nordetix.gifmaker.fragment;
+
+/**
+ * Closes the loading dialog once the first font list is posted.
+ */
+class DismissLoadingTask implements Runnable {
+    final FontDownloadFragment fragment;
+
+    DismissLoadingTask(FontDownloadFragment fWhich) {
+        super();
+        fragment = fWhich;
+    }
+
+    @Override
+    public void run() {
+        fragment.loadingView.dismissDialog();
+    }
+}

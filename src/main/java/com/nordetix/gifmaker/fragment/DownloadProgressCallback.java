@@ -1,0 +1,18 @@
+package com.nordetix.gifmaker.fragment;
+
+import com.nordetix.gifmaker.font.DownloadProgressListener;
+
+class DownloadProgressCallback implements DownloadProgressListener {
+    final FontDownloadFragment fragment;
+
+    DownloadProgressCallback(FontDownloadFragment fWhich) {
+        super();
+        fragment = fWhich;
+    }
+
+    @Override
+    public void onDownloadProgress(String arg1, int arg2) {
+        // The second argument is taken as the grid position to refresh. The key is unused.
+        fragment.updateItemState(arg2);
+    }
+}

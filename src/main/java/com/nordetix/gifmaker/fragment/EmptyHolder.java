@@ -1,0 +1,7 @@
+package com.nordetix.gifmaker.fragment;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,36 @@
+package com.nordetix.gifmaker.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.bean.FontBean;
+
+/**
+ * Handles a row's delete button by asking for confirmation first. The font is bound when the row
+ * is drawn.
+ */
+class FontDeleteClickListener implements View.OnClickListener {
+    final FontListAdapter2 adapter;
+    final FontBean        font;
+
+    FontDeleteClickListener(FontListAdapter2 adapter1, FontBean fontBean) {
+        adapter = adapter1;
+        font = fontBean;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        String str1 = adapter.fragment.getString(R.string.delete_recent_tips);
+        String str2 = adapter.fragment.getString(R.string.confirm);
+        String str3 = adapter.fragment.getString(R.string.cancel);
+        // Nothing is removed here. Removal happens only when the positive button runs
+        // ConfirmDeleteListener.
+        new AlertDialog.Builder(adapter.fragment.activity)
+                .setMessage(str1)
+                .setPositiveButton(str2, new ConfirmDeleteListener(this))
+                .setNegativeButton(str3, new CancelDeleteListener(this))
+                .create()
+                .show();
+    }
+}

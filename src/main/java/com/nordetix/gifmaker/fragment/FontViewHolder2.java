@@ -1,0 +1,21 @@
+package com.nordetix.gifmaker.fragment;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+/**
+ * Caches one recent-font row's views in the row tag, so recycled rows skip findViewById.
+ */
+class FontViewHolder2 {
+
+    final FontListAdapter2 adapter;
+    ImageButton   deleteButton;
+    ImageView preview;
+
+    FontViewHolder2(FontListAdapter2 adapter1) {
+        super();
+        adapter = adapter1;
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.nordetix.gifmaker.imagespick;
+
+import android.view.View;
+
+/**
+ * Passes the view that was actually clicked to onPhotoClick, unlike PathViewClickListener, which
+ * passes a fixed view.
+ */
+class PathClickListener implements View.OnClickListener {
+	final String path;
+	final SelectedPhotosFragment fragment;
+	
+	
+    PathClickListener(SelectedPhotosFragment local_selectedPhotosFragment, String photoPath)
+    {
+    	fragment = local_selectedPhotosFragment;
+        path = photoPath;
+    }
+
+    
+    @Override
+    public void onClick(View clickedView)
+    {
+    	fragment.onPhotoClick(path, clickedView);
+    }
+}

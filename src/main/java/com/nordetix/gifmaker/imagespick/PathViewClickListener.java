@@ -1,0 +1,28 @@
+package com.nordetix.gifmaker.imagespick;
+
+import android.view.View;
+
+/**
+ * Reports the view given at construction rather than the clicked one, so another control can act
+ * on behalf of its photo view.
+ */
+class PathViewClickListener implements View.OnClickListener {
+	
+	final String path;
+	final View view;
+	final SelectedPhotosFragment fragment;
+	
+	PathViewClickListener(SelectedPhotosFragment local_selectedPhotosFragment, String photoPath, View photoView)
+	{
+		fragment = local_selectedPhotosFragment;
+		path = photoPath;
+		view = photoView;
+	}
+	
+	@Override
+	public void onClick(View clickedView)
+	{
+		// clickedView is deliberately ignored.
+		fragment.onPhotoClick(path, view);
+	}
+}

@@ -1,0 +1,36 @@
+package com.nordetix.gifmaker.imagespick.cloud;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+/**
+ * Cancel button for the download dialog.
+ */
+class DownloadCancelListener implements DialogInterface.OnClickListener {
+	final ImageDownloadTask task;
+	final CloudDropboxImageFragment fragment;
+
+	DownloadCancelListener(ImageDownloadTask local_imageDownloadTask, CloudDropboxImageFragment local_cloudDropboxImageFragment) {
+		task = local_imageDownloadTask;
+		fragment = local_cloudDropboxImageFragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Set before closing so that downloadImage reports false if the transfer returns.
+		task.cancelled = true;
+		task.fragment.errorMessage = "Canceled";
+		// Closing the stream stops further writes to the local file.
+		if (task.fragment.outputStream != null) {
+			try {
+				task.fragment.outputStream.close();
+			} catch (IOException e) {
+			}
+		}
+		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+			task.cancel(true);
+		}
+	}
+}

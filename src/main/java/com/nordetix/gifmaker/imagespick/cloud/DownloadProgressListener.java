@@ -1,0 +1,20 @@
+package com.nordetix.gifmaker.imagespick.cloud;
+
+import android.util.Log;
+
+/**
+ * Forwards the first value as the progress count. The second value is only logged.
+ */
+class DownloadProgressListener extends com.dropbox.client2.j {
+	final ImageDownloadTask task;
+
+	DownloadProgressListener(ImageDownloadTask local_imageDownloadTask) {
+		task = local_imageDownloadTask;
+	}
+
+	@Override
+	public void a(long l1, long l2) {
+		Log.e("......" + l1, "....." + l2);
+		task.postProgress(Long.valueOf(l1));
+	}
+}

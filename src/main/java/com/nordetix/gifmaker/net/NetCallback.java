@@ -1,0 +1,4 @@
+package com.nordetix.gifmaker.net;
+
+public interface NetCallback {
+}

@@ -1,0 +1,8 @@
+package com.nordetix.gifmaker.net;
+
+public interface ResponseCallback {
+
+    public void onSuccess(String responseString);
+
+    public void onError(Exception e);
+}

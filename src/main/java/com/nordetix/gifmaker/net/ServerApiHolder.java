@@ -1,0 +1,5 @@
+package com.nordetix.gifmaker.net;
+
+class ServerApiHolder {
+    static final ServerApi INSTANCE = new ServerApi();
+}

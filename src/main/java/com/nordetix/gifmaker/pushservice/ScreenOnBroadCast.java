@@ -1,0 +1,17 @@
+package com.nordetix.gifmaker.pushservice;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.e.a.b_2;
+
+public class ScreenOnBroadCast extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		b_2.b("ScreenOnBroadCast");
+		// Each broadcast received starts LocalPushService again, which runs its onStartCommand.
+		context.startService(new Intent(context, LocalPushService.class));
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.nordetix.gifmaker.shapejigsaw.model;
+
+/**
+ * JigsawPiece starts with EMPTY.
+ */
+public enum PieceType {
+    NORMAL, EMPTY, SWITCH
+}

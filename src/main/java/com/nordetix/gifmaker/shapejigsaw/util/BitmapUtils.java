@@ -1,0 +1,142 @@
+package com.nordetix.gifmaker.shapejigsaw.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.text.format.DateFormat;
+
+import com.nordetix.gifmaker.constants.AppConstants;
+import com.nordetix.gifmaker.shapejigsaw.model.ScaleOffset;
+import com.nordetix.net.http.ImageDecoder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class BitmapUtils {
+    private static final String[] IMAGE_EXTENSIONS = {"jpg", "png", "gif", "bmp", "jpeg", "jfif", "tif", "tiff", "ico"};
+
+	/**
+	 * 保存图片到图库中
+	 */
+	public static Uri saveBitmapToGallery(Context context, Bitmap src) {
+		// The mkdirs result is ignored. If the directory is still missing, FileOutputStream throws
+		// and the method returns null.
+		File file = new File(AppConstants.rootDir);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		// 保存图片
+		String fileName = DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA)).toString() + ".jpg";
+		FileOutputStream fos = null;
+		File storeImage = new File(file, fileName);
+		try {
+			fos = new FileOutputStream(storeImage);
+			// Quality 100 gives maximum-quality JPEG output. Alpha is dropped by the JPEG format.
+			src.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			ImageDecoder.handleSavedFile(context, storeImage);
+			// Broadcasts the file so the media scanner adds it to the gallery.
+			scanMediaFile(context, storeImage.getAbsolutePath());
+			return Uri.fromFile(storeImage);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+    private static void scanMediaFile(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri uri = Uri.fromFile(new File(path));
+        intent.setData(uri);
+        context.sendBroadcast(intent);
+    }
+
+	/**
+	 * Center-crop fit: scales by the larger ratio so the bitmap covers the view, then centers it.
+	 * Example: a 200x100 bitmap in a 100x100 view gives scale 1, dx -50, dy 0. A null bitmap
+	 * leaves the matrix untouched.
+	 */
+	public static ScaleOffset computeFitTransform(Matrix matrix, Bitmap bitmap, int imageViewWidth, int imageViewHeight) {
+		ScaleOffset scaleOffset = new ScaleOffset();
+
+		if (bitmap != null) {
+			int bitmapWidth = bitmap.getWidth();
+			int bitmapHeight = bitmap.getHeight();
+
+			float widthScale = imageViewWidth / (float) bitmapWidth;
+			float heightScale = imageViewHeight / (float) bitmapHeight;
+            float scale = Math.max(widthScale, heightScale);
+
+            float dy = ((imageViewHeight - (bitmapHeight * scale)) * 0.5f);
+            float dx = (imageViewWidth - (bitmapWidth * scale)) * 0.5f;
+
+			matrix.setScale(scale, scale);
+			// Offsets are truncated to int here and in the result, so the matrix and the
+			// ScaleOffset agree.
+			matrix.postTranslate((int) dx, (int) dy);
+
+			scaleOffset.scale = scale;
+			scaleOffset.offsetX = (int) dx;
+			scaleOffset.offsetY = (int) dy;
+		}
+
+		return scaleOffset;
+	}
+
+    /**
+     * Reused by every getScale call instead of allocating a new array.
+     */
+    private static float[] matrixValues = new float[9];
+
+	/**
+	 * 矩阵的缩放比例
+	 */
+	public static float getScale(Matrix matrix) {
+        for (int i = 0; i < matrixValues.length; i++) {
+            matrixValues[i] = 0;
+        }
+		matrix.getValues(matrixValues);
+		// The length of the transformed x axis, which rotation does not change. Example: scale 2
+		// rotated 90° gives MSCALE_X 0 and MSKEW_Y 2, so the result is 2.
+		float x = matrixValues[Matrix.MSCALE_X];
+		float y = matrixValues[Matrix.MSKEW_Y];
+		return (float) Math.sqrt(x * x + y * y);
+	}
+
+	public static float getTranslateX(Matrix matrix) {
+		float values[] = new float[9];
+		matrix.getValues(values);
+		// Translation in pixels after all concatenated operations.
+		return values[Matrix.MTRANS_X];
+	}
+
+	public static float getTranslateY(Matrix matrix) {
+		float values[] = new float[9];
+		matrix.getValues(values);
+		return values[Matrix.MTRANS_Y];
+	}
+
+	public static float getRotation(Matrix matrix) {
+		float values[] = new float[9];
+		matrix.getValues(values);
+		// Android stores rotation θ as MSCALE_X = s·cosθ and MSKEW_X = -s·sinθ, so a matrix from
+		// setRotate(30) yields -30 here.
+		double rValue = Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]);
+		double angle = rValue * (180 / Math.PI);
+		// Rounded to whole degrees. The long from Math.round is widened to float.
+		return Math.round(angle);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.nordetix.gifmaker.sticker.text;
+
+class EmptyMarker {
+}

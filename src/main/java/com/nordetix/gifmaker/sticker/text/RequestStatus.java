@@ -1,0 +1,5 @@
+package com.nordetix.gifmaker.sticker.text;
+
+public enum RequestStatus {
+    NONE, REQUESTING, SUCCESS, FAIL, EXPIRED;
+}

@@ -1,0 +1,18 @@
+package com.nordetix.gifmaker.sticker.text;
+
+import android.view.View;
+
+class ResetClickListener2 implements View.OnClickListener {
+	final BaseColorFragment fragment;
+
+	ResetClickListener2(BaseColorFragment bcf) {
+		this.fragment = bcf;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Max progress maps to alpha 0, so reset makes the current color fully transparent.
+		fragment.alphaSeekBar.setProgress(fragment.alphaSeekBar.getMax());
+	}
+
+}

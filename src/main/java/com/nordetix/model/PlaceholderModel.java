@@ -1,0 +1,6 @@
+package com.nordetix.model;
+
+/**占位Model
+ */
+public class PlaceholderModel {
+}

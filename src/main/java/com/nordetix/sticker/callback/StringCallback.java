@@ -1,0 +1,5 @@
+package com.nordetix.sticker.callback;
+
+public interface StringCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,17 @@
+package com.nordetix.sticker.list;
+
+/**
+ * Stops the refresh spinner and turns pull-to-refresh off once a reply has arrived.
+ */
+class LivePaperRefreshTask implements Runnable {
+    final LivePaperCallback callback;
+
+    LivePaperRefreshTask(LivePaperCallback callback1) {
+        callback = callback1;
+    }
+
+    public void run() {
+        callback.fragment.refreshLayout.setRefreshing(false);
+        callback.fragment.refreshLayout.setEnabled(false);
+    }
+}

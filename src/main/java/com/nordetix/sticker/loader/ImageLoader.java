@@ -1,0 +1,96 @@
+package com.nordetix.sticker.loader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class ImageLoader {
+    private static ImageLoader instance;
+
+    BitmapCache memoryCache = new BitmapCache(2 * 1024 * 1024);
+    File cacheDir;
+    com.c.a.a.a.b.a_2 diskCache;
+
+    private ThreadPoolExecutor executor;
+    Handler handler;
+
+    private boolean stopped = true;
+    private boolean initialized = false;
+
+    private ImageLoader(Context context) {
+        super();
+        handler = new ImageHandler(this);
+        setCacheDir(context.getCacheDir());
+    }
+
+    private synchronized void initialize() {
+        if (!initialized) {
+            diskCache = new com.c.a.a.a.b.c_2();
+            executor = new ThreadPoolExecutor(
+                    5,
+                    5,
+                    0L,
+                    TimeUnit.MILLISECONDS,
+                    new com.c.a.b.a.a.c_2()
+            );
+            stopped = false;
+            initialized = true;
+        }
+    }
+
+    public static final synchronized ImageLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new ImageLoader(context);
+        }
+        if (!instance.initialized) {
+            instance.initialize();
+        }
+        return instance;
+    }
+
+    public synchronized void release() {
+        stopped = true;
+        initialized = false;
+        memoryCache.evictAll();
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
+    }
+
+    public synchronized void displayImage(final String url, final ImageView imageView, final int placeholderId) {
+        if (isActive()) {
+            showPlaceholder(imageView, placeholderId);
+            executor.execute(new ImageTask(this, url, imageView, placeholderId));
+        }
+    }
+
+    private void showPlaceholder(final ImageView imageView, final int placeholderId) {
+        imageView.setImageResource(placeholderId);
+    }
+
+    private boolean isActive() {
+        return !stopped && initialized;
+    }
+
+    public void setCacheDir(File dir) {
+        this.cacheDir = dir;
+        ensureDirectory(cacheDir);
+    }
+
+    private void ensureDirectory(File dir) {
+        if (!dir.exists() || !dir.isDirectory()) {
+            dir.mkdirs();
+        }
+    }
+
+
+    public String getCachePath(String url) {
+        File file = new File(cacheDir, diskCache.a(url));
+        return file.getPath();
+    }
+}

@@ -1,0 +1,10 @@
+package com.nordetix.sticker.prefs;
+
+public class StickerPrefs extends PrefsBase {
+    public final String fileName="sticker.pref";
+
+    @Override
+    public String getFileName() {
+        return fileName;
+    }
+}
