@@ -13,6 +13,6 @@ class SplashStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.proceed();
+		activity.finishSplash();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nordetix.gifmaker.imagespick.MyApplication;
 
 public class CachedRequest {
-	protected Context context = MyApplication.b();
+	protected Context context = MyApplication.getContext();
     protected RequestStatus status = RequestStatus.NONE;
     private long lastRequestTime;
     public void startRequest(int requestType,ResultCallback<?> callback, Marker marker){
