@@ -7,6 +7,10 @@ import com.nordetix.sticker.widget.StickerView2;
 public  class StickerHolder {
     private StickerView2 stickerView;
 
+    public StickerHolder(StickerView2 stickerView) {
+        this.stickerView = stickerView;
+    }
+
     public View getContentView(){
        return stickerView.getContentView();
     }

@@ -3,12 +3,29 @@ package com.nordetix.sticker.model;
 import android.graphics.Typeface;
 import android.view.View;
 
+import com.nordetix.gifmaker.sticker.text.TextStyle;
 import com.nordetix.sticker.widget.MagicTextView;
+import com.nordetix.sticker.widget.StickerView2;
 
 /**
  * Content view is a MagicTextView. Style setters update both the stored field and the view.
  */
 public class TextSticker extends StickerHolder {
+
+    /**
+     * Text, gravity, colours and font come from the style the sticker was made or last updated with.
+     */
+    public TextSticker(StickerView2 stickerView) {
+        super(stickerView);
+        TextStyle style = stickerView.getTextStyle();
+        if (style != null) {
+            text = style.text;
+            gravity = style.gravity;
+            backgroundColor = style.background;
+            fontName = style.fontName;
+            textColor = style.textColor;
+        }
+    }
 
     @Override
     public View getContentView() {

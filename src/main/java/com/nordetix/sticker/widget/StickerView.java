@@ -390,6 +390,10 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
     public void onRotateEnd(RotateGestureDetector d) {
     }
 
+    public StickerView2 getSelectedSticker() {
+        return selectedSticker;
+    }
+
     public int getStickerCount() {
         return stickers.size();
     }
