@@ -17,6 +17,6 @@ class TabClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastHelper.showToast(v.getContext(), "1");
+        ToastHelper.show(v.getContext(), "1");
     }
 }

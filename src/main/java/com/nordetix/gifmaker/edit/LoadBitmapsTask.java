@@ -52,9 +52,9 @@ class LoadBitmapsTask extends AsyncTask<Void, Void, Bitmap[]> {
             decodeSize[0] = maxBlockWidth;
             decodeSize[1] = maxBlockHeight;
             if(decodeSize[0] > 0 && decodeSize[1] > 0) {
-              bitmaps[i] = ImageDecoder.decodeBitmap(path, decodeSize[0], decodeSize[1], ImageDecoder.readImageInfo(path));
+              bitmaps[i] = ImageDecoder.decodeBitmap(path, decodeSize[0], decodeSize[1], ImageDecoder.readDegree(path));
             } else {
-              bitmaps[i] = ImageDecoder.decodeBitmap(path, decodeSize[0], decodeSize[1], ImageDecoder.readImageInfo(path));
+              bitmaps[i] = ImageDecoder.decodeBitmap(path, decodeSize[0], decodeSize[1], ImageDecoder.readDegree(path));
             }
 
             // The fit matrix and NORMAL state are set only when decoding produced a bitmap.
@@ -76,7 +76,7 @@ class LoadBitmapsTask extends AsyncTask<Void, Void, Bitmap[]> {
         case BLUR: {
           // The source is decoded at 360 by 360 and recycled after producing the stored result.
           // Other background types decode at 1080 by 1080.
-          Bitmap source = ImageDecoder.decodeBitmap(path, 360, 360, ImageDecoder.readImageInfo(path));
+          Bitmap source = ImageDecoder.decodeBitmap(path, 360, 360, ImageDecoder.readDegree(path));
           if(source != null) {
             Bitmap blurred = com.d.a.a_2.a(activity.context, source, 24);
             if(!source.isRecycled()) {
@@ -88,7 +88,7 @@ class LoadBitmapsTask extends AsyncTask<Void, Void, Bitmap[]> {
           break;
         }
         default:
-          bitmaps[index] = ImageDecoder.decodeBitmap(path, 1080, 1080, ImageDecoder.readImageInfo(path));
+          bitmaps[index] = ImageDecoder.decodeBitmap(path, 1080, 1080, ImageDecoder.readDegree(path));
           break;
         }
       }

@@ -103,9 +103,9 @@ class LoadBlockImagesTask extends AsyncTask<Void, Void, Bitmap[]>
                     decodeSize[0] = maxWidth;
                     decodeSize[1] = maxHeight;
                     if (decodeSize[0] > 0 && decodeSize[1] > 0)
-                        result[i] = ImageDecoder.decodeBitmap(path, decodeSize[0], decodeSize[1], ImageDecoder.getRotateDegree(path));
+                        result[i] = ImageDecoder.decodeBitmap(path, decodeSize[0], decodeSize[1], ImageDecoder.readDegree(path));
                     else
-                        result[i] = ImageDecoder.decodeBitmap(path, decodeSize[0], decodeSize[1], ImageDecoder.getRotateDegree(path));
+                        result[i] = ImageDecoder.decodeBitmap(path, decodeSize[0], decodeSize[1], ImageDecoder.readDegree(path));
                         
                     // The fit matrix and the NORMAL state are set only for blocks whose bitmap
                     // decoded.

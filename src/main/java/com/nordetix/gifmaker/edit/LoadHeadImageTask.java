@@ -30,9 +30,9 @@ class LoadHeadImageTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     protected Bitmap decodeImage(Void... params) {
-        String path = ImageDecoder.getPath(this.activity.context, this.uri);
+        String path = ImageDecoder.getPathFromUri(this.activity.context, this.uri);
         this.activity.imagePath = path;
-        return ImageDecoder.decode(path, 1080, 1080, ImageDecoder.getRotation(path));
+        return ImageDecoder.decodeBitmap(path, 1080, 1080, ImageDecoder.readDegree(path));
     }
 
     protected void showImage(Bitmap image) {

@@ -105,7 +105,7 @@ public class ShareGifActivity extends AppCompatActivity {
      * Registers the GIF with the media scan and the gallery; no file is deleted here.
      */
     private void deleteCachedFiles() {
-        ImageDecoder.scanFile(context, new File(gifPath));
+        ImageDecoder.addToGallery(context, new File(gifPath));
         ImageDecoder.addToGallery(context, new File(gifPath));
     }
 

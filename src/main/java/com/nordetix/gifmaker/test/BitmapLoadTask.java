@@ -53,10 +53,10 @@ class BitmapLoadTask extends AsyncTask<Void,Void,Bitmap[]>{
                 int[] sizes = blockView.getMyDecodeSize();
                 if(sizes[0]>0 && sizes[1] > 0){
                     bitmaps[i] = ImageDecoder.decodeBitmap(imagePath,sizes[0],sizes[1]
-                            ,ImageDecoder.getOrientation(imagePath));
+                            ,ImageDecoder.readDegree(imagePath));
                 }else {
                     bitmaps[i] = ImageDecoder.decodeBitmap(imagePath,sizes[0],sizes[1]
-                            ,ImageDecoder.getOrientation(imagePath));
+                            ,ImageDecoder.readDegree(imagePath));
                 }
                 if(bitmaps[i] != null){
                     // Fits the decoded bitmap into the block's own width and height.
@@ -75,7 +75,7 @@ class BitmapLoadTask extends AsyncTask<Void,Void,Bitmap[]>{
                         //典型的模糊样式
                         final int shuffleDecodeWidth = 360;
                         final int shuffleDecodeHeight = 360;
-                        Bitmap tmp = ImageDecoder.decodeBitmap(imagePath,shuffleDecodeWidth,shuffleDecodeHeight,ImageDecoder.getOrientation(imagePath));
+                        Bitmap tmp = ImageDecoder.decodeBitmap(imagePath,shuffleDecodeWidth,shuffleDecodeHeight,ImageDecoder.readDegree(imagePath));
                         if(tmp != null){
                             bitmaps[index] = BitmapBlurer.blur(activity.context,tmp,24);
                             // The decoded source is recycled once blurring is done.
@@ -87,7 +87,7 @@ class BitmapLoadTask extends AsyncTask<Void,Void,Bitmap[]>{
                     default:
                         // Other styles decode the background at 1080x1080, the size of the content
                         // area.
-                        bitmaps[index] = ImageDecoder.decodeBitmap(imagePath,1080,1080,ImageDecoder.getOrientation(imagePath));
+                        bitmaps[index] = ImageDecoder.decodeBitmap(imagePath,1080,1080,ImageDecoder.readDegree(imagePath));
                         break;
                 }
             }

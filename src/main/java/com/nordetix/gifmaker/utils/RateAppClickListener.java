@@ -22,6 +22,6 @@ final class RateAppClickListener implements DialogInterface.OnClickListener {
         editor.putInt("type", 1);
         editor.commit();
 
-        AppIdProvider.openMarket(context, context.getPackageName());
+        AppIdProvider.openStorePage(context, context.getPackageName());
     }
 }

@@ -121,7 +121,7 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
                     holder.lockIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (DisplayUtils.isPackageInstalled(context, data.getPackageName())) {
+                if (DisplayUtils.isAppInstalled(context, data.getPackageName())) {
                     holder.lockIcon.setVisibility(View.GONE);
                 } else {
                     holder.lockIcon.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class ImageFileUtils {
             // Always JPEG at quality 100, the maximum, whatever the bitmap's source format.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // These run before the stream is closed in the finally block.
-            ImageDecoder.handleSavedImage(context, file);
+            ImageDecoder.addToGallery(context, file);
             scanMediaFile(context, file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();

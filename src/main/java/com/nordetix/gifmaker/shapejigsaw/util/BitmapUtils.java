@@ -38,7 +38,7 @@ public class BitmapUtils {
 			fos = new FileOutputStream(storeImage);
 			// Quality 100 gives maximum-quality JPEG output. Alpha is dropped by the JPEG format.
 			src.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			ImageDecoder.handleSavedFile(context, storeImage);
+			ImageDecoder.addToGallery(context, storeImage);
 			// Broadcasts the file so the media scanner adds it to the gallery.
 			scanMediaFile(context, storeImage.getAbsolutePath());
 			return Uri.fromFile(storeImage);

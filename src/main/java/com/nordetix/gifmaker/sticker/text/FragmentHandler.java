@@ -118,7 +118,7 @@ class FragmentHandler extends Handler
 
             case 5:
 
-                ToastHelper.showToast( fragment.getActivity(), R.string.sd_null_space );
+                ToastHelper.show( fragment.getActivity(), R.string.sd_null_space );
 
                 break;
 
