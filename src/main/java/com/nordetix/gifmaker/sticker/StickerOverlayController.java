@@ -14,11 +14,12 @@ import android.widget.Toast;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.sticker.text.TextStyle;
-import com.nordetix.gifmaker.utils.ToastUtils2;
+import com.nordetix.gifmaker.sticker.text.ToastHelper;
 import com.nordetix.net.http.ImageDecoder;
 import com.nordetix.sticker.media.BitmapCache;
 import com.nordetix.sticker.model.StickerHolder;
 import com.nordetix.sticker.model.TextSticker;
+import com.nordetix.sticker.widget.MagicTextView;
 import com.nordetix.sticker.widget.StickerView;
 import com.nordetix.sticker.widget.StickerView2;
 
@@ -61,8 +62,7 @@ public class StickerOverlayController {
 				itemView.setImageBitmap(stickerBitmap);
 				stickerView.addSticker(itemView, screenSize,screenSize);
 			} else {
-				ToastUtils2.show(context, R.string.file_not_exits,
-						Toast.LENGTH_SHORT); 
+				ToastHelper.show(context, R.string.file_not_exits);
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public class StickerOverlayController {
 	 * typeface.
 	 */
 	public View createTextView(Context context,TextStyle textStyle){
-		TextView textView = new TextView(context);
+		TextView textView = new MagicTextView(context);
 		textView.setText(textStyle.text);
 		textView.setGravity(textStyle.gravity);
 		textView.setTextColor(textStyle.textColor);
@@ -144,6 +144,9 @@ public class StickerOverlayController {
 	}
 
 	public StickerHolder getSelectedSticker() {
+		StickerView2 sticker = stickerView.getSelectedSticker();
+		selectedSticker = sticker == null ? null
+				: sticker.getContentView() instanceof MagicTextView ? new TextSticker(sticker) : new StickerHolder(sticker);
 		return selectedSticker;
 	}
 
@@ -151,10 +154,10 @@ public class StickerOverlayController {
 		return sticker != null && sticker instanceof TextSticker ;
 	}
 	public boolean isSelectedText() {
-		return isTextSticker(selectedSticker);
+		return isTextSticker(getSelectedSticker());
 	}
 
-	public void addSticker(StickerView2 view2){
+	public void removeSticker(StickerView2 view2){
 		this.stickerView.removeSticker(view2);
 	}
 	public void clearStickers(){
