@@ -1,0 +1,23 @@
+/*
+ * Stand-in for it.sephiroth.android.library.widget.HListView of the HListView library
+ * (not served): the horizontal list of AbsHListView, inflatable from a layout.
+ */
+package it.sephiroth.android.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HListView extends AbsHListView {
+
+    public HListView(Context context) {
+        this(context, null);
+    }
+
+    public HListView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
