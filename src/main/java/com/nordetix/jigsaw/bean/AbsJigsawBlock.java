@@ -149,7 +149,7 @@ public abstract class AbsJigsawBlock {
         if (isEmpty()) {
             return;
         }
-        mMatrixHelper.postTranslate(offsetX, offsetY);
+        mMatrixHelper.translate(offsetX, offsetY);
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class AbsJigsawBlock {
         if (isEmpty()) {
             return;
         }
-        mMatrixHelper.postScale(scaling, scaling);
+        mMatrixHelper.scale(scaling, scaling);
     }
 
     public float getRotate() {
@@ -182,7 +182,7 @@ public abstract class AbsJigsawBlock {
         if (isEmpty()) {
             return;
         }
-        mMatrixHelper.postRotate(rotate);
+        mMatrixHelper.rotate(rotate);
         // Accumulates without wrapping: 300 then 90 gives 390.
         this.rotate += rotate;
     }
@@ -234,7 +234,7 @@ public abstract class AbsJigsawBlock {
     }
 
     public Matrix getSrcMatrix() {
-        return mMatrixHelper.getSrcMatrix();
+        return mMatrixHelper.getInitialMatrix();
     }
 
     protected abstract Matrix getSourceMatrix();

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 
-import com.nordetix.nocrop.jigsaw.transform.JigsawTransform;
+import com.nordetix.nocrop.jigsaw.transform.ImageMatrixUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -66,7 +66,7 @@ public class RectJigsawBlock extends AbsJigsawBlock{
 	}
 	@Override
 	protected Matrix getSourceMatrix() {
-		Matrix matrix = JigsawTransform.createMatrix(getImageBitmap(),
+		Matrix matrix = ImageMatrixUtils.createCenterMatrix(getImageBitmap(),
 				new Rect(0, 0, mBlockRect.width(), mBlockRect.height()),
 				0);
 		return matrix;
