@@ -7,8 +7,17 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.gifmaker.imagespick.MyApplication;
@@ -16,27 +25,23 @@ import com.nordetix.gifmaker.imagespick.MyApplication;
 import java.io.File;
 
 /**
- * Switches the one shared g_2 instance between a default configuration and a sticker
+ * Switches the one shared ImageLoader instance between a default configuration and a sticker
  * configuration. Each display method first applies the configuration it needs.
  */
 public class ImageLoaderHelper {
-    private static com.c.a.b.d_2 cachedOptions = new f_2().b(true).c(true).a(com.c.a.b.a.e.IN_SAMPLE_INT).b(2131624044)
-            .c(2130837923).a(2131624044).a(Bitmap.Config.RGB_565).a();
-    public static com.c.a.b.d_2 defaultOptions = new f_2().b(false).c(false).a(com.c.a.b.a.e.IN_SAMPLE_INT)
-            .a(Bitmap.Config.RGB_565).b(2130837923).a(2131624044).c(2130837923).e(true).a();
-    private static com.c.a.b.d_2 memoryCacheOptions = new f_2().b(true).c(true).a(Bitmap.Config.RGB_565).a();
-    private static com.c.a.b.d_2 transparentOptions = new f_2().b(true).a(Bitmap.Config.RGB_565)
-            .a(android.R.color.transparent).c(android.R.color.transparent).a();
-    private com.c.a.b.h defaultLoaderConfig = null;
-    private com.c.a.b.h stickerLoaderConfig = null;
+    private static DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).showImageForEmptyUri(2131624044).showImageOnFail(2130837923).showImageOnLoading(2131624044).bitmapConfig(Bitmap.Config.RGB_565).build();
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(2130837923).showImageOnLoading(2131624044).showImageOnFail(2130837923).considerExifParams(true).build();
+    private static DisplayImageOptions memoryCacheOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    private static DisplayImageOptions transparentOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(android.R.color.transparent).showImageOnFail(android.R.color.transparent).build();
+    private ImageLoaderConfiguration defaultLoaderConfig = null;
+    private ImageLoaderConfiguration stickerLoaderConfig = null;
 
     /**
      * Records which configuration was applied last, so the init methods know when to switch.
      */
     private ConfigMode configMode = ConfigMode.defaultConfig;
 
-    private com.c.a.b.d_2 defaultDisplayOptions = new f_2().a(false).b(true).c(true).e(false)
-            .a(R.drawable.default_swatch).a(Bitmap.Config.RGB_565).a();
+    private DisplayImageOptions defaultDisplayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).showImageOnLoading(R.drawable.default_swatch).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     public static synchronized ImageLoaderHelper getInstance() {
         return SingletonHolder.instance;
@@ -48,11 +53,11 @@ public class ImageLoaderHelper {
 
     public void displayImage(String url, ImageView imageView) {
         initDefaultLoader();
-        g_2.a().a(url, imageView, cachedOptions);
+        ImageLoader.getInstance().displayImage(url, imageView, cachedOptions);
     }
 
     public void displayWithFallback(String imagePath, ImageView imageView,
-            com.c.a.b.a.f targetSize, int defaultImgRes, int fallbackImgRes, View backgroundView) {
+            ImageSize targetSize, int defaultImgRes, int fallbackImgRes, View backgroundView) {
         initDefaultLoader();
         // An empty or null path shows the fallback image without starting a load.
         if (TextUtils.isEmpty(imagePath)) {
@@ -63,7 +68,7 @@ public class ImageLoaderHelper {
             // tag still matches, so a reused view ignores late results for an older uri.
             imageView.setTag(imageUri);
             TaggedImageListener fl = new TaggedImageListener(this,imageView, backgroundView, defaultImgRes, fallbackImgRes);
-            g_2.a().a(imageUri, targetSize, defaultOptions, fl);
+            ImageLoader.getInstance().loadImage(imageUri, targetSize, defaultOptions, fl);
         }
     }
 
@@ -74,38 +79,38 @@ public class ImageLoaderHelper {
         } else {
             String imageUri = "file:///" + imagePath;
             imageView.setTag(imageUri);
-            g_2.a().a(imageUri, imageView, defaultOptions);
+            ImageLoader.getInstance().displayImage(imageUri, imageView, defaultOptions);
         }
     }
 
-    public void displayWithOptions(String url, ImageView imageView, com.c.a.b.d_2 imageOptions) {
+    public void displayWithOptions(String url, ImageView imageView, DisplayImageOptions imageOptions) {
         initStickerLoader();
         // Null options fall back to defaultDisplayOptions here. The default-configuration variant
         // falls back to cachedOptions instead.
-        com.c.a.b.d_2 options = imageOptions == null ? defaultDisplayOptions : imageOptions;
-        g_2.a().a(url, imageView, options);
+        DisplayImageOptions options = imageOptions == null ? defaultDisplayOptions : imageOptions;
+        ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 
     public void displayWithOptionsAndListener(String url, ImageView imageView,
-            com.c.a.b.d_2 options, com.c.a.b.f.a_2 f) {
+            DisplayImageOptions options, ImageLoadingListener f) {
         initDefaultLoader();
         options = options == null ? cachedOptions : options;
-        g_2.a().a(url, imageView, options, f);
+        ImageLoader.getInstance().displayImage(url, imageView, options, f);
     }
 
-    public void displayWithListener(String url, ImageView imageView, com.c.a.b.d_2 options, com.c.a.b.f.a_2 f) {
+    public void displayWithListener(String url, ImageView imageView, DisplayImageOptions options, ImageLoadingListener f) {
         initStickerLoader();
         options = options == null ? defaultDisplayOptions : options;
-        g_2.a().a(url, imageView, options, f);
+        ImageLoader.getInstance().displayImage(url, imageView, options, f);
     }
 
     private void initStickerLoader() {
-        g_2 imageLoader = g_2.a();
-        boolean hasInited = imageLoader.b();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        boolean hasInited = imageLoader.isInited();
         // If b() is true and the default configuration was last applied, g() is called and the
         // sticker configuration is applied instead.
         if (hasInited && configMode == ConfigMode.defaultConfig) {
-            g_2.a().g();
+            ImageLoader.getInstance().destroy();
             hasInited = false;
         }
         if (!hasInited) {
@@ -116,36 +121,36 @@ public class ImageLoaderHelper {
             }
             // Built once, then reused on every later switch back.
             if (stickerLoaderConfig == null) {
-                stickerLoaderConfig = new com.c.a.b.j(MyApplication.getInstance()).a().a(new com.c.a.a.b.a.c_2())
-                        .a(200, 200).a(new com.c.a.a.a.a.b_2(path)).a(400, 400, null).e(10000).c(1000000000).a(3)
-                        .a(new com.c.a.a.a.b.b_2()).b(4).a(com.c.a.b.d_2.t()).b();
+                stickerLoaderConfig = new ImageLoaderConfiguration.Builder(MyApplication.getInstance()).denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache())
+                        .memoryCacheExtraOptions(200, 200).diskCache(new UnlimitedDiskCache(path)).diskCacheExtraOptions(400, 400, null).diskCacheFileCount(10000).diskCacheSize(1000000000).threadPoolSize(3)
+                        .diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).threadPriority(4).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build();
             }
-            imageLoader.a(stickerLoaderConfig);
+            imageLoader.init(stickerLoaderConfig);
             configMode = ConfigMode.stickerConfig;
         }
     }
 
     private void initDefaultLoader() {
-        g_2 imageLoader = g_2.a();
-        boolean hasInited = imageLoader.b();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        boolean hasInited = imageLoader.isInited();
         if (hasInited && configMode == ConfigMode.stickerConfig) {
-            g_2.a().g();
+            ImageLoader.getInstance().destroy();
             hasInited = false;
         }
         if (!hasInited) {
             if (defaultLoaderConfig == null) {
                 MyApplication context = MyApplication.getInstance();
-                com.c.a.b.j builder = new com.c.a.b.j(context).b(3).a().a(new com.c.a.a.b.a.c_2()).a(1)
-                        .a(new com.c.a.a.a.b.c_2()).a(com.c.a.b.a.h.FIFO);
+                ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache()).threadPoolSize(1)
+                        .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO);
 
                 File cacheDir = getDiskCacheDir();
                 // Without mounted external storage, no disk-cache directory is set on the builder.
                 if (cacheDir != null) {
-                    builder.a(new com.c.a.a.a.a.b_2(cacheDir));
+                    builder.diskCache(new UnlimitedDiskCache(cacheDir));
                 }
-                defaultLoaderConfig = builder.b();
+                defaultLoaderConfig = builder.build();
             }
-            imageLoader.a(defaultLoaderConfig);
+            imageLoader.init(defaultLoaderConfig);
             configMode = ConfigMode.defaultConfig;
         }
 
@@ -167,8 +172,8 @@ public class ImageLoaderHelper {
     /**
      * Applies the default configuration first, so the returned instance is always in that mode.
      */
-    public g_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         initDefaultLoader();
-        return g_2.a();
+        return ImageLoader.getInstance();
     }
 }

@@ -3,7 +3,7 @@ package com.nordetix.gifmaker.font;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.imagespick.MyApplication;
 
-class PaletteListener implements android.support.v7.b.h {
+class PaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
 	final TaggedImageListener holder;
 
 	PaletteListener(TaggedImageListener holder) {
@@ -11,10 +11,10 @@ class PaletteListener implements android.support.v7.b.h {
 	}
 
 	@Override
-	public void a(android.support.v7.b.f palette) {
-		int backcolor = palette.a(MyApplication.getInstance().getResources().getColor(R.color.def_background));
+	public void onGenerated(android.support.v7.graphics.Palette palette) {
+		int backcolor = palette.getVibrantColor(MyApplication.getInstance().getResources().getColor(R.color.def_background));
 		if (backcolor == MyApplication.getInstance().getResources().getColor(R.color.def_background)) {
-			backcolor = palette.b(MyApplication.getInstance().getResources().getColor(R.color.def_background));
+			backcolor = palette.getMutedColor(MyApplication.getInstance().getResources().getColor(R.color.def_background));
 		}
 		holder.overlayView.setBackgroundColor(backcolor);
 	}

@@ -5,11 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import android.support.v7.graphics.Palette;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Updates the view only while its tag still equals the uri, so a newer request on the same view
  * wins.
  */
-class TaggedImageListener extends com.c.a.b.f.d_2 {
+class TaggedImageListener extends SimpleImageLoadingListener {
 	final ImageLoaderHelper helper;
 	private ImageView imageView;
 	View overlayView;
@@ -27,28 +31,28 @@ class TaggedImageListener extends com.c.a.b.f.d_2 {
 	}
 
 	@Override
-	public void a(String uri, View view) {
-		super.a(uri, view);
+	public void onLoadingStarted(String uri, View view) {
+		super.onLoadingStarted(uri, view);
 		if (isTagMatch(uri)) {
 			imageView.setImageResource(placeholderRes);
 		}
 	}
 
 	@Override
-	public void a(String uri, View view, Bitmap loadedImage) {
-		super.a(uri, view, loadedImage);
+	public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(uri, view, loadedImage);
 		if (isTagMatch(uri)) {
 			imageView.setImageBitmap(loadedImage);
 			// PaletteListener is set up only when there is an overlay view to color.
 			if (overlayView != null) {
-				android.support.v7.b.f.a(loadedImage, new PaletteListener(this));
+				Palette.generateAsync(loadedImage, new PaletteListener(this));
 			}
 		}
 	}
 
 	@Override
-	public void a(String uri, View view, com.c.a.b.a.b_2 failReason) {
-		super.a(uri, view, failReason);
+	public void onLoadingFailed(String uri, View view, FailReason failReason) {
+		super.onLoadingFailed(uri, view, failReason);
 		if (isTagMatch(uri)) {
 			imageView.setImageResource(errorRes);
 		}
