@@ -1,0 +1,115 @@
+package com.nordetix.gifmaker.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.nordetix.gifmaker.bean.FontBean;
+
+import java.util.ArrayList;
+
+/**
+ * The app's database. Fonts: status 0 = in use, 1 = removed by the user (back in the download
+ * list); text_font = a text-sticker font (else a watermark font); is_download = fetched from the
+ * font service (else bundled).
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+    private static final String FONT_TABLE = "font";
+    private static DatabaseHelper instance;
+
+    private DatabaseHelper(Context context) {
+        super(context, "gifmaker.db", null, 1);
+    }
+
+    public static synchronized DatabaseHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DatabaseHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + FONT_TABLE + " (id INTEGER PRIMARY KEY, name VARCHAR, display_name VARCHAR,"
+                + " version INTEGER, download_url VARCHAR, preview_url VARCHAR, md5 VARCHAR,"
+                + " watermark_font INTEGER, text_font INTEGER, status INTEGER, size INTEGER, is_download INTEGER,"
+                + " file_path VARCHAR, download_time LONG)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * Fonts of the given status and kind, oldest first.
+     */
+    public ArrayList<FontBean> getFontList(int status, boolean textFont) {
+        return queryFonts("status=? AND text_font=?", String.valueOf(status), textFont ? "1" : "0");
+    }
+
+    /**
+     * Same, limited to downloaded fonts (isDownload true) or to bundled ones.
+     */
+    public ArrayList<FontBean> getFontList(int status, boolean textFont, boolean isDownload) {
+        return queryFonts("status=? AND text_font=? AND is_download=?", String.valueOf(status),
+                textFont ? "1" : "0", isDownload ? "1" : "0");
+    }
+
+    public FontBean getFontById(int id) {
+        ArrayList<FontBean> fonts = queryFonts("id=?", String.valueOf(id));
+        return fonts.isEmpty() ? null : fonts.get(0);
+    }
+
+    /**
+     * Inserts the font, or replaces the row with its id.
+     */
+    public void updateFont(FontBean font) {
+        ContentValues values = new ContentValues();
+        values.put("id", font.getId());
+        values.put("name", font.getName());
+        values.put("display_name", font.getDisplayName());
+        values.put("version", font.getVersion());
+        values.put("download_url", font.getDownloadUrl());
+        values.put("preview_url", font.getPreviewUrl());
+        values.put("md5", font.getMd5());
+        values.put("watermark_font", font.isWatermarkFont() ? 1 : 0);
+        values.put("text_font", font.isTextFont() ? 1 : 0);
+        values.put("status", font.getStatus());
+        values.put("size", font.getSize());
+        values.put("is_download", font.isDownload() ? 1 : 0);
+        values.put("file_path", font.getFilePath());
+        values.put("download_time", font.getDownloadTime());
+        getWritableDatabase().insertWithOnConflict(FONT_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private ArrayList<FontBean> queryFonts(String selection, String... args) {
+        ArrayList<FontBean> fonts = new ArrayList<FontBean>();
+        Cursor c = getReadableDatabase().query(FONT_TABLE, null, selection, args, null, null, "download_time");
+        try {
+            while (c.moveToNext()) {
+                FontBean font = new FontBean();
+                font.setId(c.getInt(c.getColumnIndex("id")));
+                font.setName(c.getString(c.getColumnIndex("name")));
+                font.setDisplayName(c.getString(c.getColumnIndex("display_name")));
+                font.setVersion(c.getInt(c.getColumnIndex("version")));
+                font.setDownloadUrl(c.getString(c.getColumnIndex("download_url")));
+                font.setPreviewUrl(c.getString(c.getColumnIndex("preview_url")));
+                font.setMd5(c.getString(c.getColumnIndex("md5")));
+                font.setWatermarkFont(c.getInt(c.getColumnIndex("watermark_font")) == 1);
+                font.setTextFont(c.getInt(c.getColumnIndex("text_font")) == 1);
+                font.setStatus(c.getInt(c.getColumnIndex("status")));
+                font.setSize(c.getInt(c.getColumnIndex("size")));
+                font.setDownload(c.getInt(c.getColumnIndex("is_download")) == 1);
+                font.setFilePath(c.getString(c.getColumnIndex("file_path")));
+                font.setDownloadTime(c.getLong(c.getColumnIndex("download_time")));
+                fonts.add(font);
+            }
+        } finally {
+            c.close();
+        }
+        return fonts;
+    }
+}
