@@ -2,14 +2,14 @@ package com.nordetix.gifmaker.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bq;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.nordetix.gifmaker.bean.FragmentInfo;
 import com.nordetix.gifmaker.sticker.StickerFragmentFactory;
 
 import java.util.ArrayList;
 
-public class StickerPageAdapter extends bq {
+public class StickerPageAdapter extends FragmentPagerAdapter {
     private ArrayList<FragmentInfo> fragmentInfos = new ArrayList<FragmentInfo>();
 
     private StickerFragmentFactory fragmentFactory;
@@ -39,7 +39,7 @@ public class StickerPageAdapter extends bq {
      * list.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragmentFactory.createFragment(position);
     }
 

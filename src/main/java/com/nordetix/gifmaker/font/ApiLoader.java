@@ -13,14 +13,14 @@ import java.util.concurrent.TimeUnit;
 public class ApiLoader {
     private long lastRequestTime;
     protected Context context = MyApplication.getContext();
-    protected RequestState state = RequestState.NONE;
+    protected LoadState state = LoadState.NONE;
 
     /**
      * The time and state are recorded before the thread starts.
      */
     public void request(int type, ResultListener<?> listener, NetCallback callback) {
         this.lastRequestTime = System.currentTimeMillis();
-        this.state = RequestState.REQUESTING;
+        this.state = LoadState.REQUESTING;
         startRequestThread(type, listener, callback);
     }
 
@@ -40,9 +40,9 @@ public class ApiLoader {
      * Reading has a side effect: once expired, the stored state becomes EXPIRED, even if it was
      * REQUESTING.
      */
-    protected RequestState getState(long currentTime) {
+    protected LoadState getState(long currentTime) {
         if (isExpired(currentTime)) {
-            this.state = RequestState.EXPIRED;
+            this.state = LoadState.EXPIRED;
         }
         return this.state;
     }

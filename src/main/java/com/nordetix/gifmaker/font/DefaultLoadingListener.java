@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class DefaultLoadingListener implements com.c.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class DefaultLoadingListener implements ImageLoadingListener {
 	final StretchedImageLoader owner;
 
 	DefaultLoadingListener(StretchedImageLoader owner) {
@@ -15,7 +18,7 @@ class DefaultLoadingListener implements com.c.a.b.f.a_2 {
 	 * Sets a fixed resource when loading starts. The cast requires the view to be an ImageView.
 	 */
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		((ImageView) view).setImageResource(2131624100);
 	}
 
@@ -23,16 +26,16 @@ class DefaultLoadingListener implements com.c.a.b.f.a_2 {
 	 * The remaining callbacks do nothing.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

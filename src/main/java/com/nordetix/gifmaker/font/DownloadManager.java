@@ -16,10 +16,10 @@ public class DownloadManager {
      * Only changes entries that setProgress already created; for an unknown md5 nothing is stored
      * and the listener is not called. The listener gets the stored progress, not size.
      */
-    public void updateState(String md5, DownloadStatus status, int size, DownloadProgressListener listener) {
+    public void setState(String md5, DownloadStatus status, int size, DownloadProgressListener listener) {
         DownloadState downloadState = this.stateMap.get(md5);
         if (downloadState != null) {
-            downloadState.state = status;
+            downloadState.status = status;
             downloadState.size = size;
             if (listener != null) {
                 listener.onProgress(md5, downloadState.progress);
@@ -30,7 +30,7 @@ public class DownloadManager {
     /**
      * The first call for an md5 creates its entry with state UNDOWN and size 0.
      */
-    public void setProgress(String md5, int progress) {
+    public void setIndex(String md5, int progress) {
         DownloadState downloadState = this.stateMap.get(md5);
         if (downloadState != null) {
             downloadState.progress = progress;

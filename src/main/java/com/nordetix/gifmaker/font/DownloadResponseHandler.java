@@ -1,6 +1,6 @@
 package com.nordetix.gifmaker.font;
 
-import com.b.a.a.h;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.nordetix.gifmaker.bean.MDownInfo;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Forwards download callbacks to the owner's handler as MDownInfo messages tagged with the task
  * id.
  */
-class DownloadResponseHandler extends h {
+class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
     final FontDownloader owner;
     private String taskId;
 
@@ -22,7 +22,7 @@ class DownloadResponseHandler extends h {
     }
 
     @Override
-    public void a(int progress, int size) {
+    public void onProgress(int progress, int size) {
         // Percentage, e.g. 512 of 2048 gives 25. size must be nonzero, and progress must stay at
         // or below 21,474,836 so progress * 100 fits in an int.
         int rate = (progress * 100) / size;
@@ -30,14 +30,14 @@ class DownloadResponseHandler extends h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, File file) {
         // Codes 10000, 10001 and 10002 tell the three callbacks apart; the message receiver must
         // use the same values.
         this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, 10002)));
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, 10001, file.getAbsolutePath())));
     }
 }

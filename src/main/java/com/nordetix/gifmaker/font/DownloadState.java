@@ -7,7 +7,7 @@ public class DownloadState {
     final DownloadManager owner;
     public int progress;
     public int size = 0;
-    public DownloadStatus state = DownloadStatus.UNDOWN;
+    public DownloadStatus status = DownloadStatus.UNDOWN;
 
     public DownloadState(DownloadManager downloadManager, int progress) {
         this.owner = downloadManager;

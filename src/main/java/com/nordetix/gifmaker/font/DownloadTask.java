@@ -1,16 +1,16 @@
 package com.nordetix.gifmaker.font;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestHandle;
 
 /**
  * Keeps the request so cancel can abort it, and the path so its file can be deleted.
  */
 public class DownloadTask {
     final FontDownloader owner;
-    k request;
+    RequestHandle request;
     String path;
 
-    public DownloadTask(FontDownloader fontDownloader, k downloader, String path) {
+    public DownloadTask(FontDownloader fontDownloader, RequestHandle downloader, String path) {
         this.owner = fontDownloader;
         this.request = downloader;
         this.path = path;

@@ -2,7 +2,7 @@ package com.nordetix.gifmaker.font;
 
 import android.os.Handler;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,13 +18,16 @@ public class FontDownloader {
 
     Handler handler;
     int messageWhat;
-    private a_2 client;
+    private AsyncHttpClient client;
     private HashMap<String, DownloadTask> tasks;
 
     public FontDownloader(Handler handler, int messageWhat) {
         this.handler = handler;
         this.messageWhat = messageWhat;
-        this.client = new a_2();
+        this.client = new AsyncHttpClient();
+        if (System.getProperty("http.proxyHost") != null) {
+            this.client.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
+        }
         this.tasks = new HashMap<>();
     }
 
@@ -32,7 +35,7 @@ public class FontDownloader {
      * Creates the empty target file before starting; returns null when that fails, so callers must
      * check for null.
      */
-    public String download(String url, String path) {
+    public String startDownload(String url, String path) {
         File file = new File(path);
         // The path must name a directory, since getParentFile returns null for a bare file name.
         if (!file.getParentFile().exists()) {
@@ -41,7 +44,7 @@ public class FontDownloader {
         try {
             file.createNewFile();
             String taskId = newTaskId().toString();
-            this.tasks.put(taskId, new DownloadTask(this, this.client.a(url, new DownloadResponseHandler(this, file, taskId)), path));
+            this.tasks.put(taskId, new DownloadTask(this, this.client.get(url, new DownloadResponseHandler(this, file, taskId)), path));
             return taskId;
         } catch (IOException e) {
             return null;
@@ -52,10 +55,10 @@ public class FontDownloader {
      * Returns false for an id not in the map; otherwise aborts the request and deletes its partial
      * file in the background.
      */
-    public boolean cancel(String taskId) {
+    public boolean cancelDownload(String taskId) {
         DownloadTask task = this.tasks.remove(taskId);
         if (task != null) {
-            task.request.a(true);
+            task.request.cancel(true);
             deleteFile(new File(task.path));
         }
         return task != null;
@@ -69,7 +72,7 @@ public class FontDownloader {
             String taskId = iterator.next();
             DownloadTask task = this.tasks.get(taskId);
             if (task != null) {
-                task.request.a(true);
+                task.request.cancel(true);
                 deleteFile(new File(task.path));
             }
             iterator.remove();
@@ -83,7 +86,7 @@ public class FontDownloader {
         new FileDeleteThread(this, file).start();
     }
 
-    public boolean hasTasks() {
+    public boolean isBusy() {
         return !this.tasks.isEmpty();
     }
 

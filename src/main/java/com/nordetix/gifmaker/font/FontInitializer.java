@@ -182,7 +182,7 @@ public class FontInitializer {
 	}
 
 	private boolean isFontInited(Context context) {
-		return PrefsStore.getBoolean2(context, "app_init_new", "font_inited", false);
+		return PrefsStore.getBoolean(context, "app_init_new", "font_inited", false);
 	}
 
 	final void markFontInited(Context context) {

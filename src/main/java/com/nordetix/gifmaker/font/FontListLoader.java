@@ -43,11 +43,11 @@ public class FontListLoader extends ApiLoader
 	}
 
 	/**
-	 * When needsRequest() is false, listeners get the current list at once through onFontsUpdated.
+	 * When needsRefresh() is false, listeners get the current list at once through onFontsUpdated.
 	 * Otherwise the results arrive later through onFontsLoaded.
 	 */
 	public void dispatchFonts() {
-		if (!needsRequest()) {
+		if (!needsRefresh()) {
 			for (FontListCallback callback : listeners) {
 				// Each listener gets its own list copy, but the FontBean objects are shared.
 				callback.onFontsUpdated((ArrayList<FontBean>) fonts.clone());

@@ -32,7 +32,7 @@ public class FontRepository {
         return new FontList(DatabaseHelper.getInstance(MyApplication.getContext()).getFontList(0, true), FontUpdateChecker.getInstance().hasNewFonts());
     }
 
-    public ArrayList<FontBean> getFontList3(boolean includeRemote) {
+    public ArrayList<FontBean> getFonts(boolean includeRemote) {
         return DatabaseHelper.getInstance(MyApplication.getContext()).getFontList(0, true, includeRemote);
     }
 
@@ -47,7 +47,7 @@ public class FontRepository {
     /**
      * Status 1 is set first, so both the loader list and the database receive the updated font.
      */
-    public void markFontDownloaded(FontBean font) {
+    public void deleteFont(FontBean font) {
         font.setStatus(1);
         FontListLoader.getInstance().addFont(font);
         DatabaseHelper.getInstance(MyApplication.getContext()).updateFont(font);

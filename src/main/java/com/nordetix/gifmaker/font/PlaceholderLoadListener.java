@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nordetix.gifmaker.R;
 
 /**
  * Shows a placeholder image as soon as loading starts.
  */
-class PlaceholderLoadListener implements a_2 {
+class PlaceholderLoadListener implements ImageLoadingListener {
     final StretchedImageLoader owner;
 
     PlaceholderLoadListener(StretchedImageLoader stretchedImageLoader) {
@@ -23,7 +23,7 @@ class PlaceholderLoadListener implements a_2 {
      * ClassCastException.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ((ImageView) view).setImageResource(R.drawable.ic_gif_photo);
     }
 
@@ -31,14 +31,14 @@ class PlaceholderLoadListener implements a_2 {
      * The remaining callbacks do nothing.
      */
     @Override
-    public void a(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -3,7 +3,8 @@ package com.nordetix.gifmaker.font;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Displays images through ImageLoaderHelper's default configuration with EXACTLY_STRETCHED
@@ -12,38 +13,38 @@ import com.c.a.b.f_2;
 public class StretchedImageLoader
 {
     private static StretchedImageLoader instance;
-    private com.c.a.b.d_2 stretchedOptions = new f_2().b(true)
-                                                      .c(true)
-                                                      .e(true)
-                                                      .a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-                                                      .a(Bitmap.Config.RGB_565)
-                                                      .a();
-    private com.c.a.b.d_2 stretchedRgbOptions = new f_2().b(true)
-                                                         .c(true)
-                                                         .e(true)
-                                                         .a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-                                                         .a(Bitmap.Config.RGB_565)
-                                                         .a();
+    private DisplayImageOptions stretchedOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                                                      .cacheOnDisk(true)
+                                                      .considerExifParams(true)
+                                                      .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                                                      .bitmapConfig(Bitmap.Config.RGB_565)
+                                                      .build();
+    private DisplayImageOptions stretchedRgbOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                                                         .cacheOnDisk(true)
+                                                         .considerExifParams(true)
+                                                         .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                                                         .bitmapConfig(Bitmap.Config.RGB_565)
+                                                         .build();
     /**
      * This is the only option set here without Bitmap.Config.RGB_565.
      */
-    private com.c.a.b.d_2 stretchedDefaultOptions = new f_2().b(true)
-                                                             .c(true)
-                                                             .e(true)
-                                                             .a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-                                                             .a();
-    private com.c.a.b.d_2 stretchedCacheOptions = new f_2().b(true)
-                                                           .c(true)
-                                                           .e(true)
-                                                           .a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-                                                           .a(Bitmap.Config.RGB_565)
-                                                           .a();
-    private com.c.a.b.d_2 stretchedLoadOptions = new f_2().b(true)
-                                                          .c(true)
-                                                          .e(true)
-                                                          .a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-                                                          .a(Bitmap.Config.RGB_565)
-                                                          .a();
+    private DisplayImageOptions stretchedDefaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                                                             .cacheOnDisk(true)
+                                                             .considerExifParams(true)
+                                                             .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                                                             .build();
+    private DisplayImageOptions stretchedCacheOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                                                           .cacheOnDisk(true)
+                                                           .considerExifParams(true)
+                                                           .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                                                           .bitmapConfig(Bitmap.Config.RGB_565)
+                                                           .build();
+    private DisplayImageOptions stretchedLoadOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                                                          .cacheOnDisk(true)
+                                                          .considerExifParams(true)
+                                                          .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                                                          .bitmapConfig(Bitmap.Config.RGB_565)
+                                                          .build();
 
     private StretchedImageLoader()
     {
@@ -78,6 +79,6 @@ public class StretchedImageLoader
         ImageLoaderHelper.getInstance().displayWithOptionsAndListener(url,
                                                                       iv,
                                                                       stretchedLoadOptions,
-                                                                      new StretchedLoadingListener(this));
+                                                                      new PlaceholderLoadListener(this));
     }
 }

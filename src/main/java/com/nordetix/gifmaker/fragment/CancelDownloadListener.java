@@ -16,7 +16,7 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
     FontBean font = parent.font;
     // The task is looked up by font id. When no task is registered for the font, the click does
     // nothing.
-    FontDownloadTask task = FontDownloadFragment.findDownloadTask(parent.fragment, font.getId());
+    FontDownloadTask task = parent.fragment.findItemById(font.getId());
     if (task != null) {
       task.cancel();
     }

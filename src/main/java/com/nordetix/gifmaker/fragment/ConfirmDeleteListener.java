@@ -3,7 +3,7 @@ package com.nordetix.gifmaker.fragment;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.nordetix.gifmaker.manager.FontRepository;
+import com.nordetix.gifmaker.font.FontRepository;
 import com.nordetix.gifmaker.sticker.FontActivity;
 
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {

@@ -11,7 +11,7 @@ class DownloadProgressCallback implements DownloadProgressListener {
     }
 
     @Override
-    public void onDownloadProgress(String arg1, int arg2) {
+    public void onProgress(String arg1, int arg2) {
         // The second argument is taken as the grid position to refresh. The key is unused.
         fragment.updateItemState(arg2);
     }

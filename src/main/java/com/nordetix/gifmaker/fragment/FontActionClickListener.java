@@ -44,9 +44,9 @@ class FontActionClickListener implements DialogInterface.OnClickListener, View.O
       case 0:
         // The font is marked DOWNING before the task is queued, so the row shows the cancel button
         // and progress bar on its next redraw.
-        if (fragment.isDownloading()) {
+        if (fragment.isNetworkReady()) {
           String fontId = String.valueOf(font.getId());
-          DownloadManager.getInstance().setStatus(fontId, DownloadStatus.DOWNING, 0, fragment.progressListener);
+          DownloadManager.getInstance().setState(fontId, DownloadStatus.DOWNING, 0, fragment.progressListener);
           downloadFont();
         }
         break;

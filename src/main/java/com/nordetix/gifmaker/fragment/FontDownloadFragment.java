@@ -20,11 +20,11 @@ import com.nordetix.gifmaker.font.DownloadState;
 import com.nordetix.gifmaker.font.DownloadStatus;
 import com.nordetix.gifmaker.font.FontDownloader;
 import com.nordetix.gifmaker.font.FontListLoader;
-import com.nordetix.gifmaker.manager.FontRepository;
+import com.nordetix.gifmaker.font.FontRepository;
 import com.nordetix.gifmaker.font.ImageLoaderHelper;
 import com.nordetix.gifmaker.net.FontListCallback;
 import com.nordetix.gifmaker.sticker.FontActivity;
-import com.nordetix.gifmaker.utils.FileMd5Utils;
+import com.nordetix.gifmaker.sticker.text.Md5Utils;
 import com.nordetix.gifmaker.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class FontDownloadFragment extends BaseNetworkFragment implements FontLis
     boolean applyDownloadedFont(FontBean fontbean, MDownInfo mdowninfo) {
         boolean isttfOK = false;
         String filePath = mdowninfo.filePath;
-        String md5Str = FileMd5Utils.getFileMd5(filePath);
+        String md5Str = Md5Utils.computeMd5(filePath);
 
         // only accept the downloaded file if it matches the expected checksum
         if (fontbean.getMd5().equals(md5Str)) {
@@ -160,7 +160,7 @@ public class FontDownloadFragment extends BaseNetworkFragment implements FontLis
         }
         gridView = (GridView) view1.findViewById(R.id.gv_net_font);
         gridView.setAdapter(adapter);
-        gridView.setOnScrollListener(new com.c.a.b.f.c_2(ImageLoaderHelper.getInstance().getImageLoader(), false, true));
+        gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoaderHelper.getInstance().getImageLoader(), false, true));
         return view1;
 
     }
@@ -269,7 +269,7 @@ public class FontDownloadFragment extends BaseNetworkFragment implements FontLis
                         subfontviewholder.cancelButton.setVisibility(View.VISIBLE);
                         subfontviewholder.doneButton.setVisibility(View.GONE);
                         subfontviewholder.progressBar.setVisibility(View.VISIBLE);
-                        subfontviewholder.progressBar.setProgress(downstate.progress);
+                        subfontviewholder.progressBar.setProgress(downstate.size);
                     }else if(downstate.status==DownloadStatus.DOWNOK){
                         subfontviewholder.downloadButton.setVisibility(View.GONE);
                         subfontviewholder.cancelButton.setVisibility(View.GONE);

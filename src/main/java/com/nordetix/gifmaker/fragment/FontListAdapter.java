@@ -101,7 +101,7 @@ class FontListAdapter extends BaseAdapter {
       holder.cancelButton.setVisibility(View.VISIBLE);
       holder.doneButton.setVisibility(View.GONE);
       holder.progressBar.setVisibility(View.VISIBLE);
-      holder.progressBar.setProgress(state.progress);
+      holder.progressBar.setProgress(state.size);
     } else if (state.status == DownloadStatus.DOWNOK) {// 下载成功
       holder.downloadButton.setVisibility(View.GONE);
       holder.cancelButton.setVisibility(View.GONE);

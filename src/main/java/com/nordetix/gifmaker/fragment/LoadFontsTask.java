@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.nordetix.gifmaker.bean.FontBean;
-import com.nordetix.gifmaker.manager.FontRepository;
+import com.nordetix.gifmaker.font.FontRepository;
 
 import java.util.ArrayList;
 

@@ -19,11 +19,11 @@ public class FontUpdateChecker {
     }
 
     private static int readServerMaxId(Context context) {
-        return PrefsStore.getInt2(context, "font_update", "font_max_id_server", 0);
+        return PrefsStore.getInt(context, "font_update", "font_max_id_server", 0);
     }
 
     private static int readShownMaxId(Context context) {
-        return PrefsStore.getInt2(context, "font_update", "font_max_id_shown", 0);
+        return PrefsStore.getInt(context, "font_update", "font_max_id_shown", 0);
     }
 
     public void setShownMaxId(int id) {

@@ -12,20 +12,21 @@ import android.widget.TextView;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.FontBean;
+import com.nordetix.gifmaker.font.TypefaceManager;
 
 import java.util.Map;
 
 class FontListAdapter extends BaseAdapter {
 	private Context context;
-	private FontManager2 fontManager;
+	private TypefaceManager fontManager;
 	final FontListFragment fragment;
 	
 	public FontListAdapter(FontListFragment fragment){
 		this.fragment = fragment;
 		context = fragment.getActivity();
-		typefaces  = FontManager2.getInstance().getTypefaceCache();
+		typefaces  = TypefaceManager.getInstance().getTypefaceCache();
 		context = fragment.getActivity();
-		fontManager = FontManager2.getInstance();
+		fontManager = TypefaceManager.getInstance();
 		typefaces  = fontManager.getTypefaceCache();
 	}
     Map<String, Typeface> typefaces = null;

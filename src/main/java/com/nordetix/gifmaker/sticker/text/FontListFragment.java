@@ -16,6 +16,8 @@ import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.FontBean;
 import com.nordetix.gifmaker.bean.FontList;
 import com.nordetix.gifmaker.constants.FontFileList;
+import com.nordetix.gifmaker.font.TypefaceManager;
+import com.nordetix.gifmaker.sticker.FontActivity;
 
 import java.util.ArrayList;
 
@@ -70,7 +72,7 @@ public class FontListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void loadFonts() {
-		FontList fontList = FontRepository.getInstance().getFontList();
+		FontList fontList = TypefaceManager.getInstance().getFontList();
 		// With no cached list, loading runs on the thread pool. The task then sets fontList and
 		// refreshes on the main thread.
 		if (fontList == null) {
@@ -220,7 +222,7 @@ public class FontListFragment extends Fragment implements View.OnClickListener,
 			if(resultCode==Activity.RESULT_OK){
 				// After a successful store visit, the cached list is dropped so loadFonts fetches
 				// a fresh one. The selection is cleared whatever the result.
-				FontRepository.getInstance().clearFontList();
+				TypefaceManager.getInstance().clearFontList();
 				loadFonts();
 			}
 			clearSelection();

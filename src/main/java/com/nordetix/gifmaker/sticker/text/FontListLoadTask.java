@@ -3,6 +3,7 @@ package com.nordetix.gifmaker.sticker.text;
 import android.os.AsyncTask;
 
 import com.nordetix.gifmaker.bean.FontList;
+import com.nordetix.gifmaker.font.FontRepository;
 
 /**
  * Fetches the font list off the main thread. onPostExecute runs on the UI thread, so refreshGrid
@@ -24,7 +25,7 @@ class FontListLoadTask extends AsyncTask<Void, Void, FontList> {
     }
 
     protected FontList fetchFonts(Void... params) {
-        return FontManager.getInstance().getAllFonts();
+        return FontRepository.getInstance().getFontList2();
     }
 
     protected void onFontsLoaded(FontList fontList) {

@@ -243,7 +243,7 @@ public class TextEditActivity extends Activity implements
                 break;
             case R.id.tab_bg_color:
                 Log.e(tag, "........" + textSticker.toString());
-                fragment = BackgroundColorFragment.notifyColor(textSticker.background);
+                fragment = BackgroundColorFragment.newInstance(textSticker.background);
                 break;
         }
         return fragment;

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.nordetix.gifmaker.bean.FontBean;
+import com.nordetix.gifmaker.font.TypefaceManager;
 
 class TypefaceLoadTask extends AsyncTask<Void, Void, Typeface> {
 	String originalText = null;
@@ -34,7 +35,7 @@ class TypefaceLoadTask extends AsyncTask<Void, Void, Typeface> {
 	}
 	
 	protected Typeface loadTypeface(Void... arg0){
-		return FontManager2.loadTypeface(bean.getFilePath());
+		return TypefaceManager.loadTypeface(view.getContext(), bean.getFilePath());
 	}
 
 	protected void onTypefaceLoaded(Typeface typeface){
