@@ -132,7 +132,7 @@ class LocalImageDirsAdapter extends BaseAdapter {
 			image.setImageResource(R.drawable.picker_spinner_album_default_cover);
 			// The first image is the cover, so each folder list must be non-empty.
 			ImageLoaderHelper.getInstance().displayWithFallback(imageItemsList.get(0).getPath(), image,
-					new com.c.a.b.a.f(getColumnWidth(), getColumnWidth()), R.drawable.picker_spinner_album_default_cover,
+					new com.nostra13.universalimageloader.core.assist.ImageSize(getColumnWidth(), getColumnWidth()), R.drawable.picker_spinner_album_default_cover,
 					R.drawable.picker_camera_corner_icon, panel);
 
 			title.setText(dirFile.getName());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.ad.AdContainer;
 import com.nordetix.apps.model.ImageItem;
 import com.nordetix.gifmaker.R;
@@ -79,7 +79,7 @@ public class LocalImageDirsFragment extends Fragment implements AdapterView.OnIt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GridView imageDirsGrid = (GridView) inflater.inflate(R.layout.local_image_dirs_grid, container, false);
-        imageDirsGrid.setOnScrollListener(new com.c.a.b.f.c_2(g_2.a(), false, true));
+        imageDirsGrid.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         imageDirsGrid.setSelector(getResources().getDrawable(R.drawable.transparent_bg));
         imageDirsGrid.setAdapter(adapter);
         imageDirsGrid.setOnItemClickListener(this);

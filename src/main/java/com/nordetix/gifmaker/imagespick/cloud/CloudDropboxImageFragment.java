@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 public class CloudDropboxImageFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     DropboxImageAdapter adapter;
-    com.dropbox.client2.a_2<com.dropbox.client2.android.a_2> dropboxApi;
+    com.dropbox.client2.DropboxAPI<com.dropbox.client2.android.AndroidAuthSession> dropboxApi;
     FrameLayout loadingLayout;
     FileOutputStream outputStream;
     ProgressDialog progressDialog;
@@ -75,10 +75,10 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         // If session.a() is true, session.b() is called, the tokens are stored and the root is
         // listed. An IllegalStateException from these steps leaves authenticated unchanged.
         if (dropboxApi != null) {
-            com.dropbox.client2.android.a_2 session = dropboxApi.a();
-            if (session.a()) {
+            com.dropbox.client2.android.AndroidAuthSession session = dropboxApi.getSession();
+            if (session.authenticationSuccessful()) {
                 try {
-                    session.b();
+                    session.finishAuthentication();
                     saveSession(session);
                     authenticated = true;
                     Log.e("....", "......onResume");
@@ -104,21 +104,21 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         if (!folderCache.containsKey(path) || folderCache.get(path) == null) {
             data = new ArrayList<ThumbnailState>();
             try {
-                com.dropbox.client2.e entry = dropboxApi.a(path, 0, null, true, null);
-                for (com.dropbox.client2.e dropboxEntry : entry.n) {
-                    if (dropboxEntry.d) {
+                com.dropbox.client2.DropboxAPI.Entry entry = dropboxApi.metadata(path, 0, null, true, null);
+                for (com.dropbox.client2.DropboxAPI.Entry dropboxEntry : entry.contents) {
+                    if (dropboxEntry.isDir) {
                         ThumbnailState thumbnailState = new ThumbnailState();
                         thumbnailState.setEntry(dropboxEntry);
                         data.add(thumbnailState);
-                    } else if (dropboxEntry.l) {
+                    } else if (dropboxEntry.thumbExists) {
                         ThumbnailState thumbnailState = new ThumbnailState();
                         thumbnailState.setEntry(dropboxEntry);
                         data.add(thumbnailState);
                     }
                 }
                 folderCache.put(path, data);
-                parentPaths.put(path, entry.b());
-            } catch (com.dropbox.client2.a.a_2 e) {
+                parentPaths.put(path, entry.parentPath());
+            } catch (com.dropbox.client2.exception.DropboxException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(MSG_SHOW_ERROR);
             }
@@ -133,10 +133,10 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      * session.e() is stored under the marker key "oauth2:" so that restoreSession can tell the two
      * token forms apart. Nothing is written when detached or when both tokens are null.
      */
-    private void saveSession(com.dropbox.client2.android.a_2 session) {
+    private void saveSession(com.dropbox.client2.android.AndroidAuthSession session) {
         if (getActivity() == null)
             return;
-        String oauth2AccessToken = session.e();
+        String oauth2AccessToken = session.getOAuth2AccessToken();
         if (oauth2AccessToken != null) {
             SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", 0);
             SharedPreferences.Editor edit = prefs.edit();
@@ -145,12 +145,12 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
             edit.commit();
             return;
         }
-        com.dropbox.client2.c.k oauth1AccessToken = session.d();
+        com.dropbox.client2.session.AccessTokenPair oauth1AccessToken = session.getAccessTokenPair();
         if (oauth1AccessToken != null) {
             SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", 0);
             SharedPreferences.Editor edit = prefs.edit();
-            edit.putString("ACCESS_KEY", oauth1AccessToken.a);
-            edit.putString("ACCESS_SECRET", oauth1AccessToken.b);
+            edit.putString("ACCESS_KEY", oauth1AccessToken.key);
+            edit.putString("ACCESS_SECRET", oauth1AccessToken.secret);
             edit.commit();
             return;
         }
@@ -173,13 +173,13 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      * is false, a(getActivity()) is called and the listing is left to onResume.
      */
     public void initDropboxClient() {
-        com.dropbox.client2.android.a_2 session = createDropboxSession();
-        dropboxApi = new com.dropbox.client2.a_2<com.dropbox.client2.android.a_2>(session);
+        com.dropbox.client2.android.AndroidAuthSession session = createDropboxSession();
+        dropboxApi = new com.dropbox.client2.DropboxAPI<com.dropbox.client2.android.AndroidAuthSession>(session);
         Log.e("CloudDropboxImageFragment", "......onActivityCreated");
-        if (dropboxApi.a().h()) {
+        if (dropboxApi.getSession().isLinked()) {
             authenticated = true;
         } else {
-            dropboxApi.a().a(getActivity());
+            dropboxApi.getSession().startOAuth2Authentication(getActivity());
         }
         if (adapter != null)
             adapter.setDropboxApi(dropboxApi);
@@ -191,9 +191,9 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         }
     }
 
-    private com.dropbox.client2.android.a_2 createDropboxSession() {
-        com.dropbox.client2.c.l appAccess = new com.dropbox.client2.c.l("YOUR_APP_KEY", "YOUR_APP_SECRET");
-        com.dropbox.client2.android.a_2 session = new com.dropbox.client2.android.a_2(appAccess);
+    private com.dropbox.client2.android.AndroidAuthSession createDropboxSession() {
+        com.dropbox.client2.session.AppKeyPair appAccess = new com.dropbox.client2.session.AppKeyPair("YOUR_APP_KEY", "YOUR_APP_SECRET");
+        com.dropbox.client2.android.AndroidAuthSession session = new com.dropbox.client2.android.AndroidAuthSession(appAccess);
         restoreSession(session);
         return session;
     }
@@ -202,7 +202,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      * A missing or empty key or secret leaves the session unrestored. The "oauth2:" key means the
      * secret is passed on its own.
      */
-    private void restoreSession(com.dropbox.client2.android.a_2 session) {
+    private void restoreSession(com.dropbox.client2.android.AndroidAuthSession session) {
         if (getActivity() == null) {
             return;
         }
@@ -212,9 +212,9 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         if (key == null || secret == null || key.length() == 0 || secret.length() == 0) return;
 
         if (key.equals("oauth2:")) {
-            session.a(secret);
+            session.setOAuth2AccessToken(secret);
         } else {
-            session.a(new com.dropbox.client2.c.k(key, secret));
+            session.setAccessTokenPair(new com.dropbox.client2.session.AccessTokenPair(key, secret));
         }
     }
 
@@ -236,9 +236,9 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
             return;
 
         List<ThumbnailState> items = adapter.getEntries();
-        com.dropbox.client2.e selectedEntry = items.get(position).getEntry();
+        com.dropbox.client2.DropboxAPI.Entry selectedEntry = items.get(position).getEntry();
 
-        if (selectedEntry.d) {
+        if (selectedEntry.isDir) {
             if (!loadingLayout.isShown())
                 loadingLayout.setVisibility(View.VISIBLE);
             (new FolderLoadThread(this, selectedEntry)).start();
@@ -247,7 +247,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
                 int max = ((LocalImagesPickActivity) getActivity()).getMaxSelection();
                 Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.vip_max_selected_ten, max), Toast.LENGTH_SHORT).show();
             } else {
-                String cachePath = getCachePath(selectedEntry.g);
+                String cachePath = getCachePath(selectedEntry.path);
                 if (isCached(cachePath)) {
                     openImage(cachePath);
                 } else {
@@ -255,7 +255,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
                 }
             }
         } else {
-            String cachePath = getCachePath(selectedEntry.g);
+            String cachePath = getCachePath(selectedEntry.path);
             if (isCached(cachePath)) {
                 openImage(cachePath);
             } else {
@@ -278,7 +278,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      * it is only a probe.
      */
     private boolean isCached(String cachePath) {
-        Bitmap cache = BitmapFactory.decodeFile(cachePath, BitmapUtils.getDecodeOptions(cachePath, 350, 350));
+        Bitmap cache = BitmapFactory.decodeFile(cachePath, BitmapUtils.getFileDecodeOptions(cachePath, 350, 350));
         boolean result = cache != null;
         if (cache != null) {
             cache.recycle();

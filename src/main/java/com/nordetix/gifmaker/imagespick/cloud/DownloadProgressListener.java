@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Forwards the first value as the progress count. The second value is only logged.
  */
-class DownloadProgressListener extends com.dropbox.client2.j {
+class DownloadProgressListener extends com.dropbox.client2.ProgressListener {
 	final ImageDownloadTask task;
 
 	DownloadProgressListener(ImageDownloadTask local_imageDownloadTask) {
@@ -13,7 +13,7 @@ class DownloadProgressListener extends com.dropbox.client2.j {
 	}
 
 	@Override
-	public void a(long l1, long l2) {
+	public void onProgress(long l1, long l2) {
 		Log.e("......" + l1, "....." + l2);
 		task.postProgress(Long.valueOf(l1));
 	}

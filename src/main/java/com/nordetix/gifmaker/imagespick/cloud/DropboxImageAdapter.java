@@ -25,7 +25,7 @@ public class DropboxImageAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<ThumbnailState> entries;
-    com.dropbox.client2.a_2<?> dropboxApi;
+    com.dropbox.client2.DropboxAPI<?> dropboxApi;
     /**
      * This is only the initial capacity. ImageLruCache hard-codes its limit of 20, so change both
      * together.
@@ -36,13 +36,13 @@ public class DropboxImageAdapter extends BaseAdapter {
             true);
     Handler refreshHandler = new AdapterRefreshHandler(this);
 
-    public DropboxImageAdapter(Context context, com.dropbox.client2.a_2<?> dropboxApi) {
+    public DropboxImageAdapter(Context context, com.dropbox.client2.DropboxAPI<?> dropboxApi) {
         this.context = context;
         this.dropboxApi = dropboxApi;
         inflater = LayoutInflater.from(context);
     }
 
-    public void setDropboxApi(com.dropbox.client2.a_2<?> dropboxApi) {
+    public void setDropboxApi(com.dropbox.client2.DropboxAPI<?> dropboxApi) {
         this.dropboxApi = dropboxApi;
     }
 
@@ -75,7 +75,7 @@ public class DropboxImageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ThumbnailState item = (ThumbnailState) entries.get(position);
-        com.dropbox.client2.e dropboxEntry = item.getEntry();
+        com.dropbox.client2.DropboxAPI.Entry dropboxEntry = item.getEntry();
 
         ImageViewHolder holder;
         if (convertView == null) {
@@ -89,14 +89,14 @@ public class DropboxImageAdapter extends BaseAdapter {
         }
 
         // Entries without d show a thumbnail, and those with d show a folder icon and title.
-        if (!dropboxEntry.d) {
+        if (!dropboxEntry.isDir) {
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.titleView.setVisibility(TextView.GONE);
 
-            Bitmap bitmap = (Bitmap) bitmapCache.get(dropboxEntry.g);
+            Bitmap bitmap = (Bitmap) bitmapCache.get(dropboxEntry.path);
 
             if (bitmap == null) {
-                SoftReference<Bitmap> softResult = softCache.get(dropboxEntry.g) == null ? null : softCache.get(dropboxEntry.g);
+                SoftReference<Bitmap> softResult = softCache.get(dropboxEntry.path) == null ? null : softCache.get(dropboxEntry.path);
                 // This local shadows the bitmapCache field.
                 Bitmap bitmapCache = softResult == null ? null : (Bitmap) softResult.get();
                 if (bitmapCache == null) {
@@ -121,7 +121,7 @@ public class DropboxImageAdapter extends BaseAdapter {
         } else {
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER);
             holder.titleView.setVisibility(TextView.VISIBLE);
-            holder.titleView.setText(dropboxEntry.a());
+            holder.titleView.setText(dropboxEntry.fileName());
             holder.imageView.setImageResource(R.drawable.icon_dropbox_folder);
         }
 

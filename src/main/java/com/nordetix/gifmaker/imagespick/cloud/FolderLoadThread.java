@@ -9,10 +9,10 @@ import java.util.List;
  * and then code 1 hides the loading layout.
  */
 class FolderLoadThread extends Thread {
-    final com.dropbox.client2.e entry;
+    final com.dropbox.client2.DropboxAPI.Entry entry;
     final CloudDropboxImageFragment fragment;
 
-    FolderLoadThread(CloudDropboxImageFragment local_cloudDropboxImageFragment, com.dropbox.client2.e local_entry)
+    FolderLoadThread(CloudDropboxImageFragment local_cloudDropboxImageFragment, com.dropbox.client2.DropboxAPI.Entry local_entry)
     {
     	fragment = local_cloudDropboxImageFragment;
         entry = local_entry;
@@ -23,7 +23,7 @@ class FolderLoadThread extends Thread {
     {
         // goBack and parentPaths lookups rely on currentPath matching the key loadFolder caches
         // under.
-        fragment.currentPath = entry.g;
+        fragment.currentPath = entry.path;
         List<ThumbnailState> data = fragment.loadFolder(fragment.currentPath);
         Log.e("...", "....data.size="+data.size());
         fragment.adapter.setEntries(data);

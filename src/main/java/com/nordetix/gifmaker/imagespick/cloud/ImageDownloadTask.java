@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
  * Downloads one entry into downloadDir and opens it. The constructor shows a dialog, so build the
  * task on the UI thread while the fragment is attached.
  */
-class ImageDownloadTask extends AsyncTask<com.dropbox.client2.e, Long, Boolean>
+class ImageDownloadTask extends AsyncTask<com.dropbox.client2.DropboxAPI.Entry, Long, Boolean>
 {
     boolean cancelled = false;
     final CloudDropboxImageFragment fragment;
@@ -35,20 +35,20 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.e, Long, Boolean>
      * Only params[0] is used. It returns false with errorMessage set when the file can't be
      * created or the transfer throws.
      */
-    protected Boolean downloadImage(com.dropbox.client2.e... params)
+    protected Boolean downloadImage(com.dropbox.client2.DropboxAPI.Entry... params)
     {
-        com.dropbox.client2.e entry = params[0];
-        String icon = params[0].g;
+        com.dropbox.client2.DropboxAPI.Entry entry = params[0];
+        String icon = params[0].path;
         // Set before the transfer so that progress can be computed as it arrives.
-        fragment.fileSize = entry.a;
+        fragment.fileSize = entry.bytes;
         File dir = new File(AppConstants.downloadDir);
         if (!dir.exists()){
             dir.mkdirs();
         }
         // Uses the same flattened name as getCachePath, so isCached finds this file on the next
         // click.
-        fragment.localPath = AppConstants.downloadDir + entry.g.replaceAll("/", "");
-        Log.e("...icon=" + params[0].c, "...cachePath = " + fragment.localPath);
+        fragment.localPath = AppConstants.downloadDir + entry.path.replaceAll("/", "");
+        Log.e("...icon=" + params[0].icon, "...cachePath = " + fragment.localPath);
         try {
             fragment.outputStream = new FileOutputStream(fragment.localPath);
         } catch (FileNotFoundException fnf) {
@@ -57,8 +57,8 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.e, Long, Boolean>
         }
 
         try {
-            fragment.dropboxApi.a(icon, null, fragment.outputStream, new DownloadProgressListener(this));
-        } catch (com.dropbox.client2.a.a_2 e) {
+            fragment.dropboxApi.getFile(icon, null, fragment.outputStream, new DownloadProgressListener(this));
+        } catch (com.dropbox.client2.exception.DropboxException e) {
             fragment.errorMessage = "unknow exception";
             return false;
         }
@@ -72,7 +72,7 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.e, Long, Boolean>
     }
 
     @Override
-    protected Boolean doInBackground(com.dropbox.client2.e... params) {
+    protected Boolean doInBackground(com.dropbox.client2.DropboxAPI.Entry... params) {
         return downloadImage(params);
     }
 

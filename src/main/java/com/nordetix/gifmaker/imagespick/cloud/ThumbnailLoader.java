@@ -28,18 +28,18 @@ class ThumbnailLoader extends Thread {
 	public void run() {
 		super.run();
 		
-		com.dropbox.client2.d_2 thumbnail = null;
+		com.dropbox.client2.DropboxAPI.DropboxInputStream thumbnail = null;
 		try {
 			// 开始下载缩略图
-			thumbnail = adapter.dropboxApi.a(state.getEntry().g,
-					com.dropbox.client2.i.ICON_256x256, com.dropbox.client2.h.PNG);
+			thumbnail = adapter.dropboxApi.getThumbnailStream(state.getEntry().path,
+					com.dropbox.client2.DropboxAPI.ThumbSize.ICON_256x256, com.dropbox.client2.DropboxAPI.ThumbFormat.PNG);
 
 			Bitmap b = BitmapFactory.decodeStream(thumbnail);
 			// 将缩略图保存到缓存中
-			adapter.bitmapCache.put(state.getEntry().g, b);
+			adapter.bitmapCache.put(state.getEntry().path, b);
 			
 			adapter.refreshHandler.sendEmptyMessage(0);
-		} catch (com.dropbox.client2.a.a_2 e) {
+		} catch (com.dropbox.client2.exception.DropboxException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();

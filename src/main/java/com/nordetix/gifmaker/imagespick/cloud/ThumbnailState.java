@@ -5,14 +5,14 @@ package com.nordetix.gifmaker.imagespick.cloud;
  */
 public class ThumbnailState {
 	/** 缩略图对应的文件 */
-	private com.dropbox.client2.e entry;
+	private com.dropbox.client2.DropboxAPI.Entry entry;
 	/** 缩略图加载状态 */
 	private boolean loading = false;
 	
-	public com.dropbox.client2.e getEntry() {
+	public com.dropbox.client2.DropboxAPI.Entry getEntry() {
 		return entry;
 	}
-	public void setEntry(com.dropbox.client2.e entry) {
+	public void setEntry(com.dropbox.client2.DropboxAPI.Entry entry) {
 		this.entry = entry;
 	}
 	public boolean getLoading() {

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.dropbox.client2.exception.DropboxException of Dropbox's old Android SDK (Core API v1),
+ * which is not served; the app calls it under the shrunk name com.dropbox.client2.a.a_2.
+ */
+package com.dropbox.client2.exception;
+
+public class DropboxException extends Exception {
+
+    public DropboxException(String message) {
+        super(message);
+    }
+
+    public DropboxException(Throwable cause) {
+        super(cause);
+    }
+}
