@@ -29,9 +29,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.nordetix.apps.html.MoreApplicationsHtmlActivity;
-import com.nordetix.gifmaker.adapter.MenuAdapter;
+import com.nordetix.gifmaker.adapter.IconTextAdapter;
 import com.nordetix.gifmaker.adapter.PageAdapter;
-import com.nordetix.gifmaker.adapter.TemplateGridAdapter;
+import com.nordetix.gifmaker.adapter.TemplatePageAdapter;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.gifmaker.edit.EditActivity;
@@ -54,7 +54,7 @@ public class SelectTemplateActivity extends BaseActivity {
 	private DrawerLayout drawerLayout;
 	private ListView menuList;
 	private ActionBarDrawerToggle drawerToggle;
-	private MenuAdapter adapter;
+	private IconTextAdapter adapter;
 	/**
 	 * menuNames and menuIcons are parallel arrays. Drawer position i maps to case i in
 	 * MenuItemClickListener, so the order of all three must match.
@@ -79,6 +79,10 @@ public class SelectTemplateActivity extends BaseActivity {
 	 */
 	private long lastBackPressTime;
 	static int counter = 0;
+	/**
+	 * Height of the first grid page, measured once by TemplateGridLayoutListener.
+	 */
+	static int gridViewHeight = 0;
 	GridView firstPage;
 
 	@Override
@@ -188,7 +192,7 @@ public class SelectTemplateActivity extends BaseActivity {
 		drawerToggle = new SelectTemplateDrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer, R.string.close_drawer);
 		drawerLayout.setDrawerListener(drawerToggle);
 		menuList = (ListView) findViewById(R.id.left_drawer);
-		adapter = new MenuAdapter(this, menuNames, menuIcons);
+		adapter = new IconTextAdapter(this, menuNames, menuIcons);
 		menuList.setAdapter(adapter);
 		menuList.setOnItemClickListener(new MenuItemClickListener(this));
 
@@ -209,7 +213,7 @@ public class SelectTemplateActivity extends BaseActivity {
 			// Each grid and its listener get the page index, so a cell can be mapped back to a
 			// template.
 			grid.setOnItemClickListener(new TemplateItemClickListener(this, i));
-			grid.setAdapter(new TemplateGridAdapter(this, templates, i));
+			grid.setAdapter(new TemplatePageAdapter(this, templates, i));
 			grid.setNumColumns(4);
 			grid.setSelector(R.drawable.img_selector);
 			pageViews.add(grid);

@@ -6,7 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Drawer toggle for SelectTemplateActivity. b and a only forward to the superclass, so it behaves
+ * Drawer toggle for SelectTemplateActivity. onDrawerClosed and onDrawerOpened only forward to the superclass, so it behaves
  * like the base toggle.
  */
 class SelectTemplateDrawerToggle extends ActionBarDrawerToggle {
@@ -21,12 +21,12 @@ class SelectTemplateDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 }

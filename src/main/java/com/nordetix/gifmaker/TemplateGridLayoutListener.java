@@ -24,7 +24,7 @@ class TemplateGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 	@Override
 	public void onGlobalLayout() {
 		// Unregister first, so setting the layout params below does not run this again in a loop.
-		activity.rootView.getViewTreeObserver().removeGlobalOnLayoutListener( this);
+		activity.viewPager.getViewTreeObserver().removeGlobalOnLayoutListener( this);
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
 		int height = localDisplayMetrics.heightPixels;// screen height
@@ -34,18 +34,18 @@ class TemplateGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 		// keep the grid view height measured on the first layout
 		if( SelectTemplateActivity.gridViewHeight == 0){
-			SelectTemplateActivity.gridViewHeight = activity.gridView.getMeasuredHeight();
+			SelectTemplateActivity.gridViewHeight = activity.firstPage.getMeasuredHeight();
 		}
 
 		int l;
 		int distance;
 		// On Honeycomb and later, the action bar and the status bar also take screen height.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			l = height - activity.getActionBar().getHeight() - activity.headerView.getMeasuredHeight()
-					- top - SelectTemplateActivity.gridViewHeight - activity.centerLayout.getMeasuredHeight();
+			l = height - activity.getActionBar().getHeight()
+					- top - SelectTemplateActivity.gridViewHeight - activity.indicatorLayout.getMeasuredHeight();
 		} else {
-			l = height - activity.headerView.getMeasuredHeight()
-					- SelectTemplateActivity.gridViewHeight - activity.centerLayout.getMeasuredHeight();
+			l = height
+					- SelectTemplateActivity.gridViewHeight - activity.indicatorLayout.getMeasuredHeight();
 		}
 
 		// Example: 400 px left over gives a top margin of 100 and a bottom margin of 300. A
@@ -61,8 +61,8 @@ class TemplateGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 		layoutParams.bottomMargin = distance;
 		Log.e("SelectTemplateActivity", "gridviewheight=" + SelectTemplateActivity.gridViewHeight);
-		Log.e("SelectTemplateActivity", "gridviewheight=" + activity.gridView.getMeasuredHeight());
+		Log.e("SelectTemplateActivity", "gridviewheight=" + activity.firstPage.getMeasuredHeight());
 		Log.e("SelectTemplateActivity", layoutParams.topMargin + "......" + layoutParams.bottomMargin);
-		activity.centerLayout.setLayoutParams(layoutParams);
+		activity.indicatorLayout.setLayoutParams(layoutParams);
 	}
 }

@@ -40,19 +40,19 @@ public class DialogFactory {
 
     public static AlertDialog createRateDialog(Context context) {
         AlertDialog dialog = new AlertDialog.Builder(context).setMessage(R.string.rate_app).
-                setPositiveButton(R.string.rate_yes, new RateConfirmClickListener(context)).
+                setPositiveButton(R.string.rate_yes, new RateAppClickListener(context)).
                 setNegativeButton(R.string.rate_later, new NoOpCancelClickListener()).create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
 
     /**
-     * callback may be null, because FinishEditClickListener checks it before calling onConfirm.
+     * callback may be null, because FinishEditClickListener checks it before calling onShowAd.
      */
     public static AlertDialog createSaveConfirmDialog(Context context, AdShowCallback callback) {
         AlertDialog dialog = new AlertDialog.Builder(context).setMessage(R.string.rate_app).
                 setPositiveButton(R.string.rate_yes, new FinishEditClickListener(callback, context)).
-                setNegativeButton(R.string.rate_later, new FinishEditCancelClickListener()).create();
+                setNegativeButton(R.string.rate_later, new NoOpCancelClickListener()).create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

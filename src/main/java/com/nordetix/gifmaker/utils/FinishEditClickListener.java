@@ -3,7 +3,7 @@ package com.nordetix.gifmaker.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.edit.EditActivity;
 import com.nordetix.gifmaker.edit.FreeEditActivity;
@@ -26,18 +26,18 @@ final class FinishEditClickListener implements
     public void onClick(DialogInterface dialog,
                         int which) {
         if (callback != null) {
-            callback.onConfirm();
+            callback.onShowAd();
         }
 
         if (context instanceof EditActivity) {
             ((EditActivity) context).finish();
-            g_2.a().c();
+            ImageLoader.getInstance().clearMemoryCache();
             System.gc();
             ((EditActivity) context).overridePendingTransition(
                     R.anim.scale_down, R.anim.scale_up);
         } else if (context instanceof FreeEditActivity) {
             ((FreeEditActivity) context).finish();
-            g_2.a().c();
+            ImageLoader.getInstance().clearMemoryCache();
             System.gc();
             ((FreeEditActivity) context).overridePendingTransition(
                     R.anim.scale_down, R.anim.scale_up);
