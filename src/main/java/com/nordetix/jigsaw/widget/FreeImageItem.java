@@ -83,7 +83,7 @@ public class FreeImageItem {
 	}
 	
 	private Bitmap decodeBitmap(String imagePath, int viewWidth, int viewHeight) {
-		return BitmapUtils.decodeScaledBitmap(imagePath, viewWidth, viewHeight);
+		return BitmapUtils.decodeSampledBitmap(imagePath, viewWidth, viewHeight);
 	}
 
 	public String getImagePath() {

@@ -511,6 +511,29 @@ public class JigsawView extends View implements ScaleGestureDetector.OnScaleGest
     }
 
     /**
+     * Lays a freshly built template out with the current look: shadow width and NORMAL state
+     * (setJigsawTemplate already gave it the gap and the corners).
+     */
+    public void applyLayout(int templateIndex, int pieceCount) {
+        if (template != null) {
+            template.setJigsawShadowWidth(shadowWidth);
+            setJigsawState(EditMode.NORMAL);
+        }
+    }
+
+    /**
+     * Tells the template's blocks the frame ratio (code 11, 34, 43, 916 or 169 as width then
+     * height) after a template was kept as it was.
+     */
+    public void setTemplate(int templateId, int ratio) {
+        if (template != null) {
+            int w = ratio > 100 ? ratio / 100 : ratio / 10;
+            int h = ratio > 100 ? ratio % 100 : ratio % 10;
+            setRatio(w, h);
+        }
+    }
+
+    /**
      * Requires a template; there is no null check here.
      */
     public void setRatio(int w, int h) {
