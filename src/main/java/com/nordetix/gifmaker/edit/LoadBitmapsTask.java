@@ -78,7 +78,7 @@ class LoadBitmapsTask extends AsyncTask<Void, Void, Bitmap[]> {
           // Other background types decode at 1080 by 1080.
           Bitmap source = ImageDecoder.decodeBitmap(path, 360, 360, ImageDecoder.readDegree(path));
           if(source != null) {
-            Bitmap blurred = com.d.a.a_2.a(activity.context, source, 24);
+            Bitmap blurred = com.blur.util.BitmapBlurer.blur(activity.context, source, 24);
             if(!source.isRecycled()) {
               source.recycle();
             }

@@ -144,13 +144,13 @@ public class TemplateLoader {
                             int index = Integer.parseInt(parser.getAttributeValue(null, "shapeIndex"));
                             piece.setIndex(index);
                             int startX = Integer.parseInt(parser.getAttributeValue(null, "x1"));
-                            piece.setX1(startX);
+                            piece.setLeft(startX);
                             int endX = Integer.parseInt(parser.getAttributeValue(null, "x2"));
-                            piece.setX2(endX);
+                            piece.setRight(endX);
                             int startY = Integer.parseInt(parser.getAttributeValue(null, "y1"));
-                            piece.setY1(startY);
+                            piece.setTop(startY);
                             int endY = Integer.parseInt(parser.getAttributeValue(null, "y2"));
-                            piece.setY2(endY);
+                            piece.setBottom(endY);
                             String cropPath = parser.getAttributeValue(null, "shapePath");
                             piece.setImagePath(cropPath);
                             pieces.add(piece);

@@ -143,7 +143,7 @@ public class TemplateLoader2 {
         StickerPluginTemplate mStickerTemplate = new StickerPluginTemplate();
         List<StickerPluginTemplate.Sticker> mStickers = null;
         JigsawLayout jigsawLayout = new JigsawLayout();
-        List<JigsawPiece> mJigsawPieces = null;
+        ArrayList<JigsawPiece> mJigsawPieces = null;
         try {
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -169,10 +169,10 @@ public class TemplateLoader2 {
                             // shapeIndex, x1, x2, y1 and y2 are required integers; they are parsed
                             // with no default.
                             jigsawPiece.setIndex(Integer.parseInt(parser.getAttributeValue(null, "shapeIndex")));
-                            jigsawPiece.setX1(Integer.parseInt(parser.getAttributeValue(null, "x1")));
-                            jigsawPiece.setX2(Integer.parseInt(parser.getAttributeValue(null, "x2")));
-                            jigsawPiece.setY1(Integer.parseInt(parser.getAttributeValue(null, "y1")));
-                            jigsawPiece.setY2(Integer.parseInt(parser.getAttributeValue(null, "y2")));
+                            jigsawPiece.setLeft(Integer.parseInt(parser.getAttributeValue(null, "x1")));
+                            jigsawPiece.setRight(Integer.parseInt(parser.getAttributeValue(null, "x2")));
+                            jigsawPiece.setTop(Integer.parseInt(parser.getAttributeValue(null, "y1")));
+                            jigsawPiece.setBottom(Integer.parseInt(parser.getAttributeValue(null, "y2")));
                             jigsawPiece.setImagePath(parser.getAttributeValue(null, "shapePath"));
                             if (mJigsawPieces != null) {
                                 mJigsawPieces.add(jigsawPiece);

@@ -47,11 +47,11 @@ public class JigsawPiece extends ShapeBounds {
     }
 
     public int getWidth() {
-        return this.top - this.left;
+        return this.right - this.left;
     }
 
     public int getHeight() {
-        return this.bottom - this.right;
+        return this.bottom - this.top;
     }
 
     public String getLabel() {
