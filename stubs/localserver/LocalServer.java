@@ -14,12 +14,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's servers (sticker, plugin, font, ad hosts under *.example), which can't be had here.
  * A small HTTP/1.1 server on 127.0.0.1 that also acts as the JVM's HTTP proxy, so that the app's own requests
  * to its placeholder hosts reach it unchanged. A request for http://HOST/PATH is answered from the file
- * stubs/server-data/HOST/PATH when it exists, else by the route registered for "HOST/PATH", else 404.
+ * stubs/server-data/HOST/PATH when it exists, else by the route registered for "HOST/PATH", else from
+ * HOST/PATH/NAME=VALUE.json for a field NAME=VALUE of the request, else 404.
  */
 public final class LocalServer {
 
@@ -69,6 +72,7 @@ public final class LocalServer {
         Reply handle(Request request) throws Exception;
     }
 
+    private static final Pattern FIELD = Pattern.compile("\"?(\\w+)\"?\\s*[:=]\\s*\"?([\\w.-]+)");
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
     private static LocalServer running;
 
@@ -187,6 +191,15 @@ public final class LocalServer {
         Route route = routes.get(key);
         if (route != null) {
             return route.handle(request);
+        }
+        // A reply that depends on a field of the request (JSON body or query), e.g. {"type":1}:
+        // the file HOST/PATH/type=1.json.
+        Matcher field = FIELD.matcher(request.bodyText() + "&" + request.query);
+        while (field.find()) {
+            File variant = new File(dataDir, key + "/" + field.group(1) + "=" + field.group(2) + ".json");
+            if (variant.isFile()) {
+                return Reply.bytes(typeOf(variant.getName()), Files.readAllBytes(variant.toPath()));
+            }
         }
         return new Reply(404, "text/plain", ("no answer for " + key).getBytes(StandardCharsets.UTF_8));
     }
