@@ -1,0 +1,151 @@
+package com.nordetix.gifmaker.sticker.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.bean.FontBean;
+import com.nordetix.gifmaker.db.DatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * The text editor as an editor's text button starts it: TextEditActivity.start(activity, style, code).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextEditActivityTest {
+
+    private Activity editor;
+
+    private TextEditActivity open(TextStyle style) {
+        editor = Robolectric.buildActivity(Activity.class).setup().get();
+        TextEditActivity.start(editor, style, 7);
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(TextEditActivity.class, intent).setup().get();
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+    }
+
+    @Test
+    public void textIsTypedStyledAndReturned() throws Exception {
+        // a font the store downloaded earlier
+        File fontFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Downloaded.ttf");
+        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("fonts/en_font/AIRSTREA.ttf");
+        FileOutputStream out = new FileOutputStream(fontFile);
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        out.close();
+        in.close();
+        FontBean font = new FontBean();
+        font.setId(777);
+        font.setName("Downloaded.ttf");
+        font.setDisplayName("Downloaded");
+        font.setTextFont(true);
+        font.setDownload(true);
+        font.setFilePath(fontFile.getPath());
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).updateFont(font);
+
+        TextStyle style = new TextStyle();
+        style.textColor = Color.BLACK;
+        final TextEditActivity activity = open(style);
+        EditText edit = (EditText) activity.findViewById(R.id.edit);
+        edit.setText("Hello");
+
+        // font tab: the downloaded font is listed and picked
+        activity.findViewById(R.id.tab_font).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 2);
+        int position = -1;
+        FontListFragment fragment = (FontListFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+        for (int i = 0; i < fragment.fonts.size(); i++) {
+            if ("Downloaded".equals(fragment.fonts.get(i).getDisplayName())) {
+                position = i;
+            }
+        }
+        assertTrue(position > 0);
+        grid.performItemClick(null, position, position);
+
+        // text colour from the pad, then half transparent
+        activity.findViewById(R.id.tab_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPadView pad = (ColorPadView) activity.findViewById(R.id.view_pad);
+        touch(pad, 0, (pad.getHeight() - 1) / 2f);
+        assertEquals(Color.RED, edit.getCurrentTextColor());
+        ((SeekBar) activity.findViewById(R.id.sb_alpha)).setProgress(50);
+        assertEquals(127, Color.alpha(edit.getCurrentTextColor()));
+
+        // background colour
+        activity.findViewById(R.id.tab_bg_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pad = (ColorPadView) activity.findViewById(R.id.view_pad);
+        touch(pad, 0, pad.getHeight() - 1);
+        int background = ((android.graphics.drawable.ColorDrawable) edit.getBackground()).getColor();
+        assertNotEquals(0, background);
+
+        // alignment: left, then centre
+        activity.findViewById(R.id.tb_align).performClick();
+        assertEquals(Gravity.CENTER, edit.getGravity() & Gravity.CENTER);
+
+        activity.findViewById(R.id.tb_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        TextStyle result = (TextStyle) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("result_key_text_sticker_info");
+        assertEquals("Hello", result.text);
+        assertEquals(fontFile.getPath(), result.fontPath);
+        assertEquals(Color.argb(127, 255, 0, 0), result.textColor);
+        assertEquals(background, result.background);
+        assertEquals(Gravity.CENTER, (int) result.gravity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyTextIsNotConfirmed() {
+        TextEditActivity activity = open(new TextStyle());
+        ((EditText) activity.findViewById(R.id.edit)).setText("");
+        activity.findViewById(R.id.tb_confirm).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertFalse(shadowOf(activity).getResultIntent() != null
+                && shadowOf(activity).getResultIntent().hasExtra("result_key_text_sticker_info"));
+        assertTrue(activity.isFinishing());
+    }
+}
