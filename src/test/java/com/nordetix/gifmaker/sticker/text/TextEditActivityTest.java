@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.FontBean;
 import com.nordetix.gifmaker.db.DatabaseHelper;
+import com.nordetix.gifmaker.sticker.FontActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,10 @@ public class TextEditActivityTest {
         }
         assertTrue(position > 0);
         grid.performItemClick(null, position, position);
+        // the store is one tap away
+        activity.findViewById(R.id.font_store_container).performClick();
+        assertEquals(FontActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // text colour from the pad, then half transparent
         activity.findViewById(R.id.tab_color).performClick();
