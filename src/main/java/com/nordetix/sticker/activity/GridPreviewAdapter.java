@@ -1,5 +1,7 @@
 package com.nordetix.sticker.activity;
 
+import com.nordetix.sticker.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +35,7 @@ class GridPreviewAdapter extends ListItemAdapter<String> {
         item.getRootView().setLayoutParams(itemLayoutParams);
         // Both branches are needed because a recycled row may still show another position's
         // border.
-        if (item.getPosition() == selectedPosition) {
+        if (item.getBoundPosition() == selectedPosition) {
             item.findView(R.id.view_border).setVisibility(View.VISIBLE);
         } else {
             item.findView(R.id.view_border).setVisibility(View.GONE);

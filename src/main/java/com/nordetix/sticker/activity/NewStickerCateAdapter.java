@@ -1,5 +1,7 @@
 package com.nordetix.sticker.activity;
 
+import com.nordetix.sticker.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,9 +26,9 @@ class NewStickerCateAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(new ImageDisplayer())
-            .c(true)
-            .b(true)
+            .displayer(new ImageDisplayer())
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
             .build();
 
     @Override

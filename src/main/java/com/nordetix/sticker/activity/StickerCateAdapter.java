@@ -1,5 +1,7 @@
 package com.nordetix.sticker.activity;
 
+import com.nordetix.sticker.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

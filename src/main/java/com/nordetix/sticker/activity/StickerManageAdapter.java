@@ -1,5 +1,7 @@
 package com.nordetix.sticker.activity;
 
+import com.nordetix.sticker.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,8 +27,8 @@ class StickerManageAdapter extends BaseAdapter implements View.OnClickListener {
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(new ImageDisplayer())
-            .c(true)
+            .displayer(new ImageDisplayer())
+            .cacheOnDisk(true)
             .build();
 
 

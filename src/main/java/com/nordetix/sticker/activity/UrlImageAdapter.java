@@ -1,5 +1,7 @@
 package com.nordetix.sticker.activity;
 
+import com.nordetix.sticker.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ class UrlImageAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
 
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .c(true)
+            .cacheOnDisk(true)
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
             .build();
 

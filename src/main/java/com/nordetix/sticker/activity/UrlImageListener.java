@@ -1,5 +1,7 @@
 package com.nordetix.sticker.activity;
 
+import com.nordetix.sticker.R;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;

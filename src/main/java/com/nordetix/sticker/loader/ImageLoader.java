@@ -13,7 +13,7 @@ public class ImageLoader {
 
     BitmapCache memoryCache = new BitmapCache(2 * 1024 * 1024);
     File cacheDir;
-    com.c.a.a.a.b.a_2 diskCache;
+    com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator diskCache;
 
     private ThreadPoolExecutor executor;
     Handler handler;
@@ -29,13 +29,13 @@ public class ImageLoader {
 
     private synchronized void initialize() {
         if (!initialized) {
-            diskCache = new com.c.a.a.a.b.c_2();
+            diskCache = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
             executor = new ThreadPoolExecutor(
                     5,
                     5,
                     0L,
                     TimeUnit.MILLISECONDS,
-                    new com.c.a.b.a.a.c_2()
+                    new com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque<Runnable>()
             );
             stopped = false;
             initialized = true;
@@ -90,7 +90,7 @@ public class ImageLoader {
 
 
     public String getCachePath(String url) {
-        File file = new File(cacheDir, diskCache.a(url));
+        File file = new File(cacheDir, diskCache.generate(url));
         return file.getPath();
     }
 }

@@ -8,10 +8,11 @@ import android.util.SparseArray;
 
 import com.nordetix.net.http.AppIdProvider;
 import com.nordetix.net.http.HttpClient;
-import com.nordetix.sticker.model.PrefsProvider;
+import com.nordetix.sticker.model.StickerFactory;
 import com.nordetix.sticker.model.StickerItem;
 import com.nordetix.sticker.prefs.PrefsBase;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -36,7 +37,7 @@ public class StickerListLoader {
         this.handler = new ListHandler(this);
         this.context = context.getApplicationContext();
         this.stickerType = stickerType;
-        this.prefs = PrefsProvider.getPrefs(stickerType);
+        this.prefs = StickerFactory.create(stickerType);
     }
 
     public static final synchronized StickerListLoader getInstance(Context context, int stickerType) {
@@ -56,7 +57,7 @@ public class StickerListLoader {
     }
 
     // Fetches the remote list and carries over the local download state of already known stickers.
-    List<StickerItem> fetchStickerList(SparseArray<StickerItem> downloadedList) throws PackageManager.NameNotFoundException, JSONException {
+    List<StickerItem> fetchStickerList(SparseArray<StickerItem> downloadedList) throws PackageManager.NameNotFoundException, JSONException, IOException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("lang", Locale.getDefault().getLanguage());
         jsonObject.put("appId", AppIdProvider.getAppId(context));

@@ -11,7 +11,7 @@ public class StickerStoreLogger {
      * Every event from this class shares the STICKER category; only the event name varies.
      */
     private static void logStoreEvent(Context context, String event) {
-        com.analytics.events.EventReporter.reportEvent(context, "STICKER", event);
+        com.nordetix.gifmaker.utils.AnalyticsUtils.logEvent(context, "STICKER", event);
     }
 
     public static void logEditStickerStore(Context context) {

@@ -8,7 +8,7 @@ import android.content.Context;
 public class StoreDownloadLogger {
 
     private static void logStoreEvent(Context context, String event) {
-        com.analytics.events.EventReporter.reportEvent(context, "STORE", event);
+        com.nordetix.gifmaker.utils.AnalyticsUtils.logEvent(context, "STORE", event);
     }
 
     private static void logBackgroundStoreDownload(Context context, int itemRawId) {
@@ -19,12 +19,12 @@ public class StoreDownloadLogger {
         logStoreEvent(context, "edit_sticker_store_download" + itemRawId);
     }
 
-    // type 1 is a background download, type 0 a sticker download
+    // type 0 is a background download, type 1 a sticker download (StickerFactory's codes)
     public static void logStoreDownload(Context context, int type, int id) {
         // Any type other than 1 or 0 is ignored and nothing is reported.
-        if (type == 1) {
+        if (type == 0) {
             logBackgroundStoreDownload(context, id);
-        } else if (type == 0) {
+        } else if (type == 1) {
             logStickerStoreDownload(context, id);
         }
     }
