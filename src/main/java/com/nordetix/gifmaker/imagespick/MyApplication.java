@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.nordetix.gifmaker.font.ImageLoaderHelper;
 import com.nordetix.gifmaker.utils.BitmapUtils;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         imageCache = BitmapUtils.getInstance(this);
+        ImageLoaderHelper.getInstance().getImageLoader();
     }
 
     public static MyApplication getInstance() {

@@ -89,12 +89,12 @@ class NewStickerCateAdapter extends BaseAdapter {
                 new NewStickerCateImageListener(this));
 
         TextView nameView = (TextView) convertView.findViewById(R.id.name);
-        nameView.setText(sticker.getTitle());
+        nameView.setText(sticker.getName());
 
         ImageView lockView = (ImageView) convertView.findViewById(R.id.lock);
         // The tag is set on every bind, so a recycled row is matched to its current sticker.
         lockView.setTag(getTag(sticker.getStickerId()));
-        lockView.setVisibility(sticker.isLocked() ? View.GONE : View.VISIBLE);
+        lockView.setVisibility(sticker.isLocked() ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

@@ -64,7 +64,7 @@ class ImageTask implements java.lang.Runnable {
 
     private Bitmap loadFromDisk() {
         Bitmap bitmap = null;
-        File file = new File(loader.cacheDir, loader.diskCache.a(url));
+        File file = new File(loader.cacheDir, loader.diskCache.generate(url));
         if (file.exists() && file.isFile()) {
             try {
                 bitmap = BitmapFactory.decodeFile(file.getPath());
@@ -77,7 +77,7 @@ class ImageTask implements java.lang.Runnable {
 
 
     private void saveToDisk(Bitmap bitmap) {
-        File file = new File(loader.cacheDir, loader.diskCache.a(url));
+        File file = new File(loader.cacheDir, loader.diskCache.generate(url));
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         } catch (FileNotFoundException e) {
