@@ -146,18 +146,20 @@ public class DropboxAPI<SESS_T extends AndroidAuthSession> {
         if (!session.isLinked()) {
             throw new DropboxException("Unlinked: sign in first");
         }
-        File root = new File(System.getProperty("dropbox.account.dir",
-                new File(System.getProperty("user.home"), "Dropbox").getPath()));
-        File file = new File(root, path == null ? "" : path);
+        File file = new File(root(), path == null ? "" : path);
         if (path == null || path.contains("..") || !file.exists()) {
             throw new DropboxException("Not found: " + path);
         }
         return file;
     }
 
-    private Entry toEntry(File file) throws DropboxException {
-        File root = resolve("/");
-        String path = file.getAbsolutePath().substring(root.getAbsolutePath().length()).replace(File.separatorChar, '/');
+    private static File root() {
+        return new File(System.getProperty("dropbox.account.dir",
+                new File(System.getProperty("user.home"), "Dropbox").getPath())).getAbsoluteFile();
+    }
+
+    private Entry toEntry(File file) {
+        String path = file.getAbsolutePath().substring(root().getPath().length()).replace(File.separatorChar, '/');
         Entry entry = new Entry();
         entry.path = path.isEmpty() ? "/" : path;
         entry.isDir = file.isDirectory();
