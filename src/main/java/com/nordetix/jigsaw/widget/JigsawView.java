@@ -527,9 +527,27 @@ public class JigsawView extends View implements ScaleGestureDetector.OnScaleGest
      */
     public void setTemplate(int templateId, int ratio) {
         if (template != null) {
-            int w = ratio > 100 ? ratio / 100 : ratio / 10;
-            int h = ratio > 100 ? ratio % 100 : ratio % 10;
-            setRatio(w, h);
+            int[] size = getRatioSize(ratio);
+            setRatio(size[0], size[1]);
+        }
+    }
+
+    /**
+     * Width and height parts of a ratio code: 34 gives 3 and 4, 169 gives 16 and 9; anything
+     * unknown is 1:1.
+     */
+    public static int[] getRatioSize(int ratio) {
+        switch (ratio) {
+            case 34:
+                return new int[]{3, 4};
+            case 43:
+                return new int[]{4, 3};
+            case 916:
+                return new int[]{9, 16};
+            case 169:
+                return new int[]{16, 9};
+            default:
+                return new int[]{1, 1};
         }
     }
 
