@@ -37,9 +37,9 @@ class ToolbarClickListener implements View.OnClickListener {
                 activity.resetStickerPanels();
                 // The text editor is reopened only when a text sticker is selected, so the cast
                 // below relies on that check.
-                if (activity.stickerLayout.isTextStickerSelected()) {
+                if (activity.stickerLayout.isSelectedText()) {
                     TextSticker currentSticker = (TextSticker) activity.getSelectedSticker();
-                    String currentContent = currentSticker.getContent();
+                    String currentContent = currentSticker.getText();
                     int gravity = currentSticker.getGravity();
                     EditActivity.access$14200(activity, currentContent, gravity);
                 }
