@@ -33,7 +33,7 @@ class ApplyFilterSelectedTask extends AsyncTask<NoCropFilter, Void, Void> {
     // afterwards.
     if(!TextUtils.isEmpty(imagePath)) {
       if(selectedBlock.getImageBitmap() != null) {
-        Bitmap bitmap = BitmapUtils.decodeScaled(imagePath, selectedBlock.getExpectImageWidth(), selectedBlock.getExpectImageHeight());
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, selectedBlock.getExpectImageWidth(), selectedBlock.getExpectImageHeight());
         if(bitmap != null) {
           try {
             // Filtering starts from the file at imagePath, decoded at the expected size, not from

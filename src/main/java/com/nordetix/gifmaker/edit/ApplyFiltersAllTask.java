@@ -38,7 +38,7 @@ class ApplyFiltersAllTask extends AsyncTask<NoCropFilter, Void, Void> {
       // each of them.
       if (!TextUtils.isEmpty(imagePath)) {
         if (block.getImageBitmap() != null) {
-          Bitmap bitmap = BitmapUtils.decodeScaled(imagePath, block.getExpectImageWidth(), block.getExpectImageHeight());
+          Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, block.getExpectImageWidth(), block.getExpectImageHeight());
           if (bitmap != null) {
             try {
               // Only filters[0] is used. Flips are applied after the filter, horizontal (0) before

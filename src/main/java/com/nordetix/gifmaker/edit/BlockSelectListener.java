@@ -1,7 +1,7 @@
 package com.nordetix.gifmaker.edit;
 
 import com.nordetix.jigsaw.bean.AbsJigsawBlock;
-import com.nordetix.listener.BlockSelectCallback;
+import com.nordetix.gesture.BlockSelectCallback;
 
 class BlockSelectListener implements BlockSelectCallback {
     final EditActivity activity;

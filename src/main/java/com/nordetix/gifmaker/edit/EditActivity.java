@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 
 import com.facebook.ads.InterstitialAd;
 import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.adapter.EditItemAdapter;
 import com.nordetix.gifmaker.adapter.ResourceImageAdapter;
 import com.nordetix.gifmaker.adapter.StickerPanelAdapter;
 import com.nordetix.gifmaker.adapter.TemplateThumbAdapter;
@@ -55,6 +56,8 @@ import com.nordetix.sticker.widget.OnStickerClickListener;
 import com.nordetix.sticker.widget.StickerView;
 import com.nordetix.sticker.widget.StickerView2;
 import com.nordetix.gifmaker.view.WallPaperAdRelativeLayout;
+
+import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +94,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	StickerView ratioSelector;
 	StickerOverlayController stickerLayout;
 	StickerPanelAdapter stickerAdapter;
-	ResourceImageAdapter mEditItemAdapter;
+	EditItemAdapter mEditItemAdapter;
 	TemplateThumbAdapter templateAdapter;
 	PopupWindow imageBlockMenu, emptyBlockMenu;
 
@@ -202,8 +205,8 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		templatePanel = findViewById(R.id.templateListView);
 		templateAdapter = new TemplateThumbAdapter(this, templates);
 		templateAdapter.setSelectedIndex(templateIndex);
-		((GridView) templatePanel).setAdapter(templateAdapter);
-		((GridView) templatePanel).setOnItemClickListener(new TemplateItemClickListener(this));
+		((HListView) templatePanel).setAdapter(templateAdapter);
+		((HListView) templatePanel).setOnItemClickListener(new TemplateItemClickListener(this));
 
 		ratioGroup = (RadioGroup) findViewById(R.id.ratioGroup);
 		ratioGroup.setOnCheckedChangeListener(new FrameRatioCheckedListener(this));
@@ -215,8 +218,8 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		((SeekBar) findViewById(R.id.grid_seek_zoom)).setOnSeekBarChangeListener(new ScaleSeekListener(this));
 
 		backgroundPanel = findViewById(R.id.backgroundListView);
-		((GridView) backgroundPanel).setAdapter(new ResourceImageAdapter(this, backgroundResIds));
-		((GridView) backgroundPanel).setOnItemClickListener(new BackgroundItemClickListener2(this));
+		((HListView) backgroundPanel).setAdapter(new ResourceImageAdapter(this, backgroundResIds));
+		((HListView) backgroundPanel).setOnItemClickListener(new BackgroundItemClickListener2(this));
 
 		filterPanel = findViewById(R.id.filterContainer);
 		jigsawPanel = findViewById(R.id.switch_bar);
@@ -244,6 +247,9 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		findViewById(R.id.switch_line).setOnClickListener(new JigsawPanelClickListener(this));
 
 		View imageMenu = View.inflate(this, R.layout.popup_block_image, null);
+		mEditItemAdapter = new EditItemAdapter(this, mEditItems);
+		((HListView) imageMenu.findViewById(R.id.grid_edit_items)).setAdapter(mEditItemAdapter);
+		((HListView) imageMenu.findViewById(R.id.grid_edit_items)).setOnItemClickListener(new EditItemClickListener(this));
 		imageMenu.findViewById(R.id.tune).setOnClickListener(new SaveImageClickListener(this));
 		imageMenu.findViewById(R.id.filter_line).setOnClickListener(this);
 		imageMenu.findViewById(R.id.reset).setOnClickListener(new BlockResetClickListener(this));

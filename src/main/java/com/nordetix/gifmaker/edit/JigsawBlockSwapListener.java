@@ -1,9 +1,9 @@
 package com.nordetix.gifmaker.edit;
 
 import com.nordetix.jigsaw.bean.AbsJigsawBlock;
-import com.nordetix.listener.OnBlockSwapListener;
+import com.nordetix.gesture.SwitchChangeListener;
 
-class JigsawBlockSwapListener implements OnBlockSwapListener {
+class JigsawBlockSwapListener implements SwitchChangeListener {
 	final EditActivity activity;
 
 	JigsawBlockSwapListener(EditActivity activity) {
@@ -11,7 +11,7 @@ class JigsawBlockSwapListener implements OnBlockSwapListener {
 	}
 
 	@Override
-	public void onBlockSwap(AbsJigsawBlock shapeJigsawBlock, AbsJigsawBlock targetBlock) {
+	public void onSwitchChanged(AbsJigsawBlock shapeJigsawBlock, AbsJigsawBlock targetBlock) {
 		this.activity.dismissPopup();
 		this.activity.hideOverlay();
 		this.activity.resetFrames();

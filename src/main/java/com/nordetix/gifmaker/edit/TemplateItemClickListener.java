@@ -18,7 +18,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.dismissPopups();
         this.activity.stopPreview();
         this.activity.currentTemplate = (Template) this.activity.templates.get(position);
-        this.activity.templateAdapter.setSelection(position);
+        this.activity.templateAdapter.setSelectedIndex(position);
         this.activity.templateAdapter.notifyDataSetChanged();
         this.activity.applyTemplate();
     }
