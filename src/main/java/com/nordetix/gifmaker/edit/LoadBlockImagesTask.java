@@ -48,12 +48,12 @@ class LoadBlockImagesTask extends AsyncTask<Void, Void, Bitmap[]>
     {
         if (result != null)
         {
-            // Slots for skipped or undecodable paths are null and are still passed to
-            // refreshImage. Blocks that getBlock returns as null are skipped.
+            // Slots for skipped or undecodable paths are null and leave their block empty.
+            // Blocks that getBlock returns as null are skipped.
             for (int i = 0; i < blockCount && i < result.length; i++)
             {
                 JigsawBlockView blockView = activity.mShapeJigsawView.getBlock(i);
-                if (blockView != null)
+                if (blockView != null && result[i] != null)
                     blockView.refreshImage(result[i], true);
             }
 

@@ -35,9 +35,9 @@ class BitmapLoadTask extends AsyncTask<Void,Void,Bitmap[]>{
     protected Bitmap[] doInBackground(Void... params) {
         try {
             int imageCount = activity.imagePaths.size();
-            // Sized by the number of paths. The loop stops at whichever is smaller, path count or
-            // block count.
-            Bitmap[] bitmaps = new Bitmap[imageCount];
+            // One slot per block plus the background slot after them (more if there are more
+            // paths). The loop stops at whichever is smaller, path count or block count.
+            Bitmap[] bitmaps = new Bitmap[Math.max(imageCount, this.imageCount + 1)];
             int maxWidth = activity.mShapeJigsawView.getMaxBlockWidth();
             int maxHeight = activity.mShapeJigsawView.getMaxBlockHeight();
 
@@ -69,7 +69,8 @@ class BitmapLoadTask extends AsyncTask<Void,Void,Bitmap[]>{
             // The slot after the blocks holds the background image
             if(activity.template.isShuffled()){
                 int index = this.imageCount;
-                String imagePath = activity.imagePaths.get(index);
+                // Without a path of its own the background uses the last path given.
+                String imagePath = activity.imagePaths.get(Math.min(index, imageCount - 1));
                 switch (activity.template.getStyle()){
                     case BLUR:
                         //典型的模糊样式
@@ -103,10 +104,10 @@ class BitmapLoadTask extends AsyncTask<Void,Void,Bitmap[]>{
     protected void onPostExecute(Bitmap[] bitmaps) {
         super.onPostExecute(bitmaps);
         if(bitmaps != null){
-            // Slots left null in doInBackground are passed to refreshImage as null.
+            // Slots left null in doInBackground leave their block empty.
             for (int i = 0; i < imageCount; i++) {
                 JigsawBlockView blockView = activity.mShapeJigsawView.getBlock(i);
-                if (blockView != null) {
+                if (blockView != null && bitmaps[i] != null) {
                     blockView.refreshImage(bitmaps[i], true);
                 }
             }
