@@ -44,7 +44,7 @@ class SaveCollageTask extends AsyncTask<Void, Void, Uri>
         {
             ToastHelper.show(
                     activity.mContext,
-                    String.format(activity.getResources().getString(R.string.save_sucessful,
+                    String.format(activity.getResources().getString(R.string.save_success,
                             "PipCollage")));
             
             activity.onSaveCompleted();
