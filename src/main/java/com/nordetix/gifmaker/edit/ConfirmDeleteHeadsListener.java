@@ -20,8 +20,8 @@ class ConfirmDeleteHeadsListener implements DialogInterface.OnClickListener {
         for (File f : (List<File>) this.selectedFiles) {
             f.delete();
         }
-        this.activity.headAdapter.clearSelection();
+        this.activity.adapter.exitSelectMode();
         this.activity.mDeleteLayout.setVisibility(View.GONE);
-        this.activity.reloadHeads();
+        this.activity.loadHistory();
     }
 }

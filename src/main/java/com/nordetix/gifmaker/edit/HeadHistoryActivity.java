@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nordetix.gifmaker.R;
-import com.nordetix.gifmaker.adapter.HeadAdapter;
-import com.nordetix.gifmaker.adapter.SelectionChangeListener;
+import com.nordetix.gifmaker.adapter.FileGridAdapter;
+import com.nordetix.gifmaker.adapter.OnSelectionChangedListener;
 import com.nordetix.gifmaker.utils.GridSpacingDecoration;
 
 import java.io.File;
@@ -32,8 +32,8 @@ import java.util.List;
  * Grid of saved head images. Tapping one returns its absolute path as extra_head_result; edit mode
  * lets selected files be deleted.
  */
-public class HeadHistoryActivity extends AppCompatActivity implements View.OnClickListener, SelectionChangeListener {
-    HeadAdapter adapter;
+public class HeadHistoryActivity extends AppCompatActivity implements View.OnClickListener, OnSelectionChangedListener {
+    FileGridAdapter adapter;
     Context context = this;
     @Bind({2131755228})
     View mDelete;
@@ -63,7 +63,7 @@ public class HeadHistoryActivity extends AppCompatActivity implements View.OnCli
         setSupportActionBar(this.mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Four columns; the spacing decoration gets the same count so gutters line up with the
         // spans.
@@ -118,7 +118,7 @@ public class HeadHistoryActivity extends AppCompatActivity implements View.OnCli
             if (!selectedFiles.isEmpty()) {
                 // E.g. three selected files fill the title's placeholder with "3".
                 String format = String.format(getResources().getString(R.string.dialog_delete_head_title), new Object[]{selectedFiles.size() + ""});
-                new android.support.v7.app.ab(this.context).a(format).a(R.string.dialog_photo_delete_ok, new ConfirmDeleteHeadsListener(this, selectedFiles)).b(R.string.edit_bar_cancel_title, new HeadHistoryCancelListener(this)).c();
+                new android.support.v7.app.AlertDialog.Builder(this.context).setTitle(format).setPositiveButton(R.string.dialog_photo_delete_ok, new ConfirmDeleteHeadsListener(this, selectedFiles)).setNegativeButton(R.string.edit_bar_cancel_title, new HeadHistoryCancelListener(this)).show();
             }
         }
     }
@@ -145,7 +145,7 @@ public class HeadHistoryActivity extends AppCompatActivity implements View.OnCli
 
     private void showDeleteBar() {
         if (this.adapter != null) {
-            this.adapter.enterEditMode();
+            this.adapter.enterSelectMode();
         }
         this.mDeleteLayout.setVisibility(View.VISIBLE);
     }
@@ -154,12 +154,12 @@ public class HeadHistoryActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         // In edit mode Back only leaves edit mode and hides the delete bar. Otherwise it finishes
         // with result 0, RESULT_CANCELED.
-        if (this.adapter == null || !this.adapter.isEditMode()) {
+        if (this.adapter == null || !this.adapter.isSelectMode()) {
             finish();
             setResult(0);
             return;
         }
-        this.adapter.exitEditMode();
+        this.adapter.exitSelectMode();
         this.mDeleteLayout.setVisibility(View.GONE);
     }
 

@@ -33,18 +33,18 @@ import com.nordetix.gifmaker.fragment.HeadMakerMenuFragment;
 import com.nordetix.gifmaker.fragment.PhotoPickListener;
 import com.nordetix.gifmaker.head.GifBuilder;
 import com.nordetix.gifmaker.head.HeadGenerator;
-import com.nordetix.gifmaker.head.HeadShapes;
+import com.nordetix.gifmaker.head.FaceAssets;
 import com.nordetix.gifmaker.head.HeadSource;
 import com.nordetix.gifmaker.head.template.TemplateConfig;
 import com.nordetix.gifmaker.head.render.HeadRenderer;
 import com.nordetix.gifmaker.head.view.HeadView;
 import com.nordetix.gifmaker.shapejigsaw.util.BitmapLoader;
 import com.nordetix.gifmaker.sticker.text.DisplayUtils;
+import com.nordetix.gifmaker.sticker.text.ToastHelper;
 import com.nordetix.gifmaker.utils.BackPressHandler;
 import com.nordetix.gifmaker.utils.BitmapUtils2;
 import com.nordetix.gifmaker.utils.DataCallback;
 import com.nordetix.gifmaker.utils.PrefsUtils;
-import com.nordetix.gifmaker.utils.ToastUtils2;
 import com.nordetix.gifmaker.view.CameraErrorListener;
 import com.nordetix.gifmaker.view.CameraLayout;
 
@@ -98,7 +98,7 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
         // Must run before the check below, because readIntent is what sets templateLoaded.
         readIntent();
         if (!templateLoaded) {
-            ToastUtils2.show(context, "init failed");
+            ToastHelper.show(context, "init failed");
             setResult(RESULT_CANCELED);
             finish();
         } else {
@@ -140,14 +140,14 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
         setSupportActionBar(mToolbar);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         final int width = DisplayUtils.getScreenWidth(context);
         mCameraLayout.setAspectRatio(4f / 3);
         PrefsUtils.getInt(context, "head", "key_head_position", 0);
         // Starts with the first entry of HeadShapes.SHAPES. onPathPicked replaces it later.
-        String shape = HeadShapes.SHAPES[0];
-        shapeBitmap = BitmapLoader.load(context, shape);
+        String shape = FaceAssets.faceImages[0];
+        shapeBitmap = BitmapLoader.loadAsset(context, shape);
         // Height is width * 4/3 to match the camera's 4:3 ratio. For example, a 1080 px wide
         // screen gives a 1440 px tall head view.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (width * (4f / 3)));
@@ -268,7 +268,7 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
         if (mCameraLayout != null) {
             mCameraLayout.release();
         }
-        BitmapUtils2.recycle(shapeBitmap);
+        BitmapUtils2.recycleBitmap(shapeBitmap);
         System.gc();
     }
 
@@ -363,16 +363,16 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
     public void onPathPicked(String maskPath) {
         // The old mask is recycled before the new one loads, so mHeadView holds a recycled bitmap
         // until setShape runs.
-        BitmapUtils2.recycle(shapeBitmap);
+        BitmapUtils2.recycleBitmap(shapeBitmap);
         shapeBitmap = null;
-        shapeBitmap = BitmapLoader.load(context, maskPath);
+        shapeBitmap = BitmapLoader.loadAsset(context, maskPath);
         mHeadView.setShape(shapeBitmap);
     }
 
     @Override
     public void onDataReceived(byte[] data) {
         if (data == null) {
-            ToastUtils2.show(context, "take failed");
+            ToastHelper.show(context, "take failed");
         } else {
             final InputStream inputStream = new ByteArrayInputStream(data);
             final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -382,14 +382,14 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
             if (isMirror) {
                 rotate = -rotate;
             }
-            Bitmap rotatedBitmap = BitmapUtils2.rotate(bitmap, rotate, isMirror);
+            Bitmap rotatedBitmap = BitmapUtils2.rotateBitmap(bitmap, rotate, isMirror);
             // Each intermediate bitmap is recycled only after the next one exists. rotatedBitmap
             // must be saved and masked before it is recycled.
-            BitmapUtils2.recycle(bitmap);
+            BitmapUtils2.recycleBitmap(bitmap);
             // The rotated photo is written to the camera temp file before the mask is applied.
-            BitmapUtils2.saveToFile(rotatedBitmap, HeadRenderer.cameraTempFile(context));
+            BitmapUtils2.saveBitmapToFile(rotatedBitmap, HeadRenderer.cameraTempFile(context));
             Bitmap result = HeadRenderer.maskBitmap(rotatedBitmap, shapeBitmap);
-            BitmapUtils2.recycle(rotatedBitmap);
+            BitmapUtils2.recycleBitmap(rotatedBitmap);
             processBitmap(result, HeadSource.CAMERA);
         }
     }
@@ -416,7 +416,7 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
 
     private void processBitmap(Bitmap originBitmap, HeadSource source) {
         if (originBitmap == null) {
-            ToastUtils2.show(context, "processing failed");
+            ToastHelper.show(context, "processing failed");
         } else {
             startProcessing(originBitmap, source);
         }
@@ -431,7 +431,7 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
         new SaveHeadTask(this, shouldSave, originBitmap, source).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void handleGifFile(File gifFile, HeadSource source) {
+    final void handleGifFile(File gifFile, HeadSource source) {
         // A null, missing or zero-length file counts as a failed make.
         if (gifFile == null) {
             showMakingFailed();
@@ -462,7 +462,7 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
     }
 
     private void showMakingFailed() {
-        ToastUtils2.show(context, "making failed");
+        ToastHelper.show(context, "making failed");
     }
 
     @Override

@@ -14,9 +14,9 @@ public class HeadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         int spanSize = 1;
-        if (this.activity.headAdapter != null) {
+        if (this.activity.adapter != null) {
             // Items of view type 1 take all four columns.
-            switch (this.activity.headAdapter.getItemViewType(position)) {
+            switch (this.activity.adapter.getItemViewType(position)) {
                 case 1:
                     spanSize = 4;
                     break;

@@ -36,7 +36,7 @@ class LoadGifTask extends AsyncTask<Void, Void, GifDrawable>{
         GifDrawable gifFromFile = null;
         try
         {
-            gifFromFile = new GifDrawable(activity.mGifPath);
+            gifFromFile = new GifDrawable(activity.gifPath);
         }
         catch (IOException e)
         {

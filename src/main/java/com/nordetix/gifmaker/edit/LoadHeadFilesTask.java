@@ -2,7 +2,7 @@ package com.nordetix.gifmaker.edit;
 
 import android.os.AsyncTask;
 
-import com.nordetix.gifmaker.adapter.HeadHistoryAdapter;
+import com.nordetix.gifmaker.adapter.FileGridAdapter;
 import com.nordetix.gifmaker.head.file.HeadFileFilter;
 import com.nordetix.gifmaker.head.render.HeadRenderer;
 import com.nordetix.gifmaker.utils.FileUtils;
@@ -34,8 +34,8 @@ class LoadHeadFilesTask extends AsyncTask<Void, Void, List<File>> {
 
     protected void showHeadFiles(List<File> heads) {
         super.onPostExecute(heads);
-        this.activity.headAdapter = new HeadHistoryAdapter(this.activity.context, heads, this.activity, this.activity);
-        this.activity.mRecyclerView.setAdapter(this.activity.headAdapter);
-        this.activity.onHeadsLoaded();
+        this.activity.adapter = new FileGridAdapter(this.activity.context, heads, this.activity, this.activity);
+        this.activity.mRecyclerView.setAdapter(this.activity.adapter);
+        this.activity.hideProcessing();
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.nordetix.gifmaker.utils.ToastUtils2;
+import com.nordetix.gifmaker.sticker.text.ToastHelper;
 import com.nordetix.net.http.ImageDecoder;
 
 class LoadHeadImageTask extends AsyncTask<Void, Void, Bitmap> {
@@ -31,15 +31,15 @@ class LoadHeadImageTask extends AsyncTask<Void, Void, Bitmap> {
 
     protected Bitmap decodeImage(Void... params) {
         String path = ImageDecoder.getPathFromUri(this.activity.context, this.uri);
-        this.activity.imagePath = path;
+        this.activity.albumImagePath = path;
         return ImageDecoder.decodeBitmap(path, 1080, 1080, ImageDecoder.readDegree(path));
     }
 
     protected void showImage(Bitmap image) {
         super.onPostExecute(image);
-        this.activity.hideLoading();
+        this.activity.hideProcessing();
         if (image != null) {
-            this.activity.showHeadEditor();
+            this.activity.showCameraView();
             this.activity.mHeadView.setImageBitmap(image);
             if (this.useMatrixValue) {
                 float[] matrixValues = this.activity.getIntent().getFloatArrayExtra("extra_matrix_value");
@@ -48,7 +48,7 @@ class LoadHeadImageTask extends AsyncTask<Void, Void, Bitmap> {
                 }
             }
         } else {
-            ToastUtils2.show(this.activity.context, "load image failed");
+            ToastHelper.show(this.activity.context, "load image failed");
         }
     }
 }

@@ -36,7 +36,7 @@ class SaveHeadTask extends AsyncTask<Void, Void, File> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.activity.showProgress();
+        this.activity.showGifMaking();
     }
 
     protected File saveHead(Void... params) {
@@ -44,12 +44,12 @@ class SaveHeadTask extends AsyncTask<Void, Void, File> {
             File file = HeadRenderer.newHistoryFile();
             BitmapUtils2.saveBitmapToFile(this.bitmap, file);
         }
-        return this.activity.headSaver.save(this.activity.context, this.bitmap, this.activity.headStyle);
+        return this.activity.headMaker.build(this.activity.context, this.bitmap, this.activity.headTemplate);
     }
 
     protected void onHeadSaved(File file) {
         super.onPostExecute(file);
-        this.activity.hideProgress();
-        this.activity.onHeadCreated(file, this.headItem);
+        this.activity.hideGifMaking();
+        this.activity.handleGifFile(file, this.headItem);
     }
 }

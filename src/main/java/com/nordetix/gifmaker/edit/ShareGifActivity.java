@@ -25,7 +25,7 @@ import com.nordetix.net.http.ImageDecoder;
 import com.nordetix.gifmaker.MainPicActivity;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.head.HeadSource;
-import com.nordetix.gifmaker.utils.FileDeleter;
+import com.nordetix.gifmaker.utils.FileUtils;
 import com.nordetix.sticker.media.ImageFileUtils;
 import com.nordetix.sticker.media.ShareHelper;
 
@@ -63,7 +63,7 @@ public class ShareGifActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -123,7 +123,7 @@ public class ShareGifActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Finishes, deletes the GIF file, then starts HeadMakerActivity again.
         closeActivity();
-        FileDeleter.delete(new File(gifPath));
+        FileUtils.delete(new File(gifPath));
         returnToHeadMaker();
     }
 
@@ -159,7 +159,7 @@ public class ShareGifActivity extends AppCompatActivity {
         if (this.shareUri == null) {
             prepareShareUri();
         }
-        ShareHelper.share(context, shareUri, getString(R.string.facebook), 0, R.string.share_gif);
+        ShareHelper.shareImageToPackage(context, shareUri, getString(R.string.facebook_package), 0, R.string.facebook_not_installed);
     }
 
     @OnClick(R.id.share_twitter)
@@ -168,7 +168,7 @@ public class ShareGifActivity extends AppCompatActivity {
         if (this.shareUri == null) {
             prepareShareUri();
         }
-        ShareHelper.share(context, shareUri, getString(R.string.twitter), 0, R.string.share_gif);
+        ShareHelper.shareImageToPackage(context, shareUri, getString(R.string.twitter_package), 0, R.string.app_not_installed);
     }
 
     @OnClick(R.id.share_instagram)
@@ -177,7 +177,7 @@ public class ShareGifActivity extends AppCompatActivity {
         if (this.shareUri == null) {
             prepareShareUri();
         }
-        ShareHelper.share(context, shareUri, getString(R.string.instagram), 0, R.string.share_gif);
+        ShareHelper.shareImageToPackage(context, shareUri, getString(R.string.instagram_package), 0, R.string.instagram_not_installed);
     }
 
     @OnClick(R.id.share_more)
@@ -186,7 +186,7 @@ public class ShareGifActivity extends AppCompatActivity {
         if (this.shareUri == null) {
             prepareShareUri();
         }
-        ShareHelper.shareWithTitle(this, this.shareUri, null, -1, getResources().getString(R.string.share_gif));
+        ShareHelper.shareImageWithChooser(this, this.shareUri, null, -1, getResources().getString(R.string.share_gif));
 
     }
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.adapter.HeadMenuAdapter;
-import com.nordetix.gifmaker.base.BaseFragment;
+import com.nordetix.gifmaker.fragment2.BaseFragment;
 import com.nordetix.gifmaker.edit.HeadHistoryActivity;
 import com.nordetix.gifmaker.head.FaceAssets;
 import com.nordetix.gifmaker.utils.BackPressHandler;
@@ -64,8 +64,8 @@ public class HeadMakerMenuFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void initView(View view) {
-		super.initView(view);
+	protected void initViews(View view) {
+		super.initViews(view);
 		ButterKnife.bind(this, view);
 		menuAdapter = new HeadMenuAdapter(activity, this);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -109,7 +109,7 @@ public class HeadMakerMenuFragment extends BaseFragment implements
 	@OnClick(R.id.menu_take)
 	public void take() {
 		if (host != null) {
-			host.onTakePhoto();
+			host.onAlbumRequested();
 		}
 	}
 
@@ -127,7 +127,7 @@ public class HeadMakerMenuFragment extends BaseFragment implements
 	@OnClick(R.id.menu_album_ok)
 	public void albumOk() {
 		if (host != null) {
-			host.onAlbumConfirmed();
+			host.onTakeRequested();
 		}
 	}
 
@@ -181,7 +181,7 @@ public class HeadMakerMenuFragment extends BaseFragment implements
 			String path = data.getStringExtra("extra_head_result");
 			// An empty or missing path is ignored.
 			if (!TextUtils.isEmpty(path) && host != null) {
-				host.onHeadHistoryPicked(path);
+				host.onPathChanged(path);
 			}
 		}
 	}
@@ -191,7 +191,7 @@ public class HeadMakerMenuFragment extends BaseFragment implements
 		// camera menu.
 		showAlbumMenu();
 		if (host != null) {
-			host.onImagePicked(uri);
+			host.onUriPicked(uri);
 		}
 	}
 
@@ -216,20 +216,20 @@ public class HeadMakerMenuFragment extends BaseFragment implements
 							"key_head_position", position);
 			String url = FaceAssets.faceImages[position];
 			if (host != null) {
-				host.onHeadSelected(url);
+				host.onPathPicked(url);
 			}
 		}
 	}
 
 	@Override
-	public boolean handleBackPress() {
+	public boolean handleBackPressed() {
 		// The back press is consumed only while the album menu is visible. Otherwise it goes on to
 		// the host.
 		if (isAlbumMenuShown()) {
 			// 显示相机菜单
 			showCameraMenu();
 			if (host != null) {
-				host.onAlbumCanceled();
+				host.onRepickRequested();
 			}
 			return true;
 		}

@@ -91,11 +91,11 @@ public class BitmapUtils2 {
         }
         Drawable drawable = imageView.getDrawable();
         if (drawable != null) {
-            // The drawable is detached from the view first; only a GifDrawable then gets the a()
+            // The drawable is detached from the view first; only a GifDrawable then gets the recycle()
             // call.
             imageView.setImageBitmap(null);
             if (drawable instanceof GifDrawable) {
-                ((GifDrawable) drawable).a();
+                ((GifDrawable) drawable).recycle();
             }
         }
     }

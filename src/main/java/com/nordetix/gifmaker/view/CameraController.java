@@ -85,7 +85,7 @@ class CameraController {
       } catch (Exception e) {
         e.printStackTrace();
         if (layout.cameraListener != null) {
-          layout.cameraListener.onCameraError();
+          layout.cameraListener.lockCapture();
         }
       }
     }

@@ -83,8 +83,14 @@ public class HeadRenderer {
                     parser.setInput(is, null);
                     TemplateConfig parsed = parseTemplate(parser);
                     if (parsed != null) {
-                        // Layer images are files in the unpacked directory, so paths resolve
-                        // against the file system.
+                        // Layer images are files in the unpacked directory, so relative paths
+                        // resolve against it.
+                        for (Layer layer : parsed.getLayers()) {
+                            String src = layer.getImageSrc();
+                            if (!TextUtils.isEmpty(src) && !new File(src).isAbsolute()) {
+                                layer.setImageSrc(new File(dir, src).getPath());
+                            }
+                        }
                         parsed.setImageLoader(new FileImageLoader());
                         res = parsed;
                     }

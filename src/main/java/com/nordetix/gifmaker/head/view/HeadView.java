@@ -122,7 +122,7 @@ public class HeadView extends View {
     }
 
     public Bitmap getOriginalBitmap() {
-        int sampleSize = ImageDecoder.getSampleSize(imagePath);
+        int sampleSize = ImageDecoder.readDegree(imagePath);
         Bitmap imageBitmap = ImageDecoder.decodeBitmap(imagePath, viewSize, viewSize, sampleSize);
 
         return imageBitmap;
