@@ -22,8 +22,8 @@ class BackgroundAdapter extends BaseImageAdapter {
         super(context);
         owner = fragment;
         backgrounds = data;
-        setEmptyImageResource(com.nordetix.gifmaker.R.drawable.pieceback);
-        setImageScaleType(ImageView.ScaleType.FIT_XY);
+        setItemBackgroundResource(com.nordetix.gifmaker.R.drawable.pieceback);
+        setScaleType(ImageView.ScaleType.FIT_XY);
     }
 
     @Override
@@ -32,7 +32,7 @@ class BackgroundAdapter extends BaseImageAdapter {
     }
 
     @Override
-    public String getTitle(int position) {
+    public String getItemName(int position) {
         return null;
     }
 
@@ -43,7 +43,7 @@ class BackgroundAdapter extends BaseImageAdapter {
     }
 
     @Override
-    public Bitmap getThumbnail(int position) {
+    public Bitmap getItemBitmap(int position) {
         if (!owner.packaged) {
         }
 
@@ -51,12 +51,12 @@ class BackgroundAdapter extends BaseImageAdapter {
     }
 
     @Override
-    public int getPlaceholderId(int position) {
+    public int getItemIconResId(int position) {
         return 0;
     }
 
     @Override
-    public Drawable getDrawable(int position) {
+    public Drawable getItemDrawable(int position) {
         // Thumbnails are the full background drawables, stretched by FIT_XY.
         return getBackgroundAt(position).getBackground();
     }

@@ -10,18 +10,18 @@ import com.nordetix.gifmaker.bean.BackgroundCategory;
 import java.util.List;
 
 /**
- * Category list for BackgroundPickerFragment. Items use icon resources, not bitmaps.
+ * Category list for BackgroundCategoryFragment. Items use icon resources, not bitmaps.
  */
 class BackgroundCategoryAdapter extends BaseImageAdapter {
     private List<BackgroundCategory> categories;
-    final BackgroundPickerFragment owner;
+    final BackgroundCategoryFragment owner;
 
-    public BackgroundCategoryAdapter(BackgroundPickerFragment fragment, Context context, List<BackgroundCategory> categories) {
+    public BackgroundCategoryAdapter(BackgroundCategoryFragment fragment, Context context, List<BackgroundCategory> categories) {
         super(context);
         this.owner = fragment;
         this.categories = categories;
         // Fallback image for items.
-        this.setDefaultImageResId(R.drawable.bg_picture_new_0);
+        this.setItemBackgroundResource(R.drawable.bg_picture_new_0);
     }
 
     @Override
@@ -41,18 +41,18 @@ class BackgroundCategoryAdapter extends BaseImageAdapter {
     }
 
     @Override
-    public String getTitle(int position) {
+    public String getItemName(int position) {
         return this.getCategory(position).getCateName();
     }
 
     @Override
-    public Bitmap getThumbnail(int position) {
+    public Bitmap getItemBitmap(int position) {
         // Always null; icons come from getIconResId.
         return null;
     }
 
     @Override
-    public int getIconResId(int position) {
+    public int getItemIconResId(int position) {
         return this.getCategory(position).getCateIconResId();
     }
 

@@ -32,7 +32,7 @@ class FrameAdapter extends BaseImageAdapter {
         super(context);
         this.fragment = fragment;
         this.items = items;
-        setPlaceholderResId(R.drawable.ic_launcher);
+        setItemBackgroundResource(R.drawable.ic_launcher);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
 
@@ -51,13 +51,12 @@ class FrameAdapter extends BaseImageAdapter {
         return getItemAt(i).getIndex();
     }
 
-    @Override
     public String getImagePath (int i) {
         return null;
     }
 
     @Override
-    public Bitmap getBitmap (int position) {
+    public Bitmap getItemBitmap (int position) {
         FrameDecoration decoration = getItemAt(position);
         Bitmap bitmap = null;
         // An empty name gives null, and so does a decoration that is not from assets.
@@ -81,7 +80,7 @@ class FrameAdapter extends BaseImageAdapter {
     }
 
     @Override
-    public int getPlaceholderResId (int position) {
+    public int getItemIconResId (int position) {
         // Positions 0 and 1 get fixed placeholders. Every other position returns -1.
         if (position == 0) {
             return R.drawable.icon_add_gift_wall;

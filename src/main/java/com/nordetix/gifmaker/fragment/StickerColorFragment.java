@@ -210,7 +210,7 @@ public class StickerColorFragment extends ContainerFragment implements View.OnCl
      * sticker is not changed.
      */
     @Override
-    public void onColorSelected(int position) {
+    public void onGridPreview(int position) {
         if (null != colorListener) {
             colorListener.onColorChanged(getColorAt(position), false);
         }
@@ -221,7 +221,7 @@ public class StickerColorFragment extends ContainerFragment implements View.OnCl
     }
 
     @Override
-    public void onColorConfirmed(int position) {
+    public void onGridColorChosen(int position) {
         previewView.setVisibility(View.GONE);
         final int color = getColorAt(position);
         if (null != colorListener) {
@@ -387,7 +387,7 @@ public class StickerColorFragment extends ContainerFragment implements View.OnCl
     }
 
     @Override
-    public void hidePreview() {
+    public void onGridDismissed() {
         previewView.setVisibility(View.GONE);
     }
 

@@ -1,0 +1,12 @@
+package com.nordetix.gifmaker.sticker;
+
+import com.nordetix.gifmaker.decoration.FrameDecoration;
+
+/**
+ * Activity hosting FrameListFragment: told when the "add frame" entry or a frame is picked.
+ */
+public interface StickerHost {
+    void onAddFrame();
+
+    void onFrameSelected(FrameDecoration decoration);
+}
