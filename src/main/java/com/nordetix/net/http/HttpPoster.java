@@ -3,6 +3,7 @@ package com.nordetix.net.http;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ProxySelector;
 import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpResponse;
@@ -12,6 +13,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -34,6 +36,8 @@ public class HttpPoster {
 	    httpParams.setParameter("Accept", "application/x-protobuf");
 	    httpParams.setParameter("Connect-Length", Integer.toString(body.length));
 		client = new DefaultHttpClient(httpParams);
+		// DefaultHttpClient ignores the JVM proxy settings unless routed through the ProxySelector.
+		((DefaultHttpClient) client).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		HttpResponse response;
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
