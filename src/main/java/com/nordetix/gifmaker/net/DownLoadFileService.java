@@ -11,13 +11,15 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.bl;
+import android.support.v7.app.NotificationCompat;
 
+import com.logger.util.LogUtil;
 import com.nordetix.gifmaker.MainPicActivity;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.netbean.CommonPluginBean;
 import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.sticker.activity.CommonPluginPreviewActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.List;
 
@@ -60,7 +62,7 @@ public class DownLoadFileService extends IntentService {
                 pluginBean = (CommonPluginBean.PluginBean) intent.getSerializableExtra("intentservice.extra.COMMON_PLUGIN");
                 String url = pluginBean.getZipPath();
                 downloadFile(url, pluginBean.getId() + ".cache");
-                com.e.a.b_2.d("服务开始下载  路径::" + pluginBean.getZipPath());
+                LogUtil.debug("服务开始下载  路径::" + pluginBean.getZipPath());
             }
         }
     }
@@ -68,6 +70,9 @@ public class DownLoadFileService extends IntentService {
     String getTopActivityName(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        if (runningTasks == null || runningTasks.isEmpty()) {
+            return "";
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
         ComponentName componentName = runningTaskInfo.topActivity;
         return componentName.getClassName();
@@ -77,25 +82,25 @@ public class DownLoadFileService extends IntentService {
     public void downloadFile(String url, String name_id) {
         Intent progressIntent = new Intent("intentservice.ACTION_DOWNLOAD_PROGRESS");
         Intent resultIntent = new Intent("intentservice.ACTION_DOWNLOAD_RESULT");
-        com.zhy.http.okhttp.a_2.d().a(url).a()
-                .b(new PluginDownloadCallback(DownLoadFileService.this,AppConstants.zipDir,name_id,resultIntent,progressIntent));
+        OkHttpUtils.get().url(url).build()
+                .execute(new PluginDownloadCallback(DownLoadFileService.this,AppConstants.zipDir,name_id,resultIntent,progressIntent));
 
     }
 
     Notification buildNotification(CommonPluginBean.PluginBean plugin) {
-        Notification notification = new bl(this).a(getResources().getString(R.string.app_name))
-                .b(getResources().getString(R.string.download_finish))
-                .a(System.currentTimeMillis())
-                .a(R.drawable.ic_launcher)
-                .c(Color.parseColor("#e6004a"))
-                .a(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                .a();
+        Notification notification = new NotificationCompat.Builder(this).setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(getResources().getString(R.string.download_finish))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setColor(Color.parseColor("#e6004a"))
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
+                .build();
         Intent intent = new Intent(this, CommonPluginPreviewActivity.class);
         intent.putExtra("intentservice.extra.COMMON_PLUGIN", pluginBean);
         intent.putExtra(CommonPluginPreviewActivity.keyCurrentPlugin, pluginBean);
         intent.putExtra("key_fragment_tag", MainPicActivity.pipTag);
         PendingIntent pi = PendingIntent.getActivity(this, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pi;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         return notification;

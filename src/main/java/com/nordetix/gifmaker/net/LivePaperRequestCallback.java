@@ -1,6 +1,10 @@
 package com.nordetix.gifmaker.net;
 
-class LivePaperRequestCallback extends com.zhy.http.okhttp.b.e {
+import com.logger.util.LogUtil;
+
+import okhttp3.Call;
+
+class LivePaperRequestCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final ServerApi api;
     final ResponseCallback callback;
 
@@ -10,13 +14,13 @@ class LivePaperRequestCallback extends com.zhy.http.okhttp.b.e {
     }
 
     @Override
-    public void a(a.h call, Exception e) {
-        com.e.a.b_2.d(e.toString());
+    public void onError(Call call, Exception e) {
+        LogUtil.debug(e.toString());
         callback.onError(e);
     }
 
     @Override
-    public void a(String o) {
+    public void onResponse(String o) {
         callback.onSuccess(o);
     }
 }

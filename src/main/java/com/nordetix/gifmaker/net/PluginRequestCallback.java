@@ -1,6 +1,10 @@
 package com.nordetix.gifmaker.net;
 
-class PluginRequestCallback extends com.zhy.http.okhttp.b.e {
+import com.logger.util.LogUtil;
+
+import okhttp3.Call;
+
+class PluginRequestCallback extends com.zhy.http.okhttp.callback.StringCallback {
 final ServerApi api;
 final ResponseCallback callback;
 
@@ -10,15 +14,15 @@ final ResponseCallback callback;
     }
 
     @Override
-    public void a(a.h call, Exception e) {
-        com.e.a.b_2.d(e.toString());
+    public void onError(Call call, Exception e) {
+        LogUtil.debug(e.toString());
         callback.onError(e);
 
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         callback.onSuccess(s);
-        com.e.a.b_2.b(s.toString(), new Object[0]);
+        LogUtil.log(s.toString(), new Object[0]);
     }
 }

@@ -1,12 +1,14 @@
 package com.nordetix.gifmaker.net;
 
-import a.ak;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.google.gson.Gson;
 import com.nordetix.gifmaker.MainPicActivity;
 import com.nordetix.gifmaker.bean.netbean.CommonRequestBean;
 import com.nordetix.gifmaker.bean.netbean.LivePaperRequestBean;
 import com.nordetix.gifmaker.utils.LanguageUtils;
+
+import okhttp3.MediaType;
 
 public class ServerApi {
 
@@ -29,9 +31,9 @@ public class ServerApi {
         }
         String url = baseUrl + stickerPath;
         String requestString = new Gson().toJson(new CommonRequestBean(type, command, appId, LanguageUtils.getLanguage(), LanguageUtils.getLocale()));
-        com.zhy.http.okhttp.a_2.e().a(url).a((Object) baseUrl).a(ak.a("application/json; charset=utf-8"))
-                .b(requestString)
-                .a().b(new PluginRequestCallback(this, callback));
+        OkHttpUtils.postString().url(url).tag((Object) baseUrl).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(requestString)
+                .build().execute(new PluginRequestCallback(this, callback));
     }
 
 
@@ -41,8 +43,8 @@ public class ServerApi {
 
         String requestString = new Gson().toJson(new LivePaperRequestBean(appId, "en",
                 LanguageUtils.getLocale()));
-        com.zhy.http.okhttp.a_2.e().a(url).a( ak.a("application/json; charset=utf-8")).b(requestString).a()
-                .b( new LivePaperRequestCallback(this, callback));
+        OkHttpUtils.postString().url(url).mediaType( MediaType.parse("application/json; charset=utf-8")).content(requestString).build()
+                .execute( new LivePaperRequestCallback(this, callback));
 
     }
 
