@@ -71,10 +71,10 @@ public class PrivacyPolicyActivity extends ActionBarActivity {
 	 */
 	protected ActionBar setupActionBar(int id) {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.b(false);
-		actionBar.a(false);
-		actionBar.a(id);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setTitle(id);
 		return actionBar;
 	}
 

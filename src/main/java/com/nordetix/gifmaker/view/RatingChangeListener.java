@@ -16,7 +16,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Kept on the dialog for RatingSubmitListener to read on click.
         dialog.rating = rating;
-        com.e.a.b_2.d(dialog.rating + "=======" + rating);
+        com.logger.util.LogUtil.debug(dialog.rating + "=======" + rating);
         // Turns white once the rating is positive; never reverted if it returns to zero.
         if (rating > 0) {
             textView.setTextColor(0xffffffff);

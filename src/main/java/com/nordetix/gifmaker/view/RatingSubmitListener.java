@@ -25,7 +25,7 @@ class RatingSubmitListener implements View.OnClickListener {
             return;
         }
         if (dialog.rating <= 3f) {
-            com.e.a.b_2.b("启动邮件", new Object[0]);
+            com.logger.util.LogUtil.log("启动邮件", new Object[0]);
             dialog.sendFeedbackEmail();
 
         } else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.logger.util.LogUtil;
+import com.nordetix.gifmaker.R;
 
 /**
  * Tracks the download of the activity's plugin. Extra keys are the action name plus the plugin id,

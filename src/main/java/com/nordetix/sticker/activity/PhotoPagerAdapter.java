@@ -60,7 +60,7 @@ class PhotoPagerAdapter extends PagerAdapter {
         Drawable d = imageView.getDrawable();
         container.removeView(imageView);
         if (d instanceof GifDrawable) {
-            ((GifDrawable) d).a();
+            ((GifDrawable) d).recycle();
             System.out.println("recycle gif");
         }
         // Views go back to the pool only after they are detached from the container.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.nordetix.gifmaker.R;
 import com.nordetix.sticker.adapter2.ItemViewHolder;
 import com.nordetix.sticker.adapter.recycler.RecyclerItemAdapter;
@@ -39,7 +39,7 @@ public class StickerListAdapter extends RecyclerItemAdapter<String> {
 
 
     @Override
-    public void convert(ItemViewHolder holder, String item) {
+    public void bindItem(ItemViewHolder holder, String item) {
         CheckBox checkBox = (CheckBox) holder.findView(R.id.item_check);
         ImageView iv = (ImageView) holder.findView(R.id.iv_adpater_icon);
         // Hiding the checkbox also unchecks it, which fires the listener still attached from the
@@ -51,10 +51,10 @@ public class StickerListAdapter extends RecyclerItemAdapter<String> {
             checkBox.setVisibility(View.VISIBLE);
         }
 
-        h_2.b(mContext)
-                .a(item)
-                .h()
-                .a(iv);
+        Glide.with(mContext)
+                .load(item)
+                .asBitmap()
+                .into(iv);
 
         // The tag and listener are set before setChecked, so restoring the state writes back to
         // this same position.

@@ -2,7 +2,7 @@ package com.nordetix.sticker.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bq;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Three tab pages. Fragments that are currently instantiated are cached by position.
  */
-public class StickerPagerAdapter extends bq {
+public class StickerPagerAdapter extends FragmentPagerAdapter {
 
     SparseArray<Fragment> fragments = new SparseArray<>();
     private List<String> titles;
@@ -27,7 +27,7 @@ public class StickerPagerAdapter extends bq {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = getCachedFragment(position);
         // The cases fall through with no break. The null checks keep a later case from replacing a
         // fragment already set, and positions above 2 return the cached fragment or null.
@@ -58,7 +58,7 @@ public class StickerPagerAdapter extends bq {
 
     @Override
     public int getCount() {
-        // The page count follows titles, while a() builds fragments only for positions 0 to 2.
+        // The page count follows titles, while getItem() builds fragments only for positions 0 to 2.
         return titles == null ? 0 : titles.size();
     }
 

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.support.v4.util.LruCache;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.em;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.nordetix.gifmaker.MainPicActivity;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.netbean.CommonPluginBean.PluginBean;
 import com.nordetix.gifmaker.sticker.text.DisplayUtils;
@@ -61,14 +61,14 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
     }
 
     @Override
-    public em createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_plugin, parent, false);
 
         return new PluginViewHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder2(em holder2, int position, PluginBean data) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder2, int position, PluginBean data) {
 
         if (holder2 instanceof PluginViewHolder) {
             PluginViewHolder holder = (PluginViewHolder) holder2;
@@ -81,16 +81,16 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
                 // 0 when no such drawable exists.
                 int id = context.getResources().getIdentifier("gif_preview_" + data.getId(),
                         "drawable", context.getPackageName());
-                h_2.b(context)
-                        .a(Integer.valueOf(id))
-                        .a(holder.previewImage);
+                Glide.with(context)
+                        .load(Integer.valueOf(id))
+                        .into(holder.previewImage);
             } else {  //网络获取，缓存的
-                h_2.b(context)
-                        .a(data.getPreview())
-                        .a(holder.previewImage);
+                Glide.with(context)
+                        .load(data.getPreview())
+                        .into(holder.previewImage);
 
                 // tag must be set through setTagAndHandler first, because a null tag throws here.
-                if (tag.endsWith("\u9700\u8981\u5c55\u793a\u5706\u70b9\u7684tag")) {
+                if (tag.endsWith(MainPicActivity.gifTag)) {
                     if (loadedPositions == null
                             || PrefsUtils.getBoolean(context,
                             "prefs", PluginListFragment.newTabFlag, false) == true) {
@@ -139,7 +139,7 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
 
 
     /**
-     * Call before network items are bound, since onBindViewHolder2 reads tag.
+     * Call before network items are bound, since bindItemViewHolder reads tag.
      */
     public void setTagAndHandler(String tag, Handler handler) {
         this.tag = tag;

@@ -46,7 +46,7 @@ public class GifListFragment extends LazyLoadFragment implements OnItemActionLis
      */
     ArrayList<String> imagePaths = new ArrayList<String>();
     private float scrollOffset = 0;
-    android.support.v7.app.aa dialog;
+    android.support.v7.app.AlertDialog dialog;
     boolean ratingShown = false;
     private FileFilter gifFilter = new GifFileFilter(this);
     private List<Integer> positions;
@@ -107,7 +107,7 @@ public class GifListFragment extends LazyLoadFragment implements OnItemActionLis
         // null until the first scan completes.
         Thread thread = new Thread(new ScanImagesTask(this));
         thread.start();
-        com.e.a.b_2.c("是否需要展示评分：" + newGif);
+        com.logger.util.LogUtil.debug("是否需要展示评分：" + newGif);
         if (newGif) {
             // Once the rating pref is set, ratingShown keeps GuideTask from showing the guide. The
             // dialog below is still posted either way.
@@ -175,7 +175,7 @@ public class GifListFragment extends LazyLoadFragment implements OnItemActionLis
             } else {
                 cb.setChecked(true);
                 selectedPaths.add(imagePaths.get(position));
-                com.e.a.b_2.c("long long 被删除" + position);
+                com.logger.util.LogUtil.debug("long long 被删除" + position);
             }
         }
     }
@@ -188,7 +188,7 @@ public class GifListFragment extends LazyLoadFragment implements OnItemActionLis
             enterEditMode();
             if (!cb.isChecked()) {
                 cb.setChecked(true);
-                com.e.a.b_2.c("long long 被删除" + position);
+                com.logger.util.LogUtil.debug("long long 被删除" + position);
                 selectedPaths.add(imagePaths.get(position));
             }
         } else if (adapter.getMode() == StickerListAdapter.MODE_SHOW_CHECKBOX) {
@@ -200,11 +200,11 @@ public class GifListFragment extends LazyLoadFragment implements OnItemActionLis
     public void confirmDelete() {
         // No dialog is shown when nothing is selected. The message contains the selection count.
         if (selectedPaths.size() != 0) {
-            android.support.v7.app.ab confirmDialog = new android.support.v7.app.ab(getActivity());
+            android.support.v7.app.AlertDialog.Builder confirmDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
             String toastMessage = String.format(getResources().getString(R.string.delete_sucessful_message, "" + selectedPaths.size()));
-            confirmDialog.a(toastMessage)
-                    .a(R.string.button_delete, new ConfirmDeleteListener(this))
-                    .b(R.string.button_cancel, new CancelDeleteListener(this)).c();
+            confirmDialog.setMessage(toastMessage)
+                    .setPositiveButton(R.string.button_delete, new ConfirmDeleteListener(this))
+                    .setNegativeButton(R.string.button_cancel, new CancelDeleteListener(this)).show();
         }
     }
 
@@ -221,7 +221,7 @@ public class GifListFragment extends LazyLoadFragment implements OnItemActionLis
             file.delete();
         }
         resetMode();
-        com.e.a.b_2.c("mImgList===" + imagePaths.size());
+        com.logger.util.LogUtil.debug("mImgList===" + imagePaths.size());
     }
 
     /**

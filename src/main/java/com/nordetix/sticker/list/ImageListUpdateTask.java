@@ -18,7 +18,7 @@ class ImageListUpdateTask implements Runnable {
      * updating the old adapter.
      */
     public void run() {
-        com.e.a.b_2.b((new StringBuilder()).append("refreshImageList 加载图片：").append(task.fragment.imagePaths.size()).toString(), new Object[0]);
+        com.logger.util.LogUtil.log((new StringBuilder()).append("refreshImageList 加载图片：").append(task.fragment.imagePaths.size()).toString(), new Object[0]);
         task.fragment.adapter = new StickerListAdapter(task.fragment.getActivity(), R.layout.item_gif_item, task.fragment.imagePaths);
         // Three-column grid.
         task.fragment.recyclerView.setLayoutManager(new GridLayoutManager(task.fragment.getActivity(), 3));

@@ -42,7 +42,7 @@ class LivePaperCallback implements ResponseCallback {
                 }
 
                 fragment.adapter.notifyDataSetChanged();
-                com.e.a.b_2.b((new StringBuilder()).append("LivePaper").append(s.toString()).toString(), new Object[0]);
+                com.logger.util.LogUtil.log((new StringBuilder()).append("LivePaper").append(s.toString()).toString(), new Object[0]);
                 if (fragment.getActivity() == null || ((MyApplication)fragment.getActivity().getApplication()).cache != null) {
                     
                     // The put goes through MyApplication.getInstance(), so it also runs while the

@@ -2,11 +2,13 @@ package com.nordetix.sticker.list;
 
 import android.text.TextUtils;
 
-import com.nordetix.common.utils.AppLauncher;
+import com.logger.util.LogUtil;
+
 import com.nordetix.gifmaker.bean.netbean.CommonPluginBean;
-import com.nordetix.gifmaker.sticker.text.AppInstallChecker;
+import com.nordetix.gifmaker.sticker.text.DisplayUtils;
 import com.nordetix.gifmaker.utils.AnalyticsUtils;
 import com.nordetix.gifmaker.utils.PluginClickRecorder;
+import com.nordetix.net.http.AppIdProvider;
 import com.nordetix.sticker.adapter2.OnItemClickListener;
 
 class PluginClickListener implements OnItemClickListener {
@@ -27,13 +29,13 @@ class PluginClickListener implements OnItemClickListener {
             // it is installed, or else its store page is opened.
             if (TextUtils.isEmpty(bean.getPackageName())) {
                 fragment.openPreview(bean);
-                com.e.a.b_2.c("点击位置==" + position + "=filterCateogry==" + bean.toString());
+                LogUtil.debug("点击位置==" + position + "=filterCateogry==" + bean.toString());
             } else {
                 String externalPackageName = bean.getPackageName();
-                if (AppInstallChecker.isInstalled(fragment.getActivity(), externalPackageName)) {
-                    AppLauncher.launchApp(fragment.getActivity(), externalPackageName);
+                if (DisplayUtils.isAppInstalled(fragment.getActivity(), externalPackageName)) {
+                    AppIdProvider.openApp(fragment.getActivity(), externalPackageName);
                 } else {
-                    AppLauncher.openMarketPage(fragment.getActivity(), externalPackageName);
+                    AppIdProvider.openStorePage(fragment.getActivity(), externalPackageName);
                 }
             }
             // Every plugin click is logged by name and recorded by id, whichever branch ran.

@@ -8,13 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.logger.util.LogUtil;
 import com.nordetix.gifmaker.MainPicActivity;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.netbean.CommonPluginBean;
 import com.nordetix.gifmaker.imagespick.MyApplication;
 import com.nordetix.gifmaker.net.ServerApi;
 import com.nordetix.gifmaker.utils.FileUtils;
-import com.nordetix.gifmaker.utils.ToastUtils;
+import com.nordetix.gifmaker.sticker.text.DisplayUtils;
 import com.nordetix.sticker.activity.BaseActivityAppCompat;
 import com.nordetix.sticker.activity.CommonPluginPreviewActivity;
 import com.nordetix.sticker.adapter.StickerPluginAdapter;
@@ -133,7 +134,7 @@ public class PluginListFragment extends BaseRefreshFragment {
             // 先读取以前缓存的数据
             cachedPlugins = (CommonPluginBean) ((MyApplication) getActivity().getApplication()).cache.get(voteTag);
             if (cachedPlugins != null && cachedPlugins.getList() != null && cachedPlugins.getList().size() > 0) {
-                com.e.a.b_2.b(cachedPlugins.toString(), new Object[0]);
+                LogUtil.log(cachedPlugins.toString(), new Object[0]);
                 remotePlugins.clear();
                 remotePlugins.addAll(cachedPlugins.getList());
             }
@@ -148,7 +149,7 @@ public class PluginListFragment extends BaseRefreshFragment {
             CommonPluginBean.PluginBean item = iterator.next();
             // Entries without a package name always stay in the list.
             if (!TextUtils.isEmpty(item.getPackageName())) {
-                if (ToastUtils.isAppInstalled(getActivity(), item.getPackageName())) {
+                if (DisplayUtils.isAppInstalled(getActivity(), item.getPackageName())) {
                     iterator.remove();
                 }
             }
@@ -169,7 +170,7 @@ public class PluginListFragment extends BaseRefreshFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.e.a.b_2.b(requestCode + "广告要来了" + resultCode, new Object[0]);
+        LogUtil.log(requestCode + "广告要来了" + resultCode, new Object[0]);
         // A preview that returns RESULT_PREVIEW_DONE is treated as an ad having been shown.
         if (requestCode == REQUEST_PREVIEW && resultCode == RESULT_PREVIEW_DONE) {
             markAdShown();
@@ -224,7 +225,7 @@ public class PluginListFragment extends BaseRefreshFragment {
      * The fragment must be hosted by MainPicActivity because of the cast below.
      */
     public void markAdShown() {
-        com.e.a.b_2.b("isHomeFBAdShow------" + homeAdShown + "------isBackAppodealAdShow------" + backAdShown, new Object[0]);
+        LogUtil.log("isHomeFBAdShow------" + homeAdShown + "------isBackAppodealAdShow------" + backAdShown, new Object[0]);
         backAdShown = true;
         BaseActivityAppCompat.dialogAllowed = false;
         if (getActivity() != null) {

@@ -27,7 +27,7 @@ class RemotePluginCallback implements ResponseCallback {
             // An empty or unparseable reply leaves the current list, defaults plus cached entries,
             // in place.
             if (bean != null && bean.getList() != null && bean.getList().size() != 0) {
-                com.e.a.b_2.b((new StringBuilder()).append(tag).append(bean.toString()).toString(), new Object[0]);
+                com.logger.util.LogUtil.log((new StringBuilder()).append(tag).append(bean.toString()).toString(), new Object[0]);
                 fragment.plugins.clear();
                 fragment.plugins.addAll(fragment.defaultPlugins);
                 // Same order as loadLocalPlugins: remote entries first, then defaults, then the
