@@ -96,9 +96,13 @@ public class LoveFeedbackDialog extends Dialog {
         int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
         // Body reads appId:modelSDK:width*height:language:lang; model and SDK level are joined
         // with no separator.
-        emailIntent.putExtra(Intent.EXTRA_TEXT, AppIdProvider.getAppId(context, context.getPackageName())
-                + ":" + Build.MODEL + Build.VERSION.SDK_INT + ":"
-                + screenWidth + "*" + screenHeight + ":language:" + LanguageUtils.getLanguage());
+        try {
+            emailIntent.putExtra(Intent.EXTRA_TEXT, AppIdProvider.getAppId(context, context.getPackageName())
+                    + ":" + Build.MODEL + Build.VERSION.SDK_INT + ":"
+                    + screenWidth + "*" + screenHeight + ":language:" + LanguageUtils.getLanguage());
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         context.startActivity(Intent.createChooser(emailIntent, context.getResources().getString(R.string.rec_app_name)));
 
     }

@@ -52,7 +52,7 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
         // One LayoutParams instance is shared by every item view.
         itemLayoutParams.setMargins(marginNormal, marginNormal, marginNormal, marginNormal);  //设置item外围的边距，实现和 RecyclerView 水平间距效果
         // Get max available VM memory in bytes.
-        final int maxMemory = (int) (Runtime.getRuntime().maxMemory());
+        final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
 
         // Use 1/8th of the available memory for this memory cache.
         final int cacheSize = maxMemory / 8;

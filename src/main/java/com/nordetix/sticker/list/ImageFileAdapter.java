@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nordetix.gifmaker.R;
 
 /**
@@ -18,12 +19,12 @@ import com.nordetix.gifmaker.R;
 public class ImageFileAdapter extends BaseAdapter {
 
 
-    private com.c.a.b.d_2 options = new f_2()
-            .a(com.c.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-            .a();
+    private DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .build();
     private String[] paths;
     private LayoutInflater inflater;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
     public Object getItem(int position) {
@@ -34,7 +35,7 @@ public class ImageFileAdapter extends BaseAdapter {
         super();
         paths = resPath;
         inflater = LayoutInflater.from(context);
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -58,7 +59,7 @@ public class ImageFileAdapter extends BaseAdapter {
         }
         ImageView stickerImage = (ImageView) convertView.findViewById(R.id.sticker_image);
         // Each bind attaches a new PlaceholderImageListener.
-        imageLoader.a(toFileUri(position), stickerImage,
+        imageLoader.displayImage(toFileUri(position), stickerImage,
                 options, new PlaceholderImageListener(this));
         return convertView;
     }

@@ -28,7 +28,7 @@ class LiveHDPaperAdapter extends RecyclerItemAdapter<LiveHDPaperBean.ListBean> {
     @Override
     public void bindItem(ItemViewHolder itemHolder, final LiveHDPaperBean.ListBean item) {
         ImageView previewImage = itemHolder.findView(R.id.preview_image);
-        itemHolder.itemView.setOnClickListener(new OpenAppItemClickListener(this, item));
+        itemHolder.getRootView().setOnClickListener(new OpenAppItemClickListener(this, item));
         ImageLoaderHelper.getInstance().displayImage(item.getPreviewUrl(), previewImage);
 
         RelativeLayout relativeLayout = itemHolder.findView(R.id.paper_layout);

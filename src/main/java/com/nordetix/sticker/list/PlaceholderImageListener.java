@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nordetix.gifmaker.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Sets the placeholder drawable in the first two-argument callback; the other callbacks do
  * nothing.
  */
-class PlaceholderImageListener implements com.c.a.b.f.a_2 {
+class PlaceholderImageListener implements ImageLoadingListener {
     final ImageFileAdapter adapter;
 
     PlaceholderImageListener(ImageFileAdapter adapter) {
@@ -18,22 +20,22 @@ class PlaceholderImageListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         ((ImageView) view).setImageResource(R.drawable.ic_photo_library_black_24dp);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, com.c.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
 
     }
 }
