@@ -3,14 +3,13 @@ package com.nordetix.ad.loader;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.ad.callback.AdCallback;
 import com.nordetix.apps.AppPrefs;
 import com.nordetix.apps.cache.AppCache;
-import com.nordetix.apps.model.AdInfo;
-import com.nordetix.apps.model.AdItem;
+import com.nordetix.apps.bean.AdInfo;
+import com.nordetix.apps.bean.AdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +73,7 @@ class LoadAdsTask extends AsyncTask<Void, Void, List<AdInfo>> {
 				Log.e("glist", "上一次包名跟本次不同");
 				AppPrefs.setLastPackage(owner.context, newPackage);
 			}
-			Log.e("glist", "显示的应用为：" + appInfo.getName());
+			Log.e("glist", "显示的应用为：" + appInfo.getTitle());
 			// Runs on the background thread and uses the loader's listener, not this task's own
 			// field.
 			owner.listener.onAdLoaded(appInfo);
@@ -91,18 +90,18 @@ class LoadAdsTask extends AsyncTask<Void, Void, List<AdInfo>> {
 	 * queues nothing.
 	 */
 	public void preloadImages(AdInfo appInfo) {
-		d_2 options = new f_2()
-		.b(true).d(true).a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true).cacheOnDisk(true).build();
 
 		List<AdItem> preLoadImages = appInfo.getItems();
 		Log.e("glist", "glist的长度为：" + preLoadImages.size());
 		if (preLoadImages.size() > 0) {
 			for (int i = 0; i < preLoadImages.size(); i++) {
 				// 预加载gif
-				g_2.a().a(preLoadImages.get(i).getGifUrl(), options,
+				ImageLoader.getInstance().loadImage(preLoadImages.get(i).getImageUrl(), options,
 						owner);
 				// 预加载png
-				g_2.a().a(preLoadImages.get(i).getPngUrl(), options,
+				ImageLoader.getInstance().loadImage(preLoadImages.get(i).getIconUrl(), options,
 						owner);
 			}
 		}

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nordetix.ad.callback.AdCallback;
 import com.nordetix.apps.AppPrefs;
 import com.nordetix.apps.cache.AppCache;
-import com.nordetix.apps.model.AdInfo;
-import com.nordetix.apps.model.AdItem;
+import com.nordetix.apps.bean.AdInfo;
+import com.nordetix.apps.bean.AdItem;
 import com.nordetix.net.http.AppIdProvider;
 import com.nordetix.net.http.HttpClient;
 
@@ -32,14 +32,16 @@ import org.json.JSONObject;
  * Passed as the image callback when LoadAdsTask preloads pictures; the four callbacks below do
  * nothing.
  */
-public class WallpaperAdLoader implements a_2 {
+public class WallpaperAdLoader implements ImageLoadingListener {
 	AdCallback listener;
 	Context context;
 	private int appId;
+	/** The ad server; a setting, so that it can be pointed at another machine. */
+	public static String baseUrl = "https://livewp.example/StickerWeb/";
 
 	public WallpaperAdLoader(Context c) {
-		AppCache.getInstance(context);
 		context = c;
+		AppCache.getInstance(context);
 		// Loading begins as soon as the loader is built, so any listener is attached after the
 		// task has started.
 		doInUI();
@@ -50,19 +52,19 @@ public class WallpaperAdLoader implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	private void doInUI() {
@@ -84,7 +86,7 @@ public class WallpaperAdLoader implements a_2 {
 		// for empty responses and non-JSON errors, but a JSONException returns null silently.
 		List<AdInfo> apps = null;
 		try {
-			String url = "https://livewp.example/StickerWeb/" + "app/getStickerAd.do";
+			String url = baseUrl + "app/getStickerAd.do";
 			String body = buildRequestBody();
 			String result = HttpClient.post(url, body);
 			Log.e("wallpaper", "网络请求wallpaper返回的数据为：" + result);

@@ -10,8 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.cq;
-import android.support.v4.app.cs;
+import android.support.v4.app.NotificationCompat;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.SelectTemplateActivity;
@@ -78,19 +77,19 @@ public class InAppGcmService extends IntentService{
 			}
         	if (1 == displayType) {
         		Bitmap iconBit = downloadBitmap(iconUrl);
-        		cs builder = new cs(serviceContext).a(iconBit).c(title).a(title).b(
-        			desc).a(true).b(Notification.DEFAULT_ALL);
-				notification = builder.a();
+        		NotificationCompat.Builder builder = new NotificationCompat.Builder(serviceContext).setLargeIcon(iconBit).setTicker(title).setContentTitle(title).setContentText(
+        			desc).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
+				notification = builder.build();
 			}else if (2 == displayType) {
 				Bitmap iconBit = downloadBitmap(iconUrl);
 				Bitmap pictureBit = downloadBitmap(pictureUrl);
-	            cq bigStyle = new cq();
-	            bigStyle.a(title)
-	                    .b(desc)
-	                    .a(pictureBit);
-	            cs builder = new cs(serviceContext).a(iconBit).c(title).a(title).b(
-	        			desc).a(bigStyle).a(true).b(Notification.DEFAULT_ALL);
-	        	notification = builder.a();
+	            NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
+	            bigStyle.setBigContentTitle(title)
+	                    .setSummaryText(desc)
+	                    .bigPicture(pictureBit);
+	            NotificationCompat.Builder builder = new NotificationCompat.Builder(serviceContext).setLargeIcon(iconBit).setTicker(title).setContentTitle(title).setContentText(
+	        			desc).setStyle(bigStyle).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
+	        	notification = builder.build();
 			}
         	
         	notification.icon = icon;

@@ -36,7 +36,7 @@ class FreeEditHandler extends Handler {
          AdInfo adInfo = (AdInfo)msg.obj;
          // A null ad is ignored, leaving the share view unbound.
          if(adInfo != null) {
-            this.activity.shareView.bindAd(adInfo, null, "C_SharePreview");
+            this.activity.shareView.bind(adInfo, null, "C_SharePreview");
             this.activity.shareView.setOnAllLoadCompletedListener(new ShareHandlerCallback(this, adInfo));
          }
          break;

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.gcm.RCGcmInapp;
+import com.nordetix.gifmaker.ad.InAppNotificationOperation;
+import com.nordetix.gifmaker.pushservice.AppPushConfig;
 import com.nordetix.gifmaker.utils.BitmapUtils;
+import com.nordetix.rcfcmlibrary.data.PushRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +32,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         imageCache = BitmapUtils.getInstance(this);
+        PushRegistry.pushConfig = new AppPushConfig(this);
+        RCGcmInapp.setOperation(new InAppNotificationOperation());
     }
 
     public static MyApplication getInstance() {

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.e.a.b_2;
+import com.orhanobut.logger.Logger;
 
 public class ScreenOnBroadCast extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		b_2.b("ScreenOnBroadCast");
+		Logger.d("ScreenOnBroadCast");
 		// Each broadcast received starts LocalPushService again, which runs its onStartCommand.
 		context.startService(new Intent(context, LocalPushService.class));
 	}

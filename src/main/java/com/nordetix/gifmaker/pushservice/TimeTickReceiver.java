@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.e.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.nordetix.gifmaker.utils.PushUtils;
-import com.nordetix.gifmaker.utils.SharedPreferencesUtils;
+import com.nordetix.gifmaker.utils.PrefsUtils;
 
 /**
  * 时间变化监听器
@@ -29,12 +29,12 @@ class TimeTickReceiver extends BroadcastReceiver {
             if ("20:30".equals(service.formatCurrentTime())) {
                 // If LAST_LAUNCH_TIME was never stored, the default of 0 makes the difference the
                 // full epoch time, so the reminder shows.
-                if (System.currentTimeMillis() - SharedPreferencesUtils.getLong(context, "prefs", "LAST_LAUNCH_TIME", 0L) > service.reshowInterval) {
+                if (System.currentTimeMillis() - PrefsUtils.getLong(context, "prefs", "LAST_LAUNCH_TIME", 0L) > service.reshowInterval) {
                     service.showNotification();
                     PushUtils.onLocalPushShown(context);
                 }
             }
-            b_2.c("ACTION_TIME_TICK==收到广播了" + service.formatCurrentTime());
+            Logger.i("ACTION_TIME_TICK==收到广播了" + service.formatCurrentTime());
         }
     }
 }

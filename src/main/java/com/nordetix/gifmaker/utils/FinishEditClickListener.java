@@ -26,7 +26,7 @@ final class FinishEditClickListener implements
     public void onClick(DialogInterface dialog,
                         int which) {
         if (callback != null) {
-            callback.onConfirm();
+            callback.onShowAd();
         }
 
         if (context instanceof EditActivity) {

@@ -11,14 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
 import com.nordetix.apps.bean.AdInfo;
 import com.nordetix.apps.bean.AdItem;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.utils.AnalyticsUtils;
 import com.nordetix.net.http.AppIdProvider;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Random;
 
@@ -105,19 +104,19 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
             // One item is picked at random per render. With an empty list, nothing below runs, so
             // no images or click listeners are set.
             adIndex = randomIndex(adInfo.getItems().size());
-            d_2 options = new f_2()
-                .b(true)
-                .d(true)
-                .a();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
             if (adInfo.getItems().size() > 0) {
                 String url = ((AdItem) adInfo.getItems().get(adIndex)).getImageUrl();
                 String cycle = ((AdItem) adInfo.getItems().get(adIndex)).getIconUrl();
                 // The banner URL comes from adInfo itself; the icon and image URLs come from the
                 // chosen item.
-                g_2.a().a(banner, imageView, options, new BannerLoadListener(this, title));
-                g_2.a().a(cycle, iconView, options, new IconViewLoadListener(this));
+                ImageLoader.getInstance().displayImage(banner, imageView, options, new BannerLoadListener(this, title));
+                ImageLoader.getInstance().displayImage(cycle, iconView, options, new IconViewLoadListener(this));
                 if (iconImage != null) {
-                    g_2.a().a(url, iconImage, options, new IconImageLoadListener(this));
+                    ImageLoader.getInstance().displayImage(url, iconImage, options, new IconImageLoadListener(this));
                 }
                 imageView.setOnClickListener(new BannerClickListener(this, title));
                 actionView.setOnClickListener(new ActionClickListener(this, title));
@@ -136,9 +135,9 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
         Log.i("adlog", "wallpaper_click");
         AppIdProvider.handleClick(context, adInfo.getPackageName(), adInfo.getDownloadUrl());
         AnalyticsUtils.logEvent(context, category,
-                adTitle + "_" + ((AdItem) adInfo.getItems().get(index)).getName() + "_click");
+                adTitle + "_" + ((AdItem) adInfo.getItems().get(index)).getId() + "_click");
         if (loadListener != null) {
-            loadListener.onAdClick(index);
+            loadListener.onItemClicked(index);
         }
 
     }
@@ -168,9 +167,9 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
         // finds all flags set notifies again.
         if (loadListener != null && bannerLoaded && imageLoaded) {
             if (iconImage == null) {
-                loadListener.onAllLoaded(adIndex);
+                loadListener.onAllLoadCompleted(adIndex);
             } else if (iconLoaded) {
-                loadListener.onAllLoaded(adIndex);
+                loadListener.onAllLoadCompleted(adIndex);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.cs;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.nordetix.rcfcmlibrary.data.PushConfig;
@@ -83,8 +83,8 @@ public class FcmMessageService extends IntentService {
                 // Blocking download, which is acceptable on the IntentService thread. A failed
                 // download gives a null bitmap, and that null passes through scaling.
                 Bitmap icon = PushNotifier.scaleForDevice(context, PushNotifier.downloadBitmap(iconUrl));
-                Notification notification = new cs(context).a(icon).c(title).a(title).b(desc).
-                        a(true).a(System.currentTimeMillis()).a(config.getSmallIcon()).b(Notification.PRIORITY_HIGH).a();
+                Notification notification = new NotificationCompat.Builder(context).setLargeIcon(icon).setTicker(title).setContentTitle(title).setContentText(desc).
+                        setAutoCancel(true).setWhen(System.currentTimeMillis()).setSmallIcon(config.getSmallIcon()).setPriority(Notification.PRIORITY_HIGH).build();
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Uri uri = Uri.parse(url);

@@ -10,8 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.cq;
-import android.support.v4.app.cs;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.nordetix.rcfcmlibrary.R;
@@ -97,17 +96,17 @@ public class PushNotifier {
                     // An empty Icon falls back to the bundled ic_stat_gcm bitmap.
                     Bitmap icon = TextUtils.isEmpty(iconUrl) ? BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_stat_gcm)
                             : scaleForDevice(context, downloadBitmap(iconUrl));
-                    notification = new cs(context).a(icon).c(title).a(title).b(desc)
-                            .a(true).a(config.getSmallIcon()).b(Notification.PRIORITY_LOW).a();
+                    notification = new NotificationCompat.Builder(context).setLargeIcon(icon).setTicker(title).setContentTitle(title).setContentText(desc)
+                            .setAutoCancel(true).setSmallIcon(config.getSmallIcon()).setPriority(Notification.PRIORITY_LOW).build();
                 } else if (3 == type) {
                     Bitmap icon = scaleForDevice(context, downloadBitmap(iconUrl));
                     // With no banner, downloadBitmap gets null and returns null.
                     Bitmap banImg = downloadBitmap(banUrl);
-                    cq style = new cq();
-                    style.a(title).b(desc).a(banImg);
-                    notification = new cs(context).
-                            a(icon).c(title).a(title).b(desc).a(style)
-                            .a(true).a(config.getSmallIcon()).b(Notification.PRIORITY_LOW).a();
+                    NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                    style.setBigContentTitle(title).setSummaryText(desc).bigPicture(banImg);
+                    notification = new NotificationCompat.Builder(context).
+                            setLargeIcon(icon).setTicker(title).setContentTitle(title).setContentText(desc).setStyle(style)
+                            .setAutoCancel(true).setSmallIcon(config.getSmallIcon()).setPriority(Notification.PRIORITY_LOW).build();
                 } else if (4 == type) {
                     // Type 4 shows nothing, because notification stays null.
                     config.handleUrl(content);

@@ -56,7 +56,7 @@ public class StickerListLoader {
     }
 
     // Fetches the remote list and carries over the local download state of already known stickers.
-    List<StickerItem> fetchStickerList(SparseArray<StickerItem> downloadedList) throws PackageManager.NameNotFoundException, JSONException {
+    List<StickerItem> fetchStickerList(SparseArray<StickerItem> downloadedList) throws PackageManager.NameNotFoundException, JSONException, java.io.IOException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("lang", Locale.getDefault().getLanguage());
         jsonObject.put("appId", AppIdProvider.getAppId(context));

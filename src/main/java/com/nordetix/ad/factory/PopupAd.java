@@ -1,0 +1,7 @@
+package com.nordetix.ad.factory;
+
+/**
+ * The app's own popup ad.
+ */
+public class PopupAd extends AdFactory {
+}

@@ -1,0 +1,21 @@
+package com.nordetix.gifmaker.view;
+
+import android.view.View;
+
+/**
+ * A tap on the promo card's title opens the promoted app.
+ */
+class TitleClickListener implements View.OnClickListener {
+    final WallPaperAdRelativeLayout layout;
+    final String title;
+
+    TitleClickListener(WallPaperAdRelativeLayout layout, String title) {
+        this.layout = layout;
+        this.title = title;
+    }
+
+    @Override
+    public void onClick(View v) {
+        layout.onItemClick(title, layout.adIndex);
+    }
+}
