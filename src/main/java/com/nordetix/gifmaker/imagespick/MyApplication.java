@@ -9,6 +9,8 @@ import com.nordetix.gifmaker.ad.InAppNotificationOperation;
 import com.nordetix.gifmaker.pushservice.AppPushConfig;
 import com.nordetix.gifmaker.utils.BitmapUtils;
 import com.nordetix.rcfcmlibrary.data.PushRegistry;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +34,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         imageCache = BitmapUtils.getInstance(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         PushRegistry.pushConfig = new AppPushConfig(this);
         RCGcmInapp.setOperation(new InAppNotificationOperation());
     }

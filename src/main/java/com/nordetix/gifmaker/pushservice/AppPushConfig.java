@@ -6,12 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nordetix.gifmaker.R;
-import com.nordetix.gifmaker.SelectTemplateActivity;
 import com.nordetix.rcfcmlibrary.data.PushConfig;
 
 /**
- * The app's answers to the push library: pushes show the push icon; a big-picture push opens the
- * app, a small one the template grid; a pushed URL opens in the browser.
+ * The app's answers to the push library: pushes show the push icon, a tap on one opens the app,
+ * and a pushed URL opens in the browser.
  */
 public class AppPushConfig implements PushConfig {
     private final Context context;
@@ -44,7 +43,7 @@ public class AppPushConfig implements PushConfig {
 
     @Override
     public Intent getSecondaryIntent(Context context) {
-        return new Intent(context, SelectTemplateActivity.class);
+        return getPrimaryIntent(context);
     }
 
     @Override
