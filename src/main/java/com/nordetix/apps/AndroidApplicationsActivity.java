@@ -26,7 +26,7 @@ public class AndroidApplicationsActivity extends Activity implements AdCallback,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(R.string.more_apps);
+		setTitle(R.string.com_nordetix_android_apps_title);
 		showApps(AppCache.getInstance(this).loadApps());
 		if (apps.isEmpty()) {
 			AdContainer.buildWallpaperAd(this, this);
