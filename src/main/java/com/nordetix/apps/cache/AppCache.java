@@ -22,38 +22,37 @@ import java.util.List;
  * the server is not asked or can't be reached. An absent or unreadable file gives an empty list.
  */
 public class AppCache {
-	private static AppCache instance;
-
 	private final File file;
 
 	private AppCache(Context context) {
 		file = new File(context.getFilesDir(), "promoted_apps.json");
 	}
 
-	public static synchronized AppCache getInstance(Context context) {
-		if (instance == null) {
-			instance = new AppCache(context.getApplicationContext());
-		}
-		return instance;
+	public static AppCache getInstance(Context context) {
+		return new AppCache(context);
 	}
 
-	public synchronized List<AdInfo> loadApps() {
-		try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-			List<AdInfo> apps = new Gson().fromJson(in, new TypeToken<List<AdInfo>>() {}.getType());
-			if (apps != null) {
-				return apps;
+	public List<AdInfo> loadApps() {
+		synchronized (AppCache.class) {
+			try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+				List<AdInfo> apps = new Gson().fromJson(in, new TypeToken<List<AdInfo>>() {}.getType());
+				if (apps != null) {
+					return apps;
+				}
+			} catch (Exception e) {
+				// nothing cached yet
 			}
-		} catch (Exception e) {
-			// nothing cached yet
+			return new ArrayList<AdInfo>();
 		}
-		return new ArrayList<AdInfo>();
 	}
 
-	public synchronized void saveApps(List<AdInfo> apps) {
-		try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
-			new Gson().toJson(apps, out);
-		} catch (IOException e) {
-			e.printStackTrace();
+	public void saveApps(List<AdInfo> apps) {
+		synchronized (AppCache.class) {
+			try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+				new Gson().toJson(apps, out);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
