@@ -7,17 +7,21 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.nordetix.gifmaker.bean.FontBean;
+import com.nordetix.gifmaker.bean.Template;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The app's database. Fonts: status 0 = in use, 1 = removed by the user (back in the download
+ * The app's database. The template table holds the parsed template lists per resolution (1080 and
+ * 1660), filled once by PreloadThread. Fonts: status 0 = in use, 1 = removed by the user (back in the download
  * list); text_font = a text-sticker font (else a watermark font); is_download = fetched from the
  * font service (else bundled).
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String FONT_TABLE = "font";
+    private static final String TABLE_TEMPLATE = "template";
     private static DatabaseHelper instance;
 
     private DatabaseHelper(Context context) {
@@ -37,6 +41,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + " version INTEGER, download_url VARCHAR, preview_url VARCHAR, md5 VARCHAR,"
                 + " watermark_font INTEGER, text_font INTEGER, status INTEGER, size INTEGER, is_download INTEGER,"
                 + " file_path VARCHAR, download_time LONG)");
+        db.execSQL("CREATE TABLE " + TABLE_TEMPLATE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, resolution INTEGER,"
+                + " template_name VARCHAR, template_type INTEGER, template_img_id INTEGER, template_point_id INTEGER,"
+                + " blocks INTEGER, template_order INTEGER, UNIQUE (resolution, template_name))");
+    }
+
+    /**
+     * Stores each template under the resolution, replacing the row of the same name.
+     */
+    public synchronized void instertOrUpdateTemplate(int resolution, List<Template> templates) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (Template template : templates) {
+                ContentValues values = new ContentValues();
+                values.put("resolution", resolution);
+                values.put("template_name", template.getTemplate_name());
+                values.put("template_type", template.getTemplate_type());
+                values.put("template_img_id", template.getTemplate_img_id());
+                values.put("template_point_id", template.getTemplate_point_id());
+                values.put("blocks", template.getBlocks());
+                values.put("template_order", template.getOrder());
+                db.insertWithOnConflict(TABLE_TEMPLATE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override
