@@ -118,6 +118,17 @@ public class StickerCanvasTest {
         assertEquals(20, view.getTranslationX(), 0.01);
         assertEquals(10, view.getTranslationY(), 0.01);
 
+        // a text sticker goes on top; a tap on the image selects it and raises it again
+        TextStyle style = new TextStyle();
+        style.text = "A";
+        controller.addText(activity, style, SIZE);
+        layout();
+        assertTrue(canvas.getChildAt(1) instanceof MagicTextView);
+        drag(300, 295);
+        assertSame(view, canvas.getSelectedSticker().getView());
+        assertSame(view, canvas.getChildAt(1));
+        canvas.removeSticker(canvas.getTextText().get(0));
+
         // the corner icon (bottom-right, at 310,300) turned a quarter clockwise about the centre
         // (260,250) and pulled out to twice the distance
         drag(310, 300, 260, 320.71f, 160, 350);
