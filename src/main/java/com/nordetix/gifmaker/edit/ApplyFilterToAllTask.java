@@ -49,7 +49,7 @@ class ApplyFilterToAllTask extends AsyncTask {
 					if(!TextUtils.isEmpty(imagePath)) {
 						// Reading from disk means the filter runs on the original image, so
 						// repeated filters do not stack.
-						Bitmap source = BitmapUtils.loadBitmap(imagePath, width, height);
+						Bitmap source = BitmapUtils.decodeSampledBitmap(imagePath, width, height);
 						if(source != null) {
 							try {
 								Bitmap filtered = filters[0].getFilter(this.activity.getApplicationContext()).apply(this.activity.getApplicationContext(), source, true);

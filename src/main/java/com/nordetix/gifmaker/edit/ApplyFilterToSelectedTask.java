@@ -38,7 +38,7 @@ class ApplyFilterToSelectedTask extends AsyncTask {
       if(!TextUtils.isEmpty(selectedPath) && selectedBitmap != null) {
          // Reloaded from disk at the current bitmap's size, so a new filter replaces any earlier
          // one instead of stacking.
-         Bitmap source = BitmapUtils.loadBitmap(selectedPath, selectedBitmap.getWidth(), selectedBitmap.getHeight());
+         Bitmap source = BitmapUtils.decodeSampledBitmap(selectedPath, selectedBitmap.getWidth(), selectedBitmap.getHeight());
          if(source != null) {
             try {
                Bitmap filtered = filters[0].getFilter(this.activity).apply(this.activity, source, true);
