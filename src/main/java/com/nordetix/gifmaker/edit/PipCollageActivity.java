@@ -99,8 +99,8 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
     /** The filter bar filters every block when opened from the edit menu, else the tapped block. */
     private boolean mFilterAll;
     private JigsawLayout mTemplateBeforeMenu;
-    private PopupWindow mMenuPopup;
-    private PopupWindow mBlockPopup;
+    PopupWindow mMenuPopup;
+    PopupWindow mBlockPopup;
     private int mEditMenuHeight;
     private Bitmap mCoverBitmap;
 
