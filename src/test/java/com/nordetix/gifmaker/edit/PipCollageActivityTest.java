@@ -215,6 +215,19 @@ public class PipCollageActivityTest {
     }
 
     @Test
+    public void opensTemplateFromPluginPackage() throws Exception {
+        String plugin = org.robolectric.RuntimeEnvironment.getApplication().getPackageName();
+        PipCollageActivity activity = open(new Intent().putExtra("extra_template_package_name", plugin)
+                .putExtra("extra_template_id", 6), red, blue);
+        assertEquals(3, activity.mShapeJigsawView.getBlocks().size());
+        assertNotNull(activity.mShapeJigsawView.getBlock(2).getShapeBitmap());
+        assertEquals(PieceType.EMPTY, activity.mShapeJigsawView.getBlock(2).getBlockState());
+        Bitmap shown = content(activity);
+        assertNear(Color.RED, colorAt(shown, 280, 280));
+        assertNear(0xff78b4dc, colorAt(shown, 20, 20));          // the template's background image
+    }
+
+    @Test
     public void editsTheTappedPhotoWithPopupAndBars() throws Exception {
         PipCollageActivity activity = open();
         JigsawBlockView oval = activity.mShapeJigsawView.getBlock(0);
