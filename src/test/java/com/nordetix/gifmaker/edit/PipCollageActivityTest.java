@@ -152,7 +152,8 @@ public class PipCollageActivityTest {
 
     private static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 1, y);
+        touch(view, MotionEvent.ACTION_UP, x + 1, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -378,6 +379,13 @@ public class PipCollageActivityTest {
         assertEquals(3, activity.mShapeJigsawView.getBlocks().size());
         assertEquals(PieceType.EMPTY, activity.mShapeJigsawView.getBlock(2).getBlockState());
         assertNull(((BitmapDrawable) activity.mCover.getDrawable()).getBitmap());
+        JigsawBlockView empty = activity.mShapeJigsawView.getBlock(2);
+        tap(empty, 220, 220);                                               // an empty block asks for a photo
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(blue))));
+        assertEquals(PieceType.NORMAL, empty.getBlockState());
+        assertEquals(blue, empty.getImagePath());
 
         click(activity.mMenuPopup.getContentView().findViewById(R.id.menu_close));
         assertFalse(activity.mMenuShowing);

@@ -498,7 +498,10 @@ public class JigsawBlockView extends View {
                         imageMatrix.postTranslate(dx, dy);
                         centerPoint.offset(dx, dy);
 
-                        shapeBlock.setType(PieceType.NORMAL);
+                        // Back from SWITCH; an empty piece stays EMPTY.
+                        if (shapeBlock.getType() == PieceType.SWITCH) {
+                            shapeBlock.setType(PieceType.NORMAL);
+                        }
                         parent.updateSwitchingBitmap((Bitmap) null, 0, 0);
                     } else {
                         shapeBlock.setType(PieceType.SWITCH);
@@ -551,8 +554,10 @@ public class JigsawBlockView extends View {
                 if (event.getPointerCount() == 1) {
                     parent.onBlockTouchFinished();
                     if (shapeBlock.getType() == PieceType.SWITCH) {
-                        // Dropped outside its own shape: the parent swaps with the piece under the
-                        // point, in parent coordinates.
+                        // Back to NORMAL (an empty piece stays EMPTY). Dropped outside its own
+                        // shape: the parent swaps with the piece under the point, in parent
+                        // coordinates.
+                        shapeBlock.setType(PieceType.NORMAL);
                         if (!isOpaqueAt(event.getX(), event.getY())) {
                             parent.switchBlockAt(this, toBlockX(event),
                                     toBlockY(event));
@@ -562,7 +567,6 @@ public class JigsawBlockView extends View {
                     // Dropped so the next hit test renders the piece again with the image where it
                     // now sits.
                     cacheBitmap = null;
-                    shapeBlock.setType(PieceType.NORMAL);
                     parent.setTouchingBlockCode(0);
                 }
                 break;
