@@ -28,6 +28,7 @@ import com.blur.util.BitmapBlurer;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.adapter.TemplateThumbAdapter;
 import com.nordetix.gifmaker.bean.NoCropFilter;
+import com.nordetix.gifmaker.bean.StickerPluginTemplate;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.fragment.FilterListFragment;
 import com.nordetix.gifmaker.fragment.OnFilterSelectedListener;
@@ -44,6 +45,7 @@ import com.nordetix.gifmaker.source.TemplateSource;
 import com.nordetix.gifmaker.sticker.StickerOverlayController;
 import com.nordetix.gifmaker.sticker.text.DisplayUtils;
 import com.nordetix.gifmaker.sticker.text.TextStyle;
+import com.nordetix.gifmaker.utils.StickerTemplateUtils;
 import com.nordetix.gifmaker.utils.TemplateLoader;
 import com.nordetix.gifmaker.utils.TemplateLoader2;
 import com.nordetix.net.http.ImageDecoder;
@@ -103,6 +105,7 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
     PopupWindow mBlockPopup;
     private int mEditMenuHeight;
     private Bitmap mCoverBitmap;
+    private List<View> mTemplateStickers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,12 +192,19 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
         int templateId = intent.getIntExtra("extra_template_id", TEMPLATE_IDS[0]);
         if (!TextUtils.isEmpty(zipPath)) {
             StickerResource resource = TemplateLoader2.loadZipTemplate(mContext, zipPath);
-            return resource == null ? null : resource.getPlugin();
+            if (resource == null || resource.getPlugin() == null) {
+                return null;
+            }
+            resource.getPlugin().setSticker(resource.getTemplate());
+            return resource.getPlugin();
         }
         if (!TextUtils.isEmpty(packageName)) {
             JigsawLayout layout = TemplateLoader.loadJigsawTemplateFromPackage(mContext, packageName, templateId);
             if (layout != null) {
                 layout.setMode(TemplateSource.APK_PLUGIN);
+                if (layout.getSticker() != null) {
+                    layout.getSticker().setTemplateSource(TemplateSource.APK_PLUGIN);
+                }
             }
             return layout;
         }
@@ -216,6 +226,7 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
         mTemplate = layout;
         mShapeJigsawView.setTemplate(layout);
         refreshCover();
+        refreshTemplateStickers();
         new LoadBlockImagesTask(this, mShapeJigsawView.getBlocks().size()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -231,6 +242,33 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
                     ? BitmapFactory.decodeFile(mTemplate.getPreviewPath() + "/" + cover)
                     : BitmapLoader.loadFromPackage(mContext, mTemplate.getDescription(), cover);
             mCover.setImageBitmap(mCoverBitmap);
+        }
+    }
+
+    /**
+     * The template's own stickers, placed by their gravity and margins over the cover.
+     */
+    private void refreshTemplateStickers() {
+        for (View view : mTemplateStickers) {
+            mImageContent.removeView(view);
+        }
+        mTemplateStickers.clear();
+        StickerPluginTemplate stickers = mTemplate.getSticker();
+        if (stickers == null || stickers.getStickerList() == null) {
+            return;
+        }
+        for (StickerPluginTemplate.Sticker sticker : stickers.getStickerList()) {
+            Bitmap bitmap = StickerTemplateUtils.loadStickerBitmap(mContext, stickers, sticker);
+            if (bitmap != null) {
+                ImageView view = new ImageView(mContext);
+                view.setImageBitmap(bitmap);
+                int[] offset = StickerTemplateUtils.computeStickerOffset(view, mImageContent, sticker, CONTENT_SIZE);
+                view.setTranslationX(offset[0]);
+                view.setTranslationY(offset[1]);
+                mImageContent.addView(view, mImageContent.indexOfChild(mStickerContainer), new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                mTemplateStickers.add(view);
+            }
         }
     }
 

@@ -199,8 +199,9 @@ public class PipCollageActivityTest {
         out.write(("<template cover_img=\"cover.png\"><blocks>"
                 + "<block shapeIndex=\"1\" x1=\"0\" x2=\"540\" y1=\"0\" y2=\"1080\" shapePath=\"shape.png\"/>"
                 + "<block shapeIndex=\"2\" x1=\"540\" x2=\"1080\" y1=\"0\" y2=\"1080\" shapePath=\"shape.png\"/>"
-                + "</blocks></template>").getBytes("UTF-8"));
-        for (String name : new String[]{"shape.png", "cover.png"}) {
+                + "</blocks><stickers><sticker name=\"sticker.png\" gravity=\"right_bottom\"/></stickers>"
+                + "</template>").getBytes("UTF-8"));
+        for (String name : new String[]{"shape.png", "cover.png", "sticker.png"}) {
             out.putNextEntry(new ZipEntry(name));
             Bitmap solid = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             solid.eraseColor(Color.WHITE);
@@ -213,6 +214,10 @@ public class PipCollageActivityTest {
         assertEquals(PieceType.NORMAL, activity.mShapeJigsawView.getBlock(1).getBlockState());
         assertNotNull(activity.mShapeJigsawView.getBlock(0).getShapeBitmap());
         assertNotNull(activity.mCover.getDrawable());
+        View sticker = activity.mImageContent.getChildAt(2);                // the template's sticker
+        assertTrue(sticker instanceof android.widget.ImageView);
+        assertEquals(536, sticker.getTranslationX(), 0.5);                  // bottom right: (1080 - 8) / 2
+        assertEquals(536, sticker.getTranslationY(), 0.5);
     }
 
     @Test
