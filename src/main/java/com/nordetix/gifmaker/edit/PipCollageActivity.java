@@ -56,6 +56,7 @@ import com.nordetix.sticker.widget.StickerView2;
 import it.sephiroth.android.library.widget.HListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -190,6 +191,7 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
         String zipPath = intent.getStringExtra("extra_template_zip_path");
         String packageName = intent.getStringExtra("extra_template_package_name");
         int templateId = intent.getIntExtra("extra_template_id", TEMPLATE_IDS[0]);
+        mTemplateAdapter.setSelectedIndex(-1);
         if (!TextUtils.isEmpty(zipPath)) {
             StickerResource resource = TemplateLoader2.loadZipTemplate(mContext, zipPath);
             if (resource == null || resource.getPlugin() == null) {
@@ -208,6 +210,7 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
             }
             return layout;
         }
+        mTemplateAdapter.setSelectedIndex(Arrays.binarySearch(TEMPLATE_IDS, templateId));
         return TemplateLoader.loadJigsawTemplate(mContext, templateId);
     }
 

@@ -367,6 +367,11 @@ public class PipCollageActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(blue))));
         assertEquals(2, activity.stickerLayout.getStickerCount());
+
+        activity.onStickerDeleted(activity.stickerLayout.getStickerViewImage().get(0));
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, activity.stickerLayout.getStickerCount());
     }
 
     @Test
