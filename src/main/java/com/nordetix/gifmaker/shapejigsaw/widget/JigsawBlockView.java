@@ -190,13 +190,13 @@ public class JigsawBlockView extends View {
             decodeSize = max > 1080 ? 1080 : max;
         }
 
-        // the parent's block width overrides the computed size when attached
+        // the parent's largest block size overrides the computed size when attached
         int width = decodeSize;
         int height = decodeSize;
         ShapeJigsawView parent = getShapeParent();
         if (parent != null) {
             width = parent.getMaxBlockWidth();
-            height = parent.getMaxBlockWidth();
+            height = parent.getMaxBlockHeight();
         }
         return new int[] { width, height };
     }
