@@ -44,6 +44,7 @@ import com.nordetix.gifmaker.source.StickerResource;
 import com.nordetix.gifmaker.source.TemplateSource;
 import com.nordetix.gifmaker.sticker.StickerOverlayController;
 import com.nordetix.gifmaker.sticker.text.DisplayUtils;
+import com.nordetix.gifmaker.sticker.text.TextEditActivity;
 import com.nordetix.gifmaker.sticker.text.TextStyle;
 import com.nordetix.gifmaker.utils.StickerTemplateUtils;
 import com.nordetix.gifmaker.utils.TemplateLoader;
@@ -543,9 +544,7 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
     // ---- text and stickers
 
     public void onMenuTextClick() {
-        Intent intent = new Intent().setClassName(this, "com.nordetix.gifmaker.sticker.text.TextEditActivity");
-        intent.putExtra("text_sticker_info", new TextStyle());
-        startActivityForResult(intent, REQUEST_TEXT);
+        TextEditActivity.start(this, new TextStyle(), REQUEST_TEXT);
     }
 
     public void onMenuStickerClick() {
