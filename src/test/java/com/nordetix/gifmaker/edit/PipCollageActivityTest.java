@@ -327,7 +327,7 @@ public class PipCollageActivityTest {
         tap(oval, 230, 270);
         click(activity.mBlockPopup.getContentView().findViewById(R.id.filter_line));
         assertEquals(View.VISIBLE, activity.mFilterBar.getVisibility());
-        assertTrue(filters.performItemClick(null, 21, 21));
+        assertTrue(filters.performItemClick(null, 1, 1));                      // a GL filter
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.mProgress.getVisibility() == View.GONE;
