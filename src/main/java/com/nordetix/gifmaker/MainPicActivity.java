@@ -83,7 +83,13 @@ public class MainPicActivity extends AppCompatActivity implements NavigationView
             }
         }
         isInitialized = true;
-        handleSave(getIntent());
+        // The pager makes its pages once it is attached to the window.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                handleSave(getIntent());
+            }
+        });
     }
 
     private static IntentFilter packageFilter(String action) {

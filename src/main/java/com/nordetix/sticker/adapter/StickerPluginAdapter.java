@@ -90,14 +90,10 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
                         .into(holder.previewImage);
 
                 // tag must be set through setTagAndHandler first, because a null tag throws here.
-                if (tag.endsWith(MainPicActivity.gifTag)) {
-                    if (loadedPositions == null
-                            || PrefsUtils.getBoolean(context,
-                            "prefs", PluginListFragment.newTabFlag, false) == true) {
-                        // A null set means message 272 was already sent. Returning here also skips
-                        // the lock and badge updates below.
-                        return;
-                    }
+                // A null set means message 272 was already sent.
+                if (tag.endsWith(MainPicActivity.gifTag) && loadedPositions != null
+                        && PrefsUtils.getBoolean(context,
+                        "prefs", PluginListFragment.newTabFlag, false) == false) {
                     loadedPositions.add(position);
                     // Positions are added only for network items, and each position counts once.
                     if (loadedPositions.size() == getItemCount()) {
