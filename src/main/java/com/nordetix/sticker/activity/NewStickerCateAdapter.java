@@ -1,5 +1,7 @@
 package com.nordetix.sticker.activity;
 
+import com.nordetix.sticker.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,9 +26,9 @@ class NewStickerCateAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(new ImageDisplayer())
-            .c(true)
-            .b(true)
+            .displayer(new ImageDisplayer())
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
             .build();
 
     @Override
@@ -87,12 +89,12 @@ class NewStickerCateAdapter extends BaseAdapter {
                 new NewStickerCateImageListener(this));
 
         TextView nameView = (TextView) convertView.findViewById(R.id.name);
-        nameView.setText(sticker.getTitle());
+        nameView.setText(sticker.getName());
 
         ImageView lockView = (ImageView) convertView.findViewById(R.id.lock);
         // The tag is set on every bind, so a recycled row is matched to its current sticker.
         lockView.setTag(getTag(sticker.getStickerId()));
-        lockView.setVisibility(sticker.isLocked() ? View.GONE : View.VISIBLE);
+        lockView.setVisibility(sticker.isLocked() ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }
