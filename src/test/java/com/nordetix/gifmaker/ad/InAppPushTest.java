@@ -1,0 +1,80 @@
+package com.nordetix.gifmaker.ad;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.android.gcm.RCGcmInapp;
+import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.ByteArrayOutputStream;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Server pushes through the in-app push library, which calls the InAppNotificationOperation the app
+ * registers where it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InAppPushTest {
+    private Application app;
+    private ShadowNotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        LocalServer.start();
+        Bitmap bitmap = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        LocalServer.route("inapp.example/picture.png", request -> LocalServer.Reply.bytes("image/png", out.toByteArray()));
+    }
+
+    @Test
+    public void libraryPushesShowTheAppsNotifications() throws Exception {
+        RCGcmInapp.onMessage(app, new JSONObject().put("type", 7).put("Icon", "http://inapp.example/picture.png")
+                .put("title", "New templates").put("desc", "Ten new grids").put("banner", "http://inapp.example/picture.png"));
+        Notification big = notifications.getNotification(7);
+        assertEquals(app.getString(R.string.notify_gcm_title), big.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(big.extras.getParcelable(Notification.EXTRA_PICTURE));
+        Intent open = shadowOf(big.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Serverpush", open.getStringExtra("extra_start_app_notify"));
+
+        JSONObject promo = new JSONObject().put("type", 8).put("Icon", "http://inapp.example/picture.png")
+                .put("title", "Try Face Maker").put("desc", "Free").put("packageName", "com.nordetix.facemaker");
+        RCGcmInapp.onMessage(app, promo);
+        Notification small = notifications.getNotification(10);
+        assertEquals("Try Face Maker", small.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("market://details?id=com.nordetix.facemaker", shadowOf(small.contentIntent).getSavedIntent().getDataString());
+
+        // an app already installed is not promoted
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.nordetix.facemaker";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        RCGcmInapp.onMessage(app, promo);
+        assertNull(notifications.getNotification(10));
+    }
+}
