@@ -3,10 +3,7 @@ package com.nordetix.sticker.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +30,7 @@ import java.io.File;
 public class CommonPluginPreviewActivity extends BaseActivityAppCompat implements View.OnClickListener {
     public static String keyCurrentPlugin = "key_current_plugin";
     private static final int REQUEST_ALBUM = 1;
+    private static final String PICKER = "com.nordetix.gifmaker.imagespick.LocalImagesPickActivity";
 
     CommonPluginBean.PluginBean plugin;
     private String fragmentTag;
@@ -100,7 +98,7 @@ public class CommonPluginPreviewActivity extends BaseActivityAppCompat implement
                 if (MainPicActivity.pipTag.equals(fragmentTag)) {
                     openPicker();
                 } else {
-                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_ALBUM);
+                    startActivityForResult(new Intent().setClassName(this, PICKER), REQUEST_ALBUM);
                 }
                 break;
             case R.id.id_plugin_pre_iv_camera:
@@ -127,7 +125,7 @@ public class CommonPluginPreviewActivity extends BaseActivityAppCompat implement
         adShown = true;
     }
 
-    /** A GIF template: the head maker, with the album image when one was picked. */
+    /** A GIF template: the head maker, with the photo picked from the album, if any. */
     private void openHeadMaker(String imagePath) {
         Intent intent = new Intent().setClassName(this, "com.nordetix.gifmaker.edit.HeadMakerActivity");
         intent.putExtra("extra_gif_template_id", -1);
@@ -140,7 +138,7 @@ public class CommonPluginPreviewActivity extends BaseActivityAppCompat implement
 
     /** A PIP template: the photo picker, which goes on to PipCollageActivity with the template. */
     private void openPicker() {
-        Intent intent = new Intent().setClassName(this, "com.nordetix.gifmaker.imagespick.LocalImagesPickActivity");
+        Intent intent = new Intent().setClassName(this, PICKER);
         intent.putExtra("key_fragment_tag", fragmentTag);
         intent.putExtra("extra_template_zip_path", zipFile().getAbsolutePath());
         startActivity(intent);
@@ -149,23 +147,8 @@ public class CommonPluginPreviewActivity extends BaseActivityAppCompat implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            openHeadMaker(pathOf(data.getData()));
-        }
-    }
-
-    private String pathOf(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor == null) {
-            return null;
-        }
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
+        if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null) {
+            openHeadMaker(data.getStringExtra("extra_image_path"));
         }
     }
 
