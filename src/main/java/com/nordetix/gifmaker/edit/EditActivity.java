@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.facebook.ads.InterstitialAd;
+import com.nordetix.ad.AdContainer;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.adapter.EditItemAdapter;
 import com.nordetix.gifmaker.adapter.ResourceImageAdapter;
@@ -840,7 +841,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	}
 
 	private void requestShareAd() {
-		AdContainerHolder.buildWallpaperAd(this, new ShareWallpaperLoadListener(this));
+		AdContainer.buildWallpaperAd(this, new ShareWallpaperLoadListener(this));
 	}
 
 	@Override

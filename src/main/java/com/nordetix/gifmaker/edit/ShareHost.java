@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nordetix.apps.model.AdInfo;
+import com.nordetix.apps.bean.AdInfo;
 import com.nordetix.gifmaker.R;
 
 /**
@@ -48,7 +48,7 @@ class ShareHost extends Handler {
                 final AdInfo jigsawAdInfo = (AdInfo) msg.obj;
                 // A null AdInfo leaves the ad view unchanged.
                 if (jigsawAdInfo != null) {
-                    activity.adView.loadAd(jigsawAdInfo, null, "C_SharePreview");
+                    activity.adView.bind(jigsawAdInfo, null, "C_SharePreview");
                     activity.adView.setOnAllLoadCompletedListener(new ShareViewCallback(this, jigsawAdInfo));
                 }
                 break;

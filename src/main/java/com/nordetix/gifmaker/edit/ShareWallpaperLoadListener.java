@@ -3,7 +3,7 @@ package com.nordetix.gifmaker.edit;
 import android.os.Message;
 import android.util.Log;
 
-import com.nordetix.ad.listener.AdCallback;
+import com.nordetix.ad.callback.AdCallback;
 import com.nordetix.apps.bean.AdInfo;
 import com.nordetix.apps.stats.AdEventLogger;
 
@@ -15,7 +15,7 @@ class ShareWallpaperLoadListener implements AdCallback {
    }
 
    @Override
-   public void onLoaded(AdInfo adInfo) {
+   public void onAdLoaded(AdInfo adInfo) {
       Log.i("kato", "share_wallpaper加载成功");
       // A loaded ad goes to the activity's UI handler as message 8, where it is bound on the UI
       // thread.
