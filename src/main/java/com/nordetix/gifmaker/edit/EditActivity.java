@@ -344,7 +344,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	 * A ratio button: the template is loaded again at that ratio.
 	 */
 	void applyMode(int code) {
-		new TemplateLoadTask(this, code).execute();
+		new TemplateLoadTask(this, code).execute(new Void[0]);
 	}
 
 	/**
