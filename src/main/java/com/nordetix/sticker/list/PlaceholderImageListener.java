@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nordetix.gifmaker.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Sets the placeholder drawable in the first two-argument callback; the other callbacks do

@@ -1,0 +1,1 @@
+êNêe1*http://fonts.example/fonts/DejaVuSerif.ttf"DejaVu Serif*%http://fonts.example/previews/101.png2 c1ae83f7906cccd91659f2e61f93a2ba:380660∞f19http://fonts.example/fonts/DejaVuSansMono-BoldOblique.ttf"DejaVu Sans Mono Bold Oblique*%http://fonts.example/previews/102.png2 3e02ce5f95552852ee51e1f99eb6b981:254960
