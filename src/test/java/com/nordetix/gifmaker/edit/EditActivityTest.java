@@ -1,0 +1,284 @@
+package com.nordetix.gifmaker.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.bean.NoCropFilter;
+import com.nordetix.gifmaker.bean.Template;
+import com.nordetix.gifmaker.constants.AppConstants;
+import com.nordetix.gifmaker.sticker.text.TextStyle;
+import com.nordetix.jigsaw.bean.AbsJigsawBlock;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import it.sephiroth.android.library.widget.HListView;
+
+/**
+ * The grid editor opened on the 2x2 template as the template grid opens it, filled with photos
+ * made here, driven through its own views and popups.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditActivityTest {
+
+    private EditActivity activity;
+    private final String[] photos = new String[4];
+    private final int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < photos.length; i++) {
+            photos[i] = photo("p" + i, colors[i], colors[i]);
+        }
+        Template template = new Template();
+        template.setTemplate_name("t4");
+        template.setTemplate_point_id(R.xml.t4);
+        template.setTemplate_img_id(R.drawable.t4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("template", template);
+        activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        waitLoaded();
+    }
+
+    private static String photo(String name, int left, int right) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(left);
+        for (int x = 100; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, right);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getAbsolutePath();
+    }
+
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    private void waitLoaded() throws Exception {
+        waitFor(() -> !activity.isTemplateLoading && activity.jigsawTemplate != null
+                && activity.jigsawView.getJigsawTemplate() == activity.jigsawTemplate
+                && activity.savingView.getVisibility() == View.GONE);
+    }
+
+    private AbsJigsawBlock block(int i) {
+        return activity.jigsawView.getJigsawTemplate().getBlocks()[i];
+    }
+
+    /** Taps the middle of block i of the 2x2 layout. */
+    private void tap(int i) {
+        float x = (i % 2 + 0.5f) * activity.jigsawView.getWidth() / 2;
+        float y = (i / 2 + 0.5f) * activity.jigsawView.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        activity.jigsawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.jigsawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills block i through its "add" popup and the picker's answer. */
+    private void add(int i) {
+        tap(i);
+        assertTrue(activity.emptyBlockMenu.isShowing());
+        activity.emptyBlockMenu.getContentView().findViewById(R.id.tv_content).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photos[i]))));
+        activity.emptyBlockMenu.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Bitmap frame() {
+        View frame = activity.jigsawContainer;
+        Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void templateOpensEmptyAndAddFillsABlock() {
+        assertEquals(4, activity.jigsawTemplate.getBlocks().length);
+        for (AbsJigsawBlock block : activity.jigsawTemplate.getBlocks()) {
+            assertTrue(block.isEmpty());
+        }
+        add(0);
+        assertEquals(photos[0], block(0).getImagePath());
+        assertEquals(photos[0], activity.blockPaths.get(0));
+        Bitmap frame = frame();
+        assertEquals(Color.RED, frame.getPixel(frame.getWidth() / 4, frame.getHeight() / 4));
+        assertTrue(block(1).isEmpty());
+    }
+
+    @Test
+    public void ratioReloadsTheTemplateKeepingPhotos() throws Exception {
+        add(0);
+        activity.findViewById(R.id.ratio34).performClick();
+        waitLoaded();
+        assertEquals(34, activity.currentMode);
+        assertEquals(activity.frameWidth * 4 / 3, activity.frameHeight, 1);
+        assertEquals(activity.frameHeight, activity.jigsawContainer.getLayoutParams().height);
+        assertEquals(photos[0], block(0).getImagePath());
+        assertFalse(block(0).isEmpty());
+    }
+
+    @Test
+    public void popupSwapsAndClearsBlocks() {
+        add(0);
+        add(1);
+        tap(0);
+        assertTrue(activity.imageBlockMenu.isShowing());
+        activity.imageBlockMenu.getContentView().findViewById(R.id.switch_).performClick();
+        assertEquals(View.VISIBLE, activity.swapTipView.getVisibility());
+        tap(1);
+        assertEquals(photos[1], block(0).getImagePath());
+        assertEquals(photos[0], block(1).getImagePath());
+        assertEquals(photos[1], activity.blockPaths.get(0));
+        assertEquals(photos[0], activity.blockPaths.get(1));
+        assertEquals(View.GONE, activity.swapTipView.getVisibility());
+
+        tap(0);
+        activity.imageBlockMenu.getContentView().findViewById(R.id.content_box).performClick();
+        assertTrue(block(0).isEmpty());
+        assertNull(activity.blockPaths.get(0));
+    }
+
+    @Test
+    public void frameLookGapCornerShadowZoomAndBackground() {
+        add(0);
+        add(1);
+        add(2);
+        add(3);
+        ((HListView) activity.backgroundPanel).performItemClick(null, 2, 2);
+        ((SeekBar) activity.findViewById(R.id.grid_seek_gap)).setProgress(100);
+        ((SeekBar) activity.findViewById(R.id.grid_seek_corner)).setProgress(100);
+        ((SeekBar) activity.findViewById(R.id.grid_seek_shadow)).setProgress(100);
+        Bitmap frame = frame();
+        int w = frame.getWidth(), h = frame.getHeight();
+        assertEquals(Color.RED, frame.getPixel(w / 4, h / 4));
+        // the gap between the blocks and the rounded corners show the black background
+        assertEquals(Color.BLACK, frame.getPixel(w / 2, h / 4));
+        assertEquals(Color.BLACK, frame.getPixel(2, 2));
+        assertEquals(5f, block(0).getShadowWidth(), 0.001f);
+
+        ((SeekBar) activity.findViewById(R.id.grid_seek_zoom)).setProgress(30);
+        assertEquals(0.7f, activity.jigsawView.getScaleX(), 0.001f);
+        ((HListView) activity.backgroundPanel).performItemClick(null, 0, 0);
+        assertEquals(Color.WHITE, frame().getPixel(w / 2, h / 4));
+    }
+
+    @Test
+    public void filterKeepsTheBlocksMirror() throws Exception {
+        photos[0] = photo("half", Color.RED, Color.BLUE);
+        add(0);
+        add(1);
+        tap(0);
+        ((HListView) activity.imageBlockMenu.getContentView().findViewById(R.id.grid_edit_items))
+                .performItemClick(null, 3, 3);
+        assertTrue(block(0).isImageHorizontalReverse());
+        Bitmap mirrored = block(0).getImageBitmap();
+        assertEquals(Color.BLUE, mirrored.getPixel(1, 1));
+        activity.imageBlockMenu.getContentView().findViewById(R.id.filter_line).performClick();
+        assertEquals(View.VISIBLE, activity.filterPanel.getVisibility());
+        Bitmap other = block(1).getImageBitmap();
+        activity.onFilterSelected(new NoCropFilter(1002, 0, 0));
+        waitFor(() -> block(0).getImageBitmap() != mirrored && activity.savingView.getVisibility() == View.GONE);
+        assertEquals(Color.BLUE, block(0).getImageBitmap().getPixel(1, 1));
+        assertTrue(other == block(1).getImageBitmap());
+
+        activity.onMenuChecked(R.id.filter);
+        activity.onFilterSelected(new NoCropFilter(1002, 0, 0));
+        waitFor(() -> block(1).getImageBitmap() != other && activity.savingView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void stickersAndTextGoOnTheCollage() {
+        activity.findViewById(R.id.sticker).performClick();
+        assertEquals(View.VISIBLE, activity.stickerPanel.getVisibility());
+        activity.onItemClick(null, null, 0, 0);
+        assertEquals(1, activity.ratioSelector.getStickerCount());
+        activity.onStickerDeleted(activity.ratioSelector.getStickerViewImage().get(0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.ratioSelector.getStickerCount());
+
+        activity.findViewById(R.id.text).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        TextStyle style = new TextStyle();
+        style.text = "Hello";
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("result_key_text_sticker_info", style));
+        assertEquals(1, activity.ratioSelector.getMyTextCount());
+    }
+
+    @Test
+    public void saveWritesTheCollageAndShowsThePreview() throws Exception {
+        add(0);
+        add(3);
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> activity.sharePreview.getVisibility() == View.VISIBLE);
+        File saved = activity.savedFile;
+        assertNotNull(saved);
+        assertEquals(new File(AppConstants.rootDir), saved.getParentFile());
+        assertEquals(activity.getString(R.string.share_successful, "PipCollage"), ShadowToast.getTextOfLatestToast());
+        Bitmap image = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        int w = image.getWidth(), h = image.getHeight();
+        assertNear(Color.RED, image.getPixel(w / 4, h / 4));
+        assertNear(Color.YELLOW, image.getPixel(w * 3 / 4, h * 3 / 4));
+        // an empty block is left out of the saved picture
+        assertNear(Color.WHITE, image.getPixel(w * 3 / 4, h / 4));
+        assertEquals(View.GONE, activity.savingView.getVisibility());
+    }
+
+    private static void assertNear(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 16
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 16
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 16);
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        activity.onBackPressed();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
