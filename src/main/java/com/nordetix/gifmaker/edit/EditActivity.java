@@ -52,7 +52,6 @@ import com.nordetix.jigsaw.widget.EditMode;
 import com.nordetix.jigsaw.widget.JigsawView;
 import com.nordetix.net.http.ImageDecoder;
 import com.nordetix.sticker.model.StickerHolder;
-import com.nordetix.sticker.model.TextSticker;
 import com.nordetix.sticker.widget.OnStickerClickListener;
 import com.nordetix.sticker.widget.StickerView;
 import com.nordetix.sticker.widget.StickerView2;
@@ -712,7 +711,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		} else if (requestCode == REQUEST_ADD_TEXT || requestCode == REQUEST_EDIT_TEXT) {
 			TextStyle style = (TextStyle) data.getSerializableExtra("result_key_text_sticker_info");
 			if (style != null) {
-				StickerView2 selected = getSelectedStickerView();
+				StickerView2 selected = ratioSelector.getSelectedSticker();
 				if (requestCode == REQUEST_EDIT_TEXT && selected != null) {
 					stickerLayout.updateText(selected, style);
 				} else {
@@ -725,23 +724,12 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	// ------------------------------------------------------------------ stickers and text
 
-	private StickerView2 selectedSticker;
-
-	StickerView2 getSelectedStickerView() {
-		return selectedSticker;
-	}
-
 	StickerHolder getSelectedSticker() {
-		if (selectedSticker == null) {
-			return null;
-		}
-		return selectedSticker.getTextStyle() != null ? new TextSticker(selectedSticker)
-				: new StickerHolder(selectedSticker);
+		return stickerLayout.getSelectedSticker();
 	}
 
 	@Override
 	public void onStickerSelected(StickerView2 sticker) {
-		selectedSticker = sticker;
 		access$21100(this, sticker != null && sticker.getTextStyle() != null);
 	}
 
@@ -754,7 +742,6 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	@Override
 	public void onStickerDoubleTapped(StickerView2 sticker) {
-		selectedSticker = sticker;
 		access$14200(this, sticker.getTextStyle().text, sticker.getTextStyle().gravity);
 	}
 
@@ -784,8 +771,8 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	 * Opens the text editor again on the selected text sticker.
 	 */
 	static void access$14200(EditActivity activity, String text, int gravity) {
-		TextStyle style = activity.selectedSticker != null && activity.selectedSticker.getTextStyle() != null
-				? activity.selectedSticker.getTextStyle() : new TextStyle();
+		StickerView2 selected = activity.ratioSelector.getSelectedSticker();
+		TextStyle style = selected != null && selected.getTextStyle() != null ? selected.getTextStyle() : new TextStyle();
 		style.text = text;
 		style.gravity = gravity;
 		TextEditActivity.start(activity, style, REQUEST_EDIT_TEXT);

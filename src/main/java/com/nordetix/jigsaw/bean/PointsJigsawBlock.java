@@ -237,6 +237,12 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 			return;
 		}
 		if (!block.isEmpty()) {
+			if (block.getShadowWidth() > 0) {
+				// a soft shadow around the block, drawn under it (the image covers the fill)
+				Paint shadow = new Paint(maskPaint);
+				shadow.setShadowLayer(block.getShadowWidth() * 4, 0, 0, 0x99000000);
+				canvas.drawPath(path, shadow);
+			}
 			int saveCount = canvas.saveLayer(bounds.left, bounds.top, bounds.right, bounds.bottom, null, Canvas.ALL_SAVE_FLAG);
 			canvas.drawPath(path, maskPaint);
 			paint.setXfermode(xfermode);

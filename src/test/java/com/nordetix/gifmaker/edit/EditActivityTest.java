@@ -173,6 +173,18 @@ public class EditActivityTest {
         assertEquals(photos[0], activity.blockPaths.get(1));
         assertEquals(View.GONE, activity.swapTipView.getVisibility());
 
+        // a long press on block 1 dragged onto block 0 swaps them back
+        float x0 = activity.jigsawView.getWidth() / 4f, x1 = x0 * 3, y = activity.jigsawView.getHeight() / 4f;
+        long t = SystemClock.uptimeMillis();
+        activity.jigsawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.jigsawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_MOVE, x0, y, 0));
+        activity.jigsawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, x0, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(photos[0], block(0).getImagePath());
+        assertEquals(photos[0], activity.blockPaths.get(0));
+        assertEquals(photos[1], activity.blockPaths.get(1));
+
         tap(0);
         activity.imageBlockMenu.getContentView().findViewById(R.id.content_box).performClick();
         assertTrue(block(0).isEmpty());
@@ -185,17 +197,24 @@ public class EditActivityTest {
         add(1);
         add(2);
         add(3);
-        ((HListView) activity.backgroundPanel).performItemClick(null, 2, 2);
         ((SeekBar) activity.findViewById(R.id.grid_seek_gap)).setProgress(100);
-        ((SeekBar) activity.findViewById(R.id.grid_seek_corner)).setProgress(100);
         ((SeekBar) activity.findViewById(R.id.grid_seek_shadow)).setProgress(100);
         Bitmap frame = frame();
         int w = frame.getWidth(), h = frame.getHeight();
-        assertEquals(Color.RED, frame.getPixel(w / 4, h / 4));
-        // the gap between the blocks and the rounded corners show the black background
-        assertEquals(Color.BLACK, frame.getPixel(w / 2, h / 4));
-        assertEquals(Color.BLACK, frame.getPixel(2, 2));
+        // the gap between blocks 0 and 1 shows the white background, darkened by the shadows
+        int gap = frame.getPixel(w / 2, h / 4);
+        assertTrue(Integer.toHexString(gap), Color.red(gap) < 250 && Color.red(gap) == Color.blue(gap));
         assertEquals(5f, block(0).getShadowWidth(), 0.001f);
+        ((SeekBar) activity.findViewById(R.id.grid_seek_shadow)).setProgress(0);
+        assertEquals(Color.WHITE, frame().getPixel(w / 2, h / 4));
+
+        ((HListView) activity.backgroundPanel).performItemClick(null, 2, 2);
+        ((SeekBar) activity.findViewById(R.id.grid_seek_corner)).setProgress(100);
+        frame = frame();
+        assertEquals(Color.RED, frame.getPixel(w / 4, h / 4));
+        assertEquals(Color.BLACK, frame.getPixel(w / 2, h / 4));
+        // the rounded corner of block 0 shows the background
+        assertEquals(Color.BLACK, frame.getPixel(10, 10));
 
         ((SeekBar) activity.findViewById(R.id.grid_seek_zoom)).setProgress(30);
         assertEquals(0.7f, activity.jigsawView.getScaleX(), 0.001f);
