@@ -36,6 +36,8 @@ import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.PointBean;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.constants.AppConstants;
+import com.nordetix.gifmaker.fragment.BorderAdjustListener;
+import com.nordetix.gifmaker.fragment.BorderCornerFragment;
 import com.nordetix.gifmaker.fragment.FilterListFragment;
 import com.nordetix.gifmaker.fragment.OnFilterSelectedListener;
 import com.nordetix.gifmaker.sticker.StickerOverlayController;
@@ -70,7 +72,7 @@ import java.util.List;
  * the extra "template".
  */
 public class EditActivity extends AppCompatActivity implements OnFilterSelectedListener, OnStickerClickListener,
-		View.OnClickListener, AdapterView.OnItemClickListener {
+		BorderAdjustListener, View.OnClickListener, AdapterView.OnItemClickListener {
 
 	static final int REQUEST_REPLACE_IMAGE = 1;
 	static final int REQUEST_ADD_IMAGE = 2;
@@ -216,6 +218,14 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		((SeekBar) findViewById(R.id.grid_seek_corner)).setOnSeekBarChangeListener(new RectRoundSeekListener(this));
 		((SeekBar) findViewById(R.id.grid_seek_shadow)).setOnSeekBarChangeListener(new ShadowSeekListener(this));
 		((SeekBar) findViewById(R.id.grid_seek_zoom)).setOnSeekBarChangeListener(new ScaleSeekListener(this));
+
+		if (getFragmentManager().findFragmentById(R.id.grid_border_container) == null) {
+			BorderCornerFragment border = new BorderCornerFragment();
+			Bundle args = new Bundle();
+			args.putInt("param_key_max_boarder_width", 20);
+			border.setArguments(args);
+			getFragmentManager().beginTransaction().add(R.id.grid_border_container, border).commit();
+		}
 
 		backgroundPanel = findViewById(R.id.backgroundListView);
 		((HListView) backgroundPanel).setAdapter(new ResourceImageAdapter(this, backgroundResIds));
@@ -646,6 +656,30 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		} else {
 			new ApplyFiltersAllTask(this).execute(filter);
 		}
+	}
+
+	/**
+	 * The border panel: a border of that width round every block (none at 0).
+	 */
+	@Override
+	public void onBorderWidthChanged(int borderWidth, int maxBorderWidth) {
+		if (jigsawTemplate != null) {
+			jigsawTemplate.setShowBoarder(borderWidth > 0);
+		}
+		jigsawView.setJigsawBoarderWidth(borderWidth);
+	}
+
+	/**
+	 * The border panel's corner, 0 to 1, on the same scale as the corner seek bar.
+	 */
+	@Override
+	public void onRoundCornerChanged(float corner) {
+		jigsawView.setBlockRectRound(corner * 240);
+	}
+
+	@Override
+	public void onClearClicked() {
+		onBorderWidthChanged(0, 20);
 	}
 
 	/**

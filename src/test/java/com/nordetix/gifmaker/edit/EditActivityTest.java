@@ -216,6 +216,11 @@ public class EditActivityTest {
         // the rounded corner of block 0 shows the background
         assertEquals(Color.BLACK, frame.getPixel(10, 10));
 
+        // the border panel outlines every block
+        ((SeekBar) activity.findViewById(R.id.borderSizeIntegerSeekBar)).setProgress(10);
+        assertTrue(block(3).isHasBoarder());
+        assertEquals(10, block(3).getBoarderWidth());
+
         ((SeekBar) activity.findViewById(R.id.grid_seek_zoom)).setProgress(30);
         assertEquals(0.7f, activity.jigsawView.getScaleX(), 0.001f);
         ((HListView) activity.backgroundPanel).performItemClick(null, 0, 0);
