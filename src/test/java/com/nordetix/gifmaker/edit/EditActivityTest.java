@@ -156,6 +156,16 @@ public class EditActivityTest {
         assertEquals(activity.frameHeight, activity.jigsawContainer.getLayoutParams().height);
         assertEquals(photos[0], block(0).getImagePath());
         assertFalse(block(0).isEmpty());
+
+        // another layout from the template list keeps the ratio and the photos
+        activity.findViewById(R.id.template).performClick();
+        assertEquals(View.VISIBLE, activity.templatePanel.getVisibility());
+        ((HListView) activity.templatePanel).performItemClick(null, 0, 0);
+        waitLoaded();
+        assertEquals("t1", activity.templateInfo.getTemplate_name());
+        assertEquals(2, activity.jigsawTemplate.getBlocks().length);
+        assertEquals(photos[0], block(0).getImagePath());
+        assertEquals(activity.frameWidth * 4 / 3, activity.frameHeight, 1);
     }
 
     @Test
