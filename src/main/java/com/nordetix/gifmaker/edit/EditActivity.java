@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -45,6 +44,7 @@ import com.nordetix.gifmaker.sticker.text.TextEditActivity;
 import com.nordetix.gifmaker.sticker.text.TextStyle;
 import com.nordetix.gifmaker.utils.DialogFactory;
 import com.nordetix.gifmaker.utils.TemplateXmlUtils;
+import com.nordetix.gifmaker.view.WallPaperAdRelativeLayout;
 import com.nordetix.jigsaw.bean.AbsJigsawBlock;
 import com.nordetix.jigsaw.bean.JigsawTemplate;
 import com.nordetix.jigsaw.bean.PointsJigsawBlock;
@@ -57,7 +57,6 @@ import com.nordetix.sticker.model.StickerHolder;
 import com.nordetix.sticker.widget.OnStickerClickListener;
 import com.nordetix.sticker.widget.StickerView;
 import com.nordetix.sticker.widget.StickerView2;
-import com.nordetix.gifmaker.view.WallPaperAdRelativeLayout;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -164,6 +163,8 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		for (int i = 0; i < templates.size(); i++) {
 			if (templateInfo != null && templates.get(i).getTemplate_name().equals(templateInfo.getTemplate_name())) {
 				templateIndex = i;
+				templateInfo = templates.get(i);
+				currentTemplate = templateInfo;
 				break;
 			}
 		}

@@ -195,6 +195,15 @@ public class EditActivityTest {
         assertEquals(photos[0], activity.blockPaths.get(0));
         assertEquals(photos[1], activity.blockPaths.get(1));
 
+        // the swap panel: the block tapped last trades photos with the next one tapped
+        tap(1);
+        activity.findViewById(R.id.switch_line).performClick();
+        assertEquals(View.VISIBLE, activity.jigsawPanel.getVisibility());
+        tap(0);
+        assertEquals(photos[1], activity.blockPaths.get(0));
+        assertEquals(photos[0], block(1).getImagePath());
+        assertEquals(View.GONE, activity.jigsawPanel.getVisibility());
+
         tap(0);
         activity.imageBlockMenu.getContentView().findViewById(R.id.content_box).performClick();
         assertTrue(block(0).isEmpty());
