@@ -235,15 +235,16 @@ public class EditActivityTest {
         // the rounded corner of block 0 shows the background
         assertEquals(Color.BLACK, frame.getPixel(10, 10));
 
-        // the border panel outlines every block
-        ((SeekBar) activity.findViewById(R.id.borderSizeIntegerSeekBar)).setProgress(10);
-        assertTrue(block(3).isHasBoarder());
-        assertEquals(10, block(3).getBoarderWidth());
-
         ((SeekBar) activity.findViewById(R.id.grid_seek_zoom)).setProgress(30);
         assertEquals(0.7f, activity.jigsawView.getScaleX(), 0.001f);
         ((HListView) activity.backgroundPanel).performItemClick(null, 0, 0);
         assertEquals(Color.WHITE, frame().getPixel(w / 2, h / 4));
+
+        // the border panel outlines every block (black), over the gap
+        ((SeekBar) activity.findViewById(R.id.borderSizeIntegerSeekBar)).setProgress(10);
+        assertTrue(block(3).isHasBoarder());
+        assertEquals(10, block(3).getBoarderWidth());
+        assertTrue(Color.red(frame().getPixel(w / 2, h / 4)) < 64);
     }
 
     @Test
