@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -24,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.facebook.ads.InterstitialAd;
+import com.nordetix.ad.AdContainer;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.adapter.EditItemAdapter;
 import com.nordetix.gifmaker.adapter.ResourceImageAdapter;
@@ -35,6 +35,8 @@ import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.PointBean;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.constants.AppConstants;
+import com.nordetix.gifmaker.fragment.BorderAdjustListener;
+import com.nordetix.gifmaker.fragment.BorderCornerFragment;
 import com.nordetix.gifmaker.fragment.FilterListFragment;
 import com.nordetix.gifmaker.fragment.OnFilterSelectedListener;
 import com.nordetix.gifmaker.sticker.StickerOverlayController;
@@ -42,6 +44,7 @@ import com.nordetix.gifmaker.sticker.text.TextEditActivity;
 import com.nordetix.gifmaker.sticker.text.TextStyle;
 import com.nordetix.gifmaker.utils.DialogFactory;
 import com.nordetix.gifmaker.utils.TemplateXmlUtils;
+import com.nordetix.gifmaker.view.WallPaperAdRelativeLayout;
 import com.nordetix.jigsaw.bean.AbsJigsawBlock;
 import com.nordetix.jigsaw.bean.JigsawTemplate;
 import com.nordetix.jigsaw.bean.PointsJigsawBlock;
@@ -51,11 +54,9 @@ import com.nordetix.jigsaw.widget.EditMode;
 import com.nordetix.jigsaw.widget.JigsawView;
 import com.nordetix.net.http.ImageDecoder;
 import com.nordetix.sticker.model.StickerHolder;
-import com.nordetix.sticker.model.TextSticker;
 import com.nordetix.sticker.widget.OnStickerClickListener;
 import com.nordetix.sticker.widget.StickerView;
 import com.nordetix.sticker.widget.StickerView2;
-import com.nordetix.gifmaker.view.WallPaperAdRelativeLayout;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -70,7 +71,7 @@ import java.util.List;
  * the extra "template".
  */
 public class EditActivity extends AppCompatActivity implements OnFilterSelectedListener, OnStickerClickListener,
-		View.OnClickListener, AdapterView.OnItemClickListener {
+		BorderAdjustListener, View.OnClickListener, AdapterView.OnItemClickListener {
 
 	static final int REQUEST_REPLACE_IMAGE = 1;
 	static final int REQUEST_ADD_IMAGE = 2;
@@ -162,6 +163,8 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		for (int i = 0; i < templates.size(); i++) {
 			if (templateInfo != null && templates.get(i).getTemplate_name().equals(templateInfo.getTemplate_name())) {
 				templateIndex = i;
+				templateInfo = templates.get(i);
+				currentTemplate = templateInfo;
 				break;
 			}
 		}
@@ -216,6 +219,14 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		((SeekBar) findViewById(R.id.grid_seek_corner)).setOnSeekBarChangeListener(new RectRoundSeekListener(this));
 		((SeekBar) findViewById(R.id.grid_seek_shadow)).setOnSeekBarChangeListener(new ShadowSeekListener(this));
 		((SeekBar) findViewById(R.id.grid_seek_zoom)).setOnSeekBarChangeListener(new ScaleSeekListener(this));
+
+		if (getFragmentManager().findFragmentById(R.id.grid_border_container) == null) {
+			BorderCornerFragment border = new BorderCornerFragment();
+			Bundle args = new Bundle();
+			args.putInt("param_key_max_boarder_width", 20);
+			border.setArguments(args);
+			getFragmentManager().beginTransaction().add(R.id.grid_border_container, border).commit();
+		}
 
 		backgroundPanel = findViewById(R.id.backgroundListView);
 		((HListView) backgroundPanel).setAdapter(new ResourceImageAdapter(this, backgroundResIds));
@@ -343,7 +354,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	 * A ratio button: the template is loaded again at that ratio.
 	 */
 	void applyMode(int code) {
-		new TemplateLoadTask(this, code).execute();
+		new TemplateLoadTask(this, code).execute(new Void[0]);
 	}
 
 	/**
@@ -649,6 +660,30 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	}
 
 	/**
+	 * The border panel: a border of that width round every block (none at 0).
+	 */
+	@Override
+	public void onBorderWidthChanged(int borderWidth, int maxBorderWidth) {
+		if (jigsawTemplate != null) {
+			jigsawTemplate.setShowBoarder(borderWidth > 0);
+		}
+		jigsawView.setJigsawBoarderWidth(borderWidth);
+	}
+
+	/**
+	 * The border panel's corner, 0 to 1, on the same scale as the corner seek bar.
+	 */
+	@Override
+	public void onRoundCornerChanged(float corner) {
+		jigsawView.setBlockRectRound(corner * 240);
+	}
+
+	@Override
+	public void onClearClicked() {
+		onBorderWidthChanged(0, 20);
+	}
+
+	/**
 	 * The edit items act on the selected block's photo.
 	 */
 	void doEditJob(EditOperation operation) {
@@ -711,7 +746,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		} else if (requestCode == REQUEST_ADD_TEXT || requestCode == REQUEST_EDIT_TEXT) {
 			TextStyle style = (TextStyle) data.getSerializableExtra("result_key_text_sticker_info");
 			if (style != null) {
-				StickerView2 selected = getSelectedStickerView();
+				StickerView2 selected = ratioSelector.getSelectedSticker();
 				if (requestCode == REQUEST_EDIT_TEXT && selected != null) {
 					stickerLayout.updateText(selected, style);
 				} else {
@@ -724,23 +759,12 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	// ------------------------------------------------------------------ stickers and text
 
-	private StickerView2 selectedSticker;
-
-	StickerView2 getSelectedStickerView() {
-		return selectedSticker;
-	}
-
 	StickerHolder getSelectedSticker() {
-		if (selectedSticker == null) {
-			return null;
-		}
-		return selectedSticker.getTextStyle() != null ? new TextSticker(selectedSticker)
-				: new StickerHolder(selectedSticker);
+		return stickerLayout.getSelectedSticker();
 	}
 
 	@Override
 	public void onStickerSelected(StickerView2 sticker) {
-		selectedSticker = sticker;
 		access$21100(this, sticker != null && sticker.getTextStyle() != null);
 	}
 
@@ -753,7 +777,6 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	@Override
 	public void onStickerDoubleTapped(StickerView2 sticker) {
-		selectedSticker = sticker;
 		access$14200(this, sticker.getTextStyle().text, sticker.getTextStyle().gravity);
 	}
 
@@ -783,8 +806,8 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	 * Opens the text editor again on the selected text sticker.
 	 */
 	static void access$14200(EditActivity activity, String text, int gravity) {
-		TextStyle style = activity.selectedSticker != null && activity.selectedSticker.getTextStyle() != null
-				? activity.selectedSticker.getTextStyle() : new TextStyle();
+		StickerView2 selected = activity.ratioSelector.getSelectedSticker();
+		TextStyle style = selected != null && selected.getTextStyle() != null ? selected.getTextStyle() : new TextStyle();
 		style.text = text;
 		style.gravity = gravity;
 		TextEditActivity.start(activity, style, REQUEST_EDIT_TEXT);
@@ -840,7 +863,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	}
 
 	private void requestShareAd() {
-		AdContainerHolder.buildWallpaperAd(this, new ShareWallpaperLoadListener(this));
+		AdContainer.buildWallpaperAd(this, new ShareWallpaperLoadListener(this));
 	}
 
 	@Override
