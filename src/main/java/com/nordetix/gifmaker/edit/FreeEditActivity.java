@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -430,9 +431,14 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 	}
 
 	/**
-	 * A tab: its panel shows (or hides, when it already shows). Text opens the text editor.
+	 * A tab: its panel shows (or hides, when it already shows). Text opens the text editor. A tab
+	 * that is not checked opens nothing: RadioGroup.clearCheck reports the old tab once more.
 	 */
 	void switchTab(int viewId) {
+		View tab = findViewById(viewId);
+		if (!(tab instanceof CompoundButton) || !((CompoundButton) tab).isChecked()) {
+			return;
+		}
 		if (viewId == R.id.text) {
 			TextEditActivity.start(this, new TextStyle(), REQUEST_ADD_TEXT);
 			handler.sendEmptyMessage(2);
@@ -451,7 +457,8 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 		if (panel == null) {
 			return;
 		}
-		boolean showing = panel.getVisibility() == View.VISIBLE;
+		// the filter tab takes over the filter panel that the photo tools opened for one photo
+		boolean showing = panel.getVisibility() == View.VISIBLE && !(panel == filterPanel && filterSelectedOnly);
 		hideEditPanels();
 		if (panel != stickerPanel && panel != ratioGroup) {
 			topTabGroup.clearCheck();
@@ -529,7 +536,7 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 				e.printStackTrace();
 			}
 		}
-		stickerLayer.release();
+		stickerView.clearStickers();
 		backgroundView.setBackgroundColor(Color.WHITE);
 	}
 
