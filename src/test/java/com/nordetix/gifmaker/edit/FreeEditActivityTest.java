@@ -408,6 +408,11 @@ public class FreeEditActivityTest {
     public void saveWritesTheCollageAndShowsThePreviewWithThePromoCard() throws Exception {
         LocalServer.start();
         WallpaperAdLoader.baseUrl = "http://livewp.example/StickerWeb/";
+        // moved, filtered and texted first
+        drag(w() * 3 / 4f, h() / 2f, -w() / 8f);
+        click(R.id.filter);
+        ((HListView) activity.findViewById(R.id.list_filters)).performItemClick(null, 21, 21);
+        waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
         TextStyle style = new TextStyle();
         style.text = "Hi";
         style.textColor = Color.BLACK;
@@ -424,7 +429,8 @@ public class FreeEditActivityTest {
         Bitmap image = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(w(), image.getWidth());
         assertNear(Color.RED, image.getPixel(w() / 4, h() / 2));
-        assertNear(Color.BLUE, image.getPixel(w() * 3 / 4, h() / 2));
+        assertNear(Color.BLUE, image.getPixel(w() * 5 / 8, h() / 2));
+        assertNear(Color.WHITE, image.getPixel(w() * 15 / 16, h() / 2));
         View text = activity.stickerView.getLastText();
         int green = 0;
         for (int x = text.getLeft(); x < text.getRight(); x++) {
