@@ -30,7 +30,9 @@ import com.nordetix.gifmaker.adapter.TemplateThumbAdapter;
 import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.fragment.FilterListFragment;
+import com.nordetix.gifmaker.fragment.JigsawSiblingTemplateListFragment;
 import com.nordetix.gifmaker.fragment.OnFilterSelectedListener;
+import com.nordetix.gifmaker.fragment.OnIndexChangedListener;
 import com.nordetix.gifmaker.shapejigsaw.model.BackgroundStyle;
 import com.nordetix.gifmaker.shapejigsaw.model.JigsawLayout;
 import com.nordetix.gifmaker.shapejigsaw.model.PieceType;
@@ -65,7 +67,7 @@ import java.util.List;
  * "extra_template_id" (a plugin app), or "extra_template_id" alone (res/xml, 1 by default).
  */
 public class PipCollageActivity extends FragmentActivity implements JigsawListener, OnFilterSelectedListener,
-        OnStickerClickListener {
+        OnStickerClickListener, OnIndexChangedListener {
 
     private static final int CONTENT_SIZE = 1080;
     private static final int REQUEST_BLOCK_IMAGE = 1;
@@ -145,6 +147,24 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
             layout = TemplateLoader.loadJigsawTemplate(mContext, TEMPLATE_IDS[0]);
         }
         applyTemplate(layout);
+        if (layout.getMode() == TemplateSource.APK_PLUGIN) {
+            // a plugin's template comes with its sibling templates to switch between
+            JigsawSiblingTemplateListFragment siblings = new JigsawSiblingTemplateListFragment();
+            Bundle args = new Bundle();
+            args.putString("extra_jigsaw_plugin_package_name", layout.getDescription());
+            args.putInt("extra_template_id", getIntent().getIntExtra("extra_template_id", TEMPLATE_IDS[0]));
+            siblings.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.sibling_template_container, siblings).commitNow();
+        }
+    }
+
+    @Override
+    public void onIndexChanged(int templateId) {
+        JigsawLayout layout = TemplateLoader.loadJigsawTemplateFromPackage(mContext, mTemplate.getDescription(), templateId);
+        if (layout != null) {
+            layout.setMode(TemplateSource.APK_PLUGIN);
+            applyTemplate(layout);
+        }
     }
 
     /**

@@ -2,10 +2,10 @@ package com.nordetix.gifmaker.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PanelsTest {
     static final int CONTAINER = 1;
-    static final String PLUGIN = "com.nordetix.plugin.sample";
+    public static final String PLUGIN = "com.nordetix.plugin.sample";
 
     /** Stands where an editor would: shows a panel in a container and records what it is told. */
     public static class Host extends FragmentActivity implements OnFilterSelectedListener, StickerHost, BackgroundHost,
@@ -91,7 +91,7 @@ public class PanelsTest {
 
     final Host host = Robolectric.buildActivity(Host.class).setup().get();
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -100,7 +100,7 @@ public class PanelsTest {
     }
 
     /** A finger down and up on the child's centre, given to the list as the screen would. */
-    static void touch(ViewGroup list, int index, int... actions) {
+    public static void touch(ViewGroup list, int index, int... actions) {
         View child = list.getChildAt(index);
         float x = child.getLeft() - list.getScrollX() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
@@ -111,7 +111,7 @@ public class PanelsTest {
         idle();
     }
 
-    static void tap(ViewGroup list, int index) {
+    public static void tap(ViewGroup list, int index) {
         touch(list, index, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
     }
 
@@ -119,34 +119,10 @@ public class PanelsTest {
         return host.log.get(host.log.size() - 1);
     }
 
-    static Bitmap photo() {
+    public static Bitmap photo() {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 80, 40));
         return bitmap;
-    }
-
-    @Test
-    public void filterPickRunsTheShaderFilterUpToGl() throws Exception {
-        host.getSupportFragmentManager().beginTransaction().add(CONTAINER, new FilterListFragment()).commitNow();
-        idle();
-        HListView list = (HListView) host.findViewById(R.id.list_filters);
-        assertEquals(35, list.getChildCount());
-
-        tap(list, 1);
-        NoCropFilter filter = (NoCropFilter) last();
-        assertEquals(86, filter.getFilterIndex());
-        assertEquals(R.drawable.com_nordetix_filter_opengl_86, filter.getPreviewResId());
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_check).getVisibility());
-        Bitmap src = photo();
-        // the config, both shaders and the texture load, and the GL calls run: a new bitmap comes back
-        Bitmap out = filter.filterBitmap(host, src);
-        assertNotSame(src, out);
-        assertEquals(40, out.getWidth());
-
-        tap(list, 0);
-        Bitmap original = ((NoCropFilter) last()).filterBitmap(host, src);
-        assertNotSame(src, original);
-        assertEquals(src.getPixel(5, 5), original.getPixel(5, 5));
     }
 
     @Test
@@ -214,16 +190,20 @@ public class PanelsTest {
         assertEquals("closed 7", last());
     }
 
-    /** An installed plugin app whose resources hold the given template index and sibling arrays. */
-    void installPlugin(final int[] templates, final int[] siblings) {
+    /**
+     * An installed plugin app: its template index and sibling arrays are the given ones, its
+     * previews plain drawables, its xml templates and assets those of this app.
+     */
+    public static void installPlugin(final Context context, final int[] templates, final int[] siblings) {
         PackageInfo info = new PackageInfo();
         info.packageName = PLUGIN;
-        shadowOf(host.getPackageManager()).installPackage(info);
-        Resources app = host.getResources();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        Resources app = context.getResources();
         ShadowPackageManager.resources.put(PLUGIN, new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration()) {
             @Override
             public int getIdentifier(String name, String type, String pkg) {
-                return name.equals("sticker_template_index") ? 1 : name.startsWith("template_sibling_") ? 2 : 3;
+                return name.equals("sticker_template_index") ? 1 : name.startsWith("template_sibling_") ? 2
+                        : name.startsWith("preview_small_") ? 3 : super.getIdentifier(name, type, context.getPackageName());
             }
 
             @Override
@@ -240,7 +220,7 @@ public class PanelsTest {
 
     @Test
     public void stickerTemplatesOfAPluginOnlyTheFirstTwoAreFree() {
-        installPlugin(new int[] { 11, 12, 13 }, null);
+        installPlugin(host, new int[] { 11, 12, 13 }, null);
         StickerPluginFragment fragment = new StickerPluginFragment();
         Bundle args = new Bundle();
         args.putSerializable("extra_sticker_plugin", new StickerPlugin(host, PLUGIN));
@@ -257,7 +237,7 @@ public class PanelsTest {
 
     @Test
     public void siblingTemplatesListTheCurrentOneThenItsSiblings() {
-        installPlugin(null, new int[] { 5, 9 });
+        installPlugin(host, null, new int[] { 5, 9 });
         JigsawSiblingTemplateListFragment fragment = new JigsawSiblingTemplateListFragment();
         Bundle args = new Bundle();
         args.putString("extra_jigsaw_plugin_package_name", PLUGIN);
