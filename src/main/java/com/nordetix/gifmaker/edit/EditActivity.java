@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,16 +33,26 @@ import com.nordetix.gifmaker.adapter.EditItemAdapter;
 import com.nordetix.gifmaker.adapter.ResourceImageAdapter;
 import com.nordetix.gifmaker.adapter.StickerPanelAdapter;
 import com.nordetix.gifmaker.adapter.TemplateThumbAdapter;
+import com.nordetix.gifmaker.bean.BackgroundCategory;
 import com.nordetix.gifmaker.bean.Block;
 import com.nordetix.gifmaker.bean.EditOperation;
 import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.PointBean;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.constants.AppConstants;
+import com.nordetix.gifmaker.decoration.FrameDecoration;
+import com.nordetix.gifmaker.fragment.BackgroundCategoryFragment;
+import com.nordetix.gifmaker.fragment.BackgroundFragment;
 import com.nordetix.gifmaker.fragment.BorderAdjustListener;
 import com.nordetix.gifmaker.fragment.BorderCornerFragment;
+import com.nordetix.gifmaker.fragment.ColorPickerCallback;
+import com.nordetix.gifmaker.fragment.ColorPickerFragment;
 import com.nordetix.gifmaker.fragment.FilterListFragment;
+import com.nordetix.gifmaker.fragment.FrameListFragment;
+import com.nordetix.gifmaker.fragment.OnCategorySelectedListener;
 import com.nordetix.gifmaker.fragment.OnFilterSelectedListener;
+import com.nordetix.gifmaker.sticker.BackgroundHost;
+import com.nordetix.gifmaker.sticker.StickerHost;
 import com.nordetix.gifmaker.sticker.StickerOverlayController;
 import com.nordetix.gifmaker.sticker.text.TextEditActivity;
 import com.nordetix.gifmaker.sticker.text.TextStyle;
@@ -71,7 +85,8 @@ import java.util.List;
  * the extra "template".
  */
 public class EditActivity extends AppCompatActivity implements OnFilterSelectedListener, OnStickerClickListener,
-		BorderAdjustListener, View.OnClickListener, AdapterView.OnItemClickListener {
+		BorderAdjustListener, View.OnClickListener, AdapterView.OnItemClickListener, StickerHost, BackgroundHost,
+		OnCategorySelectedListener, ColorPickerCallback {
 
 	static final int REQUEST_REPLACE_IMAGE = 1;
 	static final int REQUEST_ADD_IMAGE = 2;
@@ -90,6 +105,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	View jigsawPanel, toolPanel, stickerPanel, stickerListContainer, swapTipView, savingView, savingMaskView,
 			bottomLayout, shareContainer;
 	View templatePanel, backgroundPanel, filterPanel, textToolPanel, sharePreview;
+	View framePanel, backgroundCategoryPanel;
 	ImageView shareImageView;
 	WallPaperAdRelativeLayout adView;
 	StickerView ratioSelector;
@@ -225,8 +241,13 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 			Bundle args = new Bundle();
 			args.putInt("param_key_max_boarder_width", 20);
 			border.setArguments(args);
-			getFragmentManager().beginTransaction().add(R.id.grid_border_container, border).commit();
+			getFragmentManager().beginTransaction().add(R.id.grid_border_container, border)
+					.add(R.id.grid_border_color_container, ColorPickerFragment.newInstance(0)).commit();
 		}
+		framePanel = findViewById(R.id.frame_container);
+		backgroundCategoryPanel = findViewById(R.id.background_category_container);
+		findViewById(R.id.frame_icon).setOnClickListener(this);
+		findViewById(R.id.background_category).setOnClickListener(this);
 
 		backgroundPanel = findViewById(R.id.backgroundListView);
 		((HListView) backgroundPanel).setAdapter(new ResourceImageAdapter(this, backgroundResIds));
@@ -301,6 +322,10 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 			dismissBlockMenu();
 			filterSelectedOnly = true;
 			showFilterPanel();
+		} else if (id == R.id.frame_icon) {
+			togglePanel(framePanel, new FrameListFragment());
+		} else if (id == R.id.background_category) {
+			togglePanel(backgroundCategoryPanel, new BackgroundCategoryFragment());
 		} else if (id == R.id.share_more && savedFile != null) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
@@ -594,6 +619,82 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		ratioGroup.setVisibility(View.GONE);
 		backgroundPanel.setVisibility(View.GONE);
 		filterPanel.setVisibility(View.GONE);
+		framePanel.setVisibility(View.GONE);
+		backgroundCategoryPanel.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The frame and background-category panels: shown (their fragment put in on the first
+	 * opening) or hidden when they already show.
+	 */
+	private void togglePanel(View panel, android.app.Fragment fragment) {
+		boolean showing = panel.getVisibility() == View.VISIBLE;
+		resetPanels();
+		dismissBlockMenu();
+		if (!showing) {
+			if (getFragmentManager().findFragmentById(panel.getId()) == null) {
+				getFragmentManager().beginTransaction().add(panel.getId(), fragment).commitAllowingStateLoss();
+			}
+			panel.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** "Add frame": the collage goes back to no frame. */
+	@Override
+	public void onAddFrame() {
+		onFrameSelected(null);
+	}
+
+	/** The frame is drawn round the collage, over the blocks, and saved with them. */
+	@Override
+	public void onFrameSelected(final FrameDecoration decoration) {
+		((FrameLayout) jigsawContainer).setForeground(decoration == null ? null : new Drawable() {
+			@Override
+			public void draw(Canvas canvas) {
+				decoration.drawFrame(EditActivity.this, canvas, getBounds());
+			}
+
+			@Override
+			public void setAlpha(int alpha) {
+			}
+
+			@Override
+			public void setColorFilter(ColorFilter colorFilter) {
+			}
+
+			@Override
+			public int getOpacity() {
+				return PixelFormat.TRANSLUCENT;
+			}
+		});
+	}
+
+	@Override
+	public void onCategorySelected(BackgroundCategory category) {
+		getFragmentManager().beginTransaction().replace(R.id.background_category_container,
+				BackgroundFragment.newInstance(category)).commitAllowingStateLoss();
+	}
+
+	@Override
+	public void onBackgroundTabClick() {
+		getFragmentManager().beginTransaction().replace(R.id.background_category_container,
+				new BackgroundCategoryFragment()).commitAllowingStateLoss();
+	}
+
+	@Override
+	public void onBackgroundSelected(boolean packaged, BitmapDrawable background) {
+		backgroundView.setBackground(background);
+	}
+
+	/** The border colour, from the colour grid of the border panel. */
+	@Override
+	public void onColorPicked(int requestCode, int color) {
+		jigsawView.setJigsawBoarderColor(color);
+	}
+
+	@Override
+	public void onColorPickerClosed(int requestCode) {
+		toolPanel.setVisibility(View.GONE);
 	}
 
 	void updateToolbar() {

@@ -28,12 +28,15 @@ import com.blur.util.BitmapBlurer;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.adapter.TemplateThumbAdapter;
 import com.nordetix.gifmaker.bean.NoCropFilter;
+import com.nordetix.gifmaker.bean.StickerPlugin;
 import com.nordetix.gifmaker.bean.StickerPluginTemplate;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.fragment.FilterListFragment;
 import com.nordetix.gifmaker.fragment.JigsawSiblingTemplateListFragment;
 import com.nordetix.gifmaker.fragment.OnFilterSelectedListener;
 import com.nordetix.gifmaker.fragment.OnIndexChangedListener;
+import com.nordetix.gifmaker.fragment.OnTemplateSelectedListener;
+import com.nordetix.gifmaker.fragment.StickerPluginFragment;
 import com.nordetix.gifmaker.shapejigsaw.model.BackgroundStyle;
 import com.nordetix.gifmaker.shapejigsaw.model.JigsawLayout;
 import com.nordetix.gifmaker.shapejigsaw.model.PieceType;
@@ -71,7 +74,7 @@ import java.util.List;
  * "extra_template_id" (a plugin app), or "extra_template_id" alone (res/xml, 1 by default).
  */
 public class PipCollageActivity extends FragmentActivity implements JigsawListener, OnFilterSelectedListener,
-        OnStickerClickListener, OnIndexChangedListener {
+        OnStickerClickListener, OnIndexChangedListener, OnTemplateSelectedListener {
 
     private static final int CONTENT_SIZE = 1080;
     private static final int REQUEST_BLOCK_IMAGE = 1;
@@ -109,6 +112,7 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
     PopupWindow mBlockPopup;
     private int mEditMenuHeight;
     private Bitmap mCoverBitmap;
+    private StickerPlugin mStickerPlugin;
     private List<View> mTemplateStickers = new ArrayList<>();
 
     @Override
@@ -160,6 +164,28 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
             args.putInt("extra_template_id", getIntent().getIntExtra("extra_template_id", TEMPLATE_IDS[0]));
             siblings.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.sibling_template_container, siblings).commitNow();
+            try {
+                // and with the plugin's sticker templates, when it has them
+                mStickerPlugin = new StickerPlugin(mContext, layout.getDescription());
+                StickerPluginFragment stickers = new StickerPluginFragment();
+                Bundle stickerArgs = new Bundle();
+                stickerArgs.putSerializable("extra_sticker_plugin", mStickerPlugin);
+                stickers.setArguments(stickerArgs);
+                getFragmentManager().beginTransaction().add(R.id.sticker_template_container, stickers).commit();
+            } catch (android.content.res.Resources.NotFoundException e) {
+                mStickerPlugin = null;
+            }
+        }
+    }
+
+    /** A sticker template of the plugin: its stickers go over the collage. */
+    @Override
+    public void onTemplateSelected(int templateId) {
+        StickerPluginTemplate stickers = mStickerPlugin.getStickerPluginTemplate(mContext, templateId);
+        if (stickers != null) {
+            stickers.setTemplateSource(TemplateSource.APK_PLUGIN);
+            mTemplate.setSticker(stickers);
+            refreshTemplateStickers();
         }
     }
 

@@ -21,6 +21,17 @@ public class ColorPickerGrid extends GridView {
         super(context, attrs);
     }
 
+    /**
+     * Every row shows when the parent lets the height grow (a grid in a scrolling panel).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setOnGridCallback(ColorPickerGridCallback callback) {
         this.callback = callback;
     }
