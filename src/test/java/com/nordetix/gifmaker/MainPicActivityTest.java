@@ -125,6 +125,17 @@ public class MainPicActivityTest {
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(names(plugins).contains("Photo Grid"));
+
+        // a removed plugin app marks the list for refresh; other apps' packages don't
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.nordetix.photogrid");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                android.net.Uri.parse("package:com.nordetix.photogrid")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().resumeRefresh);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                android.net.Uri.parse("package:org.other.app")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().resumeRefresh);
     }
 
     @Test
