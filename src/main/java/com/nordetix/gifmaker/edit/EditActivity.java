@@ -882,6 +882,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	@Override
 	protected void onDestroy() {
+		dismissBlockMenu();
 		super.onDestroy();
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
