@@ -145,7 +145,7 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
         final int width = DisplayUtils.getScreenWidth(context);
         mCameraLayout.setAspectRatio(4f / 3);
         PrefsUtils.getInt(context, "head", "key_head_position", 0);
-        // Starts with the first entry of HeadShapes.SHAPES. onPathPicked replaces it later.
+        // Starts with the first entry of FaceAssets.faceImages. onPathPicked replaces it later.
         String shape = FaceAssets.faceImages[0];
         shapeBitmap = BitmapLoader.loadAsset(context, shape);
         // Height is width * 4/3 to match the camera's 4:3 ratio. For example, a 1080 px wide
