@@ -3,13 +3,13 @@ package com.nordetix.ad.loader;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.ad.callback.AdCallback;
 import com.nordetix.apps.AppPrefs;
 import com.nordetix.apps.cache.AppCache;
 import com.nordetix.apps.bean.AdInfo;
 import com.nordetix.apps.bean.AdItem;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nordetix.ad.callback.AdCallback;
 import com.nordetix.apps.AppPrefs;
 import com.nordetix.apps.cache.AppCache;
@@ -17,6 +15,8 @@ import com.nordetix.apps.bean.AdInfo;
 import com.nordetix.apps.bean.AdItem;
 import com.nordetix.net.http.AppIdProvider;
 import com.nordetix.net.http.HttpClient;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
