@@ -54,8 +54,8 @@ public class AdContainer {
         WallpaperAdLoader wallPaperAd = null;
         Log.e("break1", "buildWallpaperPreviewAd");
         Log.e("break1", "new WallPaperAd(context)");
-        // The loader starts fetching in its constructor, before setListener runs; the task reads
-        // the listener later through the loader.
+        // The loader posts its fetch to the UI thread, so setListener below runs first; the task
+        // reads the listener through the loader.
         wallPaperAd = new WallpaperAdLoader(c);
         wallPaperAd.setListener(callback);
         return wallPaperAd;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -42,8 +44,8 @@ public class WallpaperAdLoader implements ImageLoadingListener {
 	public WallpaperAdLoader(Context c) {
 		context = c;
 		AppCache.getInstance(context);
-		// Loading begins as soon as the loader is built, so any listener is attached after the
-		// task has started.
+		// Loading is posted to the UI thread, so it starts after the caller has attached its
+		// listener.
 		doInUI();
 	}
 
@@ -68,7 +70,12 @@ public class WallpaperAdLoader implements ImageLoadingListener {
 	}
 
 	private void doInUI() {
-		startLoading();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				startLoading();
+			}
+		});
 	}
 
 	public void startLoading() {

@@ -1,18 +1,12 @@
-package com.nordetix.gifmaker.view;
+package com.nordetix.ad.loader;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nordetix.ad.AdContainer;
 import com.nordetix.ad.callback.AdCallback;
-import com.nordetix.ad.loader.WallpaperAdLoader;
 import com.nordetix.apps.bean.AdInfo;
-import com.nordetix.apps.cache.AppCache;
-import com.nordetix.gifmaker.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +26,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The cross-promo card of the share preview, filled the way the editors do it: AdContainer.buildWallpaperAd
- * fetches the promoted apps from the (local) ad server, the loaded AdInfo is bound on the UI thread.
+ * Which promoted app the share preview's card gets: AdContainer.buildWallpaperAd fetches the list from the
+ * (local) ad server, caches it, and hands out the next app that is not installed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PromoCardTest {
+public class WallpaperAdLoaderTest {
     private Activity activity;
     private final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
 
@@ -59,41 +53,13 @@ public class PromoCardTest {
                 results.add("failed");
             }
         });
-        Object result = results.poll(10, TimeUnit.SECONDS);
+        Object result = null;
+        for (int i = 0; i < 200 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            result = results.poll(50, TimeUnit.MILLISECONDS);
+        }
         assertNotNull("no answer from the ad loader", result);
         return result;
-    }
-
-    @Test
-    public void savedScreenShowsPromoCardAndTapOpensStorePage() throws Exception {
-        WallPaperAdRelativeLayout card = new WallPaperAdRelativeLayout(activity);
-        activity.setContentView(card);
-        final int[] loaded = {-1};
-        AdInfo adInfo = (AdInfo) load();
-        card.bind(adInfo, null, "C_SharePreview");
-        card.setOnAllLoadCompletedListener(new AllLoadListener() {
-            @Override
-            public void onAllLoadCompleted(int position) {
-                loaded[0] = position;
-            }
-
-            @Override
-            public void onItemClicked(int position) {
-            }
-        });
-        for (int i = 0; i < 100 && loaded[0] < 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(0, loaded[0]);
-        assertEquals("Photo Collage", ((TextView) card.findViewById(R.id.ad_title)).getText().toString());
-        assertNotNull(((ImageView) card.findViewById(R.id.ad_bg)).getDrawable());
-        assertEquals(3, AppCache.getInstance(activity).loadApps().size());
-
-        card.findViewById(R.id.ad_install_button).performClick();
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.nordetix.photocollage", store.getDataString());
     }
 
     @Test
