@@ -406,24 +406,7 @@ public class FreeEditActivityTest {
 
     @Test
     public void saveWritesTheCollageAndShowsThePreviewWithThePromoCard() throws Exception {
-        // This class runs in its own (native graphics) sandbox, with its own LocalServer: the JVM's
-        // proxy points at it only while this test runs.
-        String proxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(LocalServer.start().port()));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        try {
-            save();
-        } finally {
-            if (proxyPort == null) {
-                System.clearProperty("http.proxyPort");
-                System.clearProperty("http.proxyHost");
-            } else {
-                System.setProperty("http.proxyPort", proxyPort);
-            }
-        }
-    }
-
-    private void save() throws Exception {
+        LocalServer.start();
         WallpaperAdLoader.baseUrl = "http://livewp.example/StickerWeb/";
         // moved, filtered and texted first
         drag(w() * 3 / 4f, h() / 2f, -w() / 8f);
