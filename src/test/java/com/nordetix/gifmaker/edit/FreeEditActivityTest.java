@@ -67,11 +67,15 @@ public class FreeEditActivityTest {
     public void setUp() throws Exception {
         photos.add(photo("red", Color.RED, Color.RED));
         photos.add(photo("blue", Color.BLUE, Color.BLUE));
-        // LocalImagesPickActivity.openEditor: the picker's extras plus the confirmed photos
+        open(photos);
+    }
+
+    /** As LocalImagesPickActivity.openEditor does: the picker's extras plus the confirmed photos. */
+    private void open(ArrayList<String> paths) throws Exception {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.nordetix.gifmaker.edit.FreeEditActivity");
         intent.putExtras(new Intent());
-        intent.putStringArrayListExtra("extra_image_paths", new ArrayList<String>(photos));
+        intent.putStringArrayListExtra("extra_image_paths", new ArrayList<String>(paths));
         activity = Robolectric.buildActivity(FreeEditActivity.class, intent).setup().get();
         waitFor(() -> activity.freeEditView.getFreeImageCount() == 2
                 && activity.loadingView.getVisibility() == View.GONE);
@@ -243,6 +247,18 @@ public class FreeEditActivityTest {
         assertEquals(0, angle(red), 0.01);
         twoFingers(w() / 2f, y, 180, 180, 0, 88);
         assertEquals(90, Math.abs(angle(red)), 0.01);
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadIsLeftOut() throws Exception {
+        ArrayList<String> paths = new ArrayList<String>(photos);
+        paths.add(1, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
+        open(paths);
+        Bitmap frame = frame();
+        // three cells in a row of two and a row of one; the unreadable second one stays empty
+        assertEquals(Color.RED, frame.getPixel(w() / 4, h() / 4));
+        assertEquals(Color.WHITE, frame.getPixel(w() * 3 / 4, h() / 4));
+        assertEquals(Color.BLUE, frame.getPixel(w() / 4, h() * 3 / 4));
     }
 
     @Test
