@@ -88,7 +88,10 @@ public final class LocalServer {
         acceptor.start();
     }
 
-    /** Starts the server once per JVM and points the JVM's HTTP proxy settings at it. */
+    /**
+     * Starts the server once per class loader (a Robolectric sandbox has its own) and points the JVM's
+     * HTTP proxy settings at it on every call, so the caller's requests reach its own server.
+     */
     public static synchronized LocalServer start() {
         if (running == null) {
             try {
@@ -96,10 +99,10 @@ public final class LocalServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(running.port()));
-            System.setProperty("http.nonProxyHosts", "");
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        System.setProperty("http.nonProxyHosts", "");
         return running;
     }
 
