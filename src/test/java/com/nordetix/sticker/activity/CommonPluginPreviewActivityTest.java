@@ -16,6 +16,8 @@ import com.nordetix.gifmaker.MainPicActivity;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.netbean.CommonPluginBean;
 import com.nordetix.gifmaker.constants.AppConstants;
+import com.nordetix.gifmaker.head.render.HeadRenderer;
+import com.nordetix.gifmaker.head.template.TemplateConfig;
 import com.nordetix.gifmaker.net.DownLoadFileService;
 import com.nordetix.gifmaker.source.StickerResource;
 import com.nordetix.gifmaker.utils.TemplateLoader2;
@@ -113,6 +115,10 @@ public class CommonPluginPreviewActivityTest {
         assertEquals("com.nordetix.gifmaker.edit.HeadMakerActivity", maker.getComponent().getClassName());
         assertEquals(-1, maker.getIntExtra("extra_gif_template_id", 0));
         assertEquals(zip.getAbsolutePath(), maker.getStringExtra("extra_gif_template_zip_path"));
+        // the GIF template in the zip, as the maker reads it: two layers whose pictures were unpacked
+        TemplateConfig template = HeadRenderer.loadTemplate(zip.getAbsolutePath());
+        assertEquals(2, template.getLayers().size());
+        assertTrue(new File(template.getLayers().get(1).getImageSrc()).exists());
 
         // album: a photo from the picker, then the maker with it
         preview.findViewById(R.id.id_plugin_pre_iv_album).performClick();
