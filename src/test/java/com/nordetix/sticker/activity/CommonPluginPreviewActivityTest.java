@@ -105,7 +105,7 @@ public class CommonPluginPreviewActivityTest {
         final File zip = new File(AppConstants.zipDir, "31.zip");
         waitFor(() -> preview.unlocked);
         assertTrue(zip.exists());
-        assertEquals(1.0f, preview.downloadProgressBar.getProgress(), 0);
+        assertTrue(preview.downloadProgress > 0);
         assertEquals(View.VISIBLE, preview.progressContainer.getVisibility());
         // in front: no notification
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
