@@ -231,6 +231,9 @@ public class LocalImagesPickActivityTest {
 
     @Test
     public void cameraCellTakesAPhotoThatIsPicked() throws Exception {
+        // the storage that AppConstants met first, as on a device where it never moves
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(AppConstants.cameraDir).getParentFile().getParentFile().toPath());
         LocalImagesPickActivity activity = start("free", null, 0).get();
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
