@@ -230,6 +230,20 @@ public class LocalImagesPickActivityTest {
     }
 
     @Test
+    public void pipPluginPickOpensThePipCollageWithItsTemplate() throws Exception {
+        // as the plugin preview opens it: one photo, the template's zip handed on
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocalImagesPickActivity.class)
+                .putExtra("key_fragment_tag", "pip").putExtra("extra_template_zip_path", "/plugins/7.zip");
+        LocalImagesPickActivity activity = Robolectric.buildActivity(LocalImagesPickActivity.class, intent).setup().get();
+        openHoliday(activity).performItemClick(null, 2, 0);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.nordetix.gifmaker.edit.PipCollageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList(new File(holiday, "c.png").getPath()), next.getStringArrayListExtra("extra_image_paths"));
+        assertEquals("/plugins/7.zip", next.getStringExtra("extra_template_zip_path"));
+    }
+
+    @Test
     public void cameraCellTakesAPhotoThatIsPicked() throws Exception {
         // the storage that AppConstants met first, as on a device where it never moves
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
