@@ -1,6 +1,6 @@
 package com.nordetix.gifmaker.edit;
 
-import com.nordetix.gifmaker.head.ImageSource;
+import com.nordetix.gifmaker.head.HeadSource;
 
 /**
  * Maps image sources to the case numbers used when switching on them.
@@ -9,18 +9,18 @@ class ImageSourceSwitchMap{
     /**
      * Case numbers start at 1, so a source left at 0 matches no case.
      */
-    static final int[] imageSources = new int[ImageSource.values().length];
+    static final int[] imageSources = new int[HeadSource.values().length];
 
     static {
         // Each try is separate, so a missing constant leaves only its own slot unmapped.
         try {
-            imageSources[ImageSource.ALBUM.ordinal()] = 1;
+            imageSources[HeadSource.ALBUM.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            imageSources[ImageSource.CAMERA.ordinal()] = 2;
+            imageSources[HeadSource.CAMERA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            imageSources[ImageSource.HISTORY.ordinal()] = 3;
+            imageSources[HeadSource.HISTORY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }
