@@ -23,10 +23,6 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
         public LayoutParams(int width, int height) {
             super(width, height);
         }
-
-        public LayoutParams(ViewGroup.LayoutParams source) {
-            super(source);
-        }
     }
 
     private ListAdapter adapter;

@@ -32,10 +32,6 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
         onItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     public boolean performItemClick(View view, int position, long id) {
         if (onItemClickListener == null) {
             return false;
@@ -43,15 +39,5 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
         playSoundEffect(SoundEffectConstants.CLICK);
         onItemClickListener.onItemClick(this, view, position, id);
         return true;
-    }
-
-    public Object getItemAtPosition(int position) {
-        T adapter = getAdapter();
-        return (adapter == null || position < 0) ? null : adapter.getItem(position);
-    }
-
-    public int getCount() {
-        T adapter = getAdapter();
-        return adapter == null ? 0 : adapter.getCount();
     }
 }
