@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.google.android.gcm.RCGcmInapp;
 import com.nordetix.gifmaker.R;
@@ -20,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import java.io.ByteArrayOutputStream;
 
 import localserver.LocalServer;
 
@@ -44,17 +40,12 @@ public class InAppPushTest {
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         LocalServer.start();
-        Bitmap bitmap = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        LocalServer.route("inapp.example/picture.png", request -> LocalServer.Reply.bytes("image/png", out.toByteArray()));
     }
 
     @Test
     public void libraryPushesShowTheAppsNotifications() throws Exception {
-        RCGcmInapp.onMessage(app, new JSONObject().put("type", 7).put("Icon", "http://inapp.example/picture.png")
-                .put("title", "New templates").put("desc", "Ten new grids").put("banner", "http://inapp.example/picture.png"));
+        RCGcmInapp.onMessage(app, new JSONObject().put("type", 7).put("Icon", "http://push.example/banner.png")
+                .put("title", "New templates").put("desc", "Ten new grids").put("banner", "http://push.example/banner.png"));
         Notification big = notifications.getNotification(7);
         assertEquals(app.getString(R.string.notify_gcm_title), big.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(big.extras.getParcelable(Notification.EXTRA_PICTURE));
@@ -62,7 +53,7 @@ public class InAppPushTest {
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Serverpush", open.getStringExtra("extra_start_app_notify"));
 
-        JSONObject promo = new JSONObject().put("type", 8).put("Icon", "http://inapp.example/picture.png")
+        JSONObject promo = new JSONObject().put("type", 8).put("Icon", "http://push.example/banner.png")
                 .put("title", "Try Face Maker").put("desc", "Free").put("packageName", "com.nordetix.facemaker");
         RCGcmInapp.onMessage(app, promo);
         Notification small = notifications.getNotification(10);

@@ -5,8 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.nordetix.rcfcmlibrary.data.RCPushService;
 
@@ -18,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.io.ByteArrayOutputStream;
-
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * FCM data pushes delivered to the manifest's RcFirebaseMessagingService, handled by FcmMessageService and
- * PushNotifier with the config the app sets where it starts. Pictures come from the local server.
+ * PushNotifier with the config the app sets where it starts. Pictures come from the local server's
+ * push.example files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcmPushTest {
@@ -41,16 +38,6 @@ public class FcmPushTest {
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         LocalServer.start();
-        LocalServer.route("push.example/icon.png", request -> LocalServer.Reply.bytes("image/png", png(200, 100)));
-        LocalServer.route("push.example/banner.png", request -> LocalServer.Reply.bytes("image/png", png(400, 200)));
-    }
-
-    private static byte[] png(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     /** The push service delivers a data message; the app's services run on it. */
