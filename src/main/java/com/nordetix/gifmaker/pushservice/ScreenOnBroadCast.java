@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.orhanobut.logger.Logger;
+import com.logger.util.LogUtil;
 
 public class ScreenOnBroadCast extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger.d("ScreenOnBroadCast");
+		LogUtil.log("ScreenOnBroadCast");
 		// Each broadcast received starts LocalPushService again, which runs its onStartCommand.
 		context.startService(new Intent(context, LocalPushService.class));
 	}

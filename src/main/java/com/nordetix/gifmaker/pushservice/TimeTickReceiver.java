@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.orhanobut.logger.Logger;
-import com.nordetix.gifmaker.utils.PushUtils;
+import com.logger.util.LogUtil;
 import com.nordetix.gifmaker.utils.PrefsUtils;
+import com.nordetix.gifmaker.utils.PushUtils;
 
 /**
  * 时间变化监听器
@@ -34,7 +34,7 @@ class TimeTickReceiver extends BroadcastReceiver {
                     PushUtils.onLocalPushShown(context);
                 }
             }
-            Logger.i("ACTION_TIME_TICK==收到广播了" + service.formatCurrentTime());
+            LogUtil.debug("ACTION_TIME_TICK==收到广播了" + service.formatCurrentTime());
         }
     }
 }
