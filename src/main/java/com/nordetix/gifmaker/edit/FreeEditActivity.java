@@ -1,6 +1,7 @@
 package com.nordetix.gifmaker.edit;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,7 +49,14 @@ import com.nordetix.jigsaw.widget.JigsawView;
 import com.nordetix.jigsaw.widget.OnBitmapSelectListener;
 import com.nordetix.jigsaw.widget.OnEditActionListener;
 import com.nordetix.net.http.ImageDecoder;
+import com.nordetix.sticker.activity.StickerCateAdapter;
+import com.nordetix.sticker.activity.StoreActivity;
+import com.nordetix.sticker.callback.StringCallback;
+import com.nordetix.sticker.database.StickerDbManager;
+import com.nordetix.sticker.list.StickerFolderFragment;
+import com.nordetix.sticker.model.ResourceStickerItem;
 import com.nordetix.sticker.model.StickerHolder;
+import com.nordetix.sticker.model.StickerItem;
 import com.nordetix.sticker.widget.OnStickerClickListener;
 import com.nordetix.sticker.widget.StickerView;
 import com.nordetix.sticker.widget.StickerView2;
@@ -67,7 +75,7 @@ import java.util.List;
  */
 public class FreeEditActivity extends AppCompatActivity implements OnFilterSelectedListener, OnStickerClickListener,
 		OnEditActionListener, OnBitmapSelectListener, RadioGroup.OnCheckedChangeListener, View.OnClickListener,
-		AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener, StringCallback {
 
 	static final int REQUEST_ADD_TEXT = 3;
 	static final int REQUEST_EDIT_TEXT = 4;
@@ -86,6 +94,7 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 	StickerView stickerView;
 	StickerOverlayController stickerLayer;
 	StickerPanelAdapter stickerAdapter;
+	StickerCateAdapter cateAdapter;
 	FreeEditItemAdapter itemAdapter;
 
 	int[] backgroundResIds = { R.color.grid_bg_white, R.drawable.template_null, R.color.grid_bg_black,
@@ -166,6 +175,8 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 		stickerAdapter = new StickerPanelAdapter(this, stickerResIds, 8);
 		((GridView) findViewById(R.id.gv_stickers)).setAdapter(stickerAdapter);
 		((GridView) findViewById(R.id.gv_stickers)).setOnItemClickListener(this);
+		((HListView) findViewById(R.id.hlv_cates)).setOnItemClickListener(new StickerCateClickListener(this));
+		findViewById(R.id.ib_store).setOnClickListener(this);
 
 		toolsPanel = findViewById(R.id.tune_bar);
 		subPanel = findViewById(R.id.free_sub_panel);
@@ -219,7 +230,26 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
 			startActivity(Intent.createChooser(intent, getString(R.string.share)));
+		} else if (id == R.id.ib_store) {
+			startActivity(new Intent(this, StoreActivity.class).putExtra(StoreActivity.EXTRA_TYPE, 1));
 		}
+	}
+
+	/**
+	 * The sticker panel's categories: the built-in stickers first, then the downloaded ones (read
+	 * again on coming back, e.g. from the store).
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		StickerItem builtIn = new ResourceStickerItem(stickerResIds[0]);
+		builtIn.setStickerId(Integer.MAX_VALUE);
+		builtIn.setDownloaded(true);
+		List<StickerItem> cates = new ArrayList<StickerItem>();
+		cates.add(builtIn);
+		cateAdapter = new StickerCateAdapter(this, cates);
+		cateAdapter.addStickers(StickerDbManager.getInstance(this).queryDownloaded(1));
+		((HListView) findViewById(R.id.hlv_cates)).setAdapter(cateAdapter);
 	}
 
 	// ------------------------------------------------------------------ photos
@@ -605,6 +635,30 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 		sticker.setMinimumWidth(Math.min(frameWidth, frameHeight) / 4);
 		sticker.setMinimumHeight(Math.min(frameWidth, frameHeight) / 4);
 		stickerView.addSticker(sticker, frameWidth, frameWidth);
+	}
+
+	/**
+	 * A category of the sticker panel: a downloaded one shows its stickers (and counts as seen),
+	 * the built-in one (no folder) the built-in grid.
+	 */
+	void showStickerCate(StickerItem cate) {
+		Fragment fragment = StickerFolderFragment.newInstance(cate);
+		findViewById(R.id.gv_stickers).setVisibility(fragment == null ? View.VISIBLE : View.GONE);
+		findViewById(R.id.sticker_view_container).setVisibility(fragment == null ? View.GONE : View.VISIBLE);
+		if (fragment != null) {
+			getFragmentManager().beginTransaction().replace(R.id.sticker_view_container, fragment).commitAllowingStateLoss();
+			StickerDbManager.getInstance(this).markLooked(cate.getStickerId());
+			cate.setDownloaded(true);
+			cateAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * A sticker of a downloaded category goes onto the collage.
+	 */
+	@Override
+	public void onResult(String path) {
+		stickerLayer.addImageFromPath(this, path, frameWidth);
 	}
 
 	/**
