@@ -9,10 +9,10 @@ public class DBManager {
 	private SQLiteDatabase db;
 
 	/**
-	 * The context argument is not read. The writable database is obtained when the instance is
-	 * built.
+	 * The writable database is obtained when the instance is built.
 	 */
 	public DBManager(Context context) {
+		helper = DatabaseHelper.getInstance(context);
 		db = helper.getWritableDatabase();
 	}
 
