@@ -156,6 +156,9 @@ public class HeadMakerActivityTest {
         headView.draw(new Canvas(drawn));
         assertEquals(0xFFFB8C00, drawn.getPixel(2, 2)); // face/04.png's colour round its hole
 
+        click(maker.findViewById(R.id.menu_repick));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(maker).getNextStartedActivity().getAction());
+
         maker.onBackPressed();
         assertEquals(View.VISIBLE, maker.findViewById(R.id.camera_layout).getVisibility());
         assertEquals(View.VISIBLE, maker.findViewById(R.id.layout_menu_camera).getVisibility());
