@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.nordetix.gifmaker.bean.FontBean;
+import com.nordetix.gifmaker.bean.StickerBean;
 import com.nordetix.gifmaker.bean.Template;
 
 import java.util.ArrayList;
@@ -16,12 +17,14 @@ import java.util.List;
  * The app's database. The template table holds the parsed template lists per resolution (1080 and
  * 1660), filled once by PreloadThread. Fonts: status 0 = in use, 1 = removed by the user (back in the download
  * list); text_font = a text-sticker font (else a watermark font); is_download = fetched from the
- * font service (else bundled).
+ * font service (else bundled). Stickers: one row per sticker of a category (type_id); is_use = picked
+ * by the user (the recent list, newest update_time first).
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String FONT_TABLE = "font";
     private static final String TABLE_TEMPLATE = "template";
+    private static final String STICKER_TABLE = "sticker";
     private static DatabaseHelper instance;
 
     private DatabaseHelper(Context context) {
@@ -44,6 +47,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_TEMPLATE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, resolution INTEGER,"
                 + " template_name VARCHAR, template_type INTEGER, template_img_id INTEGER, template_point_id INTEGER,"
                 + " blocks INTEGER, template_order INTEGER, UNIQUE (resolution, template_name))");
+        db.execSQL("CREATE TABLE " + STICKER_TABLE + " (id INTEGER PRIMARY KEY, type_id INTEGER, version INTEGER,"
+                + " url VARCHAR, md5 VARCHAR, size INTEGER, status INTEGER, path VARCHAR, thumbnails_path VARCHAR,"
+                + " is_use INTEGER, download_time LONG, update_time LONG)");
     }
 
     /**
@@ -142,5 +148,64 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             c.close();
         }
         return fonts;
+    }
+
+    public ArrayList<StickerBean> getRecentlyStickerList() {
+        return queryStickers("is_use=1", "update_time DESC");
+    }
+
+    public ArrayList<StickerBean> getStickerList(int typeId) {
+        return queryStickers("type_id=?", "id", String.valueOf(typeId));
+    }
+
+    public StickerBean getStickerById(int id) {
+        ArrayList<StickerBean> stickers = queryStickers("id=?", "id", String.valueOf(id));
+        return stickers.isEmpty() ? null : stickers.get(0);
+    }
+
+    /**
+     * Inserts the sticker, or replaces the row with its id.
+     */
+    public void updateSticker(StickerBean sticker) {
+        ContentValues values = new ContentValues();
+        values.put("id", sticker.getId());
+        values.put("type_id", sticker.getTypeId());
+        values.put("version", sticker.getVersion());
+        values.put("url", sticker.getUrl());
+        values.put("md5", sticker.getMd5());
+        values.put("size", sticker.getSize());
+        values.put("status", sticker.getStatus());
+        values.put("path", sticker.getPath());
+        values.put("thumbnails_path", sticker.getThumbnailsPath());
+        values.put("is_use", sticker.isUsed() ? 1 : 0);
+        values.put("download_time", sticker.getDownloadTime());
+        values.put("update_time", sticker.getUpdateTime());
+        getWritableDatabase().insertWithOnConflict(STICKER_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private ArrayList<StickerBean> queryStickers(String selection, String orderBy, String... args) {
+        ArrayList<StickerBean> stickers = new ArrayList<StickerBean>();
+        Cursor c = getReadableDatabase().query(STICKER_TABLE, null, selection, args, null, null, orderBy);
+        try {
+            while (c.moveToNext()) {
+                StickerBean sticker = new StickerBean();
+                sticker.setId(c.getInt(c.getColumnIndex("id")));
+                sticker.setTypeId(c.getInt(c.getColumnIndex("type_id")));
+                sticker.setVersion(c.getInt(c.getColumnIndex("version")));
+                sticker.setUrl(c.getString(c.getColumnIndex("url")));
+                sticker.setMd5(c.getString(c.getColumnIndex("md5")));
+                sticker.setSize(c.getInt(c.getColumnIndex("size")));
+                sticker.setStatus(c.getInt(c.getColumnIndex("status")));
+                sticker.setPath(c.getString(c.getColumnIndex("path")));
+                sticker.setThumbnailsPath(c.getString(c.getColumnIndex("thumbnails_path")));
+                sticker.setUse(c.getInt(c.getColumnIndex("is_use")) == 1);
+                sticker.setDownloadTime(c.getLong(c.getColumnIndex("download_time")));
+                sticker.setUpdateTime(c.getLong(c.getColumnIndex("update_time")));
+                stickers.add(sticker);
+            }
+        } finally {
+            c.close();
+        }
+        return stickers;
     }
 }

@@ -66,7 +66,7 @@ public class StickerCategoryView implements AdapterView.OnItemClickListener{
 		reloadButton.setOnClickListener(new RetryClickListener(this));
 		gridView.setSelector(R.drawable.sticker_selector);
 		gridView.setOnItemClickListener(this);
-		gridView.setOnScrollListener(new com.c.a.b.f.c_2(ImageLoaderHelper.getInstance()
+		gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoaderHelper.getInstance()
 				.getImageLoader(), true, false));
 	}
 	private Handler handler= new StickerPageHandler(this);
@@ -106,10 +106,10 @@ public class StickerCategoryView implements AdapterView.OnItemClickListener{
 		StickerBean bean = StickerDownloadManager.getInstance().getStickers(typeId)
 				.get(position);
 //		判断当前点击的item里是否有照片，没照片就不响应点击事件
-		com.c.a.a.a.b.b_2 imageCache = new com.c.a.a.a.b.b_2();
+		com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator imageCache = new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator();
 		// Path is AppConstants.stickerDir followed by the name imageCache derives from the sticker
 		// URL.
-		String localFile =new StringBuilder(AppConstants.stickerDir+ imageCache.a(bean.getUrl())).toString();
+		String localFile =new StringBuilder(AppConstants.stickerDir+ imageCache.generate(bean.getUrl())).toString();
 		if (localFile != null && new File(localFile).exists()){
 			bean.setPath(localFile);
 			StickerDownloadManager.getInstance().selectSticker(bean);

@@ -32,7 +32,7 @@ public class StickerDownloadManager implements StickerDownloadListener {
 			10485760);	
 	
 	
-	private com.b.a.a.a_2 downloader = null;
+	private com.loopj.android.http.AsyncHttpClient downloader = null;
 	private HashMap<Integer,List<StickerBean>> stickerLists = null;
 	
 	private OnStickerSelectListener  listener=null;
@@ -55,8 +55,8 @@ public class StickerDownloadManager implements StickerDownloadListener {
 		// Core size 3 with an unbounded queue means extra tasks wait in the queue, so the pool
 		// never grows past 3 threads.
 		ThreadPoolExecutor poolExecutor=new ThreadPoolExecutor(3, 16, 1L, TimeUnit.DAYS, new LinkedBlockingQueue<Runnable>());		
-		downloader = new com.b.a.a.a_2();
-		downloader.a(poolExecutor);
+		downloader = new com.loopj.android.http.AsyncHttpClient();
+		downloader.setThreadPool(poolExecutor);
 		
 		stickerLists=new HashMap<Integer, List<StickerBean>>();
 		downloading=new HashMap<Integer, Boolean>();

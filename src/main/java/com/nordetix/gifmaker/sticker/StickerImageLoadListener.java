@@ -9,7 +9,7 @@ import com.nordetix.gifmaker.bean.StickerBean;
  * Only the callback that receives the loaded Bitmap acts. It sets the sticker's status to 2, which
  * the adapter and offline filtering treat as loaded.
  */
-class StickerImageLoadListener implements com.c.a.b.f.a_2{
+class StickerImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener{
 	StickerImageLoadListener(final StickerCategoryView panel,StickerBean bean){
 		this.panel=panel;
 		this.sticker=bean;
@@ -18,22 +18,22 @@ class StickerImageLoadListener implements com.c.a.b.f.a_2{
 	StickerBean sticker=null;
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		sticker.setStatus(2); 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 	
