@@ -1,6 +1,6 @@
 package com.nordetix.gifmaker.edit;
 
-import com.nordetix.gifmaker.plugin.model.ResourceType;
+import com.nordetix.gifmaker.source.TemplateSource;
 
 /**
  * Maps resource types to the case numbers used when switching on them.
@@ -9,19 +9,19 @@ class ExportTypeSwitchMap{
     /**
      * Sized from the enum at class load. Types left unmapped keep 0, which matches no case.
      */
-    static final int[] resourceTypes = new int[ResourceType.values().length];
+    static final int[] resourceTypes = new int[TemplateSource.values().length];
 
     static {
         // Each entry has its own try, so a constant missing at runtime leaves only its own slot at
         // 0.
         try {
-            resourceTypes[ResourceType.EMBED.ordinal()] = 1;
+            resourceTypes[TemplateSource.EMBED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            resourceTypes[ResourceType.ZIP.ordinal()] = 2;
+            resourceTypes[TemplateSource.ZIP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            resourceTypes[ResourceType.APK_PLUGIN.ordinal()] = 3;
+            resourceTypes[TemplateSource.APK_PLUGIN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }
