@@ -3,11 +3,11 @@ package com.nordetix.gifmaker.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.widget.ImageView;
+
+import com.nordetix.net.http.ImageDecoder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -143,33 +143,6 @@ public class BitmapUtils {
 
     /** Decodes a file sampled to about width x height, turned upright by its EXIF orientation; null on failure. */
     public static Bitmap decodeSampledBitmap(String path, int width, int height) {
-        if (path == null) {
-            return null;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, getFileDecodeOptions(path, width, height));
-        int degree = readDegree(path);
-        if (bitmap != null && degree != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(degree);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        }
-        return bitmap;
-    }
-
-    static int readDegree(String path) {
-        try {
-            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
+        return path == null ? null : ImageDecoder.decodeBitmap(path, width, height, ImageDecoder.readDegree(path));
     }
 }
