@@ -10,12 +10,14 @@ import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.EditOperation;
 
 /**
- * The edit operations of a block's photo as icons; the selected one is highlighted.
+ * The edit operations of a photo as icons; the selected one is highlighted. In select mode (the
+ * free editor's) every item is tinted, because a tap then applies the item at once.
  */
 public class EditItemAdapter extends BaseAdapter {
 	private Context context;
 	private EditOperation[] items;
 	private int selectedIndex = -1;
+	private boolean selectMode;
 
 	public EditItemAdapter(Context context, EditOperation[] items) {
 		this.context = context;
@@ -24,6 +26,10 @@ public class EditItemAdapter extends BaseAdapter {
 
 	public void setSelectedIndex(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
+	}
+
+	public void setSelectMode(boolean selectMode) {
+		this.selectMode = selectMode;
 	}
 
 	@Override
@@ -56,6 +62,8 @@ public class EditItemAdapter extends BaseAdapter {
 		holder.imageView.setImageResource(items[position].getOperationIconResId());
 		if (position == selectedIndex) {
 			holder.imageView.setBackgroundResource(R.drawable.template_thumb_selected);
+		} else if (selectMode) {
+			holder.imageView.setBackgroundResource(R.color.free_item_select_mode);
 		} else {
 			holder.imageView.setBackgroundColor(0);
 		}

@@ -24,7 +24,7 @@ import android.widget.RadioGroup;
 import com.facebook.ads.InterstitialAd;
 import com.nordetix.ad.AdContainer;
 import com.nordetix.gifmaker.R;
-import com.nordetix.gifmaker.adapter.FreeEditItemAdapter;
+import com.nordetix.gifmaker.adapter.EditItemAdapter;
 import com.nordetix.gifmaker.adapter.ResourceImageAdapter;
 import com.nordetix.gifmaker.adapter.StickerPanelAdapter;
 import com.nordetix.gifmaker.bean.EditOperation;
@@ -95,7 +95,7 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 	StickerOverlayController stickerLayer;
 	StickerPanelAdapter stickerAdapter;
 	StickerCateAdapter cateAdapter;
-	FreeEditItemAdapter itemAdapter;
+	EditItemAdapter itemAdapter;
 
 	int[] backgroundResIds = { R.color.grid_bg_white, R.drawable.template_null, R.color.grid_bg_black,
 			R.color.grid_bg_pink, R.color.grid_bg_blue, R.color.grid_bg_green, R.drawable.grid_bg_image_1,
@@ -180,7 +180,7 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 
 		toolsPanel = findViewById(R.id.tune_bar);
 		subPanel = findViewById(R.id.free_sub_panel);
-		itemAdapter = new FreeEditItemAdapter(this, items);
+		itemAdapter = new EditItemAdapter(this, items);
 		((HListView) findViewById(R.id.grid_edit_items)).setAdapter(itemAdapter);
 		((HListView) findViewById(R.id.grid_edit_items)).setOnItemClickListener(new FreeEditItemClickListener(this));
 		findViewById(R.id.free_apply).setOnClickListener(new ApplyFreeImageClickListener(this));
@@ -360,7 +360,7 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 	void clearSelection() {
 		selectedItem = null;
 		selectedIndex = -1;
-		itemAdapter.setSelectedPosition(selectedIndex);
+		itemAdapter.setSelectedIndex(selectedIndex);
 		itemAdapter.notifyDataSetChanged();
 	}
 

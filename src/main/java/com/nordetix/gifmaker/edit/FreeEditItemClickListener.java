@@ -21,7 +21,7 @@ class FreeEditItemClickListener implements AdapterView.OnItemClickListener {
          this.activity.selectedItem = this.activity.items[pos];
          FreeEditActivity.selectItem(this.activity, this.activity.items[pos]);
          this.activity.selectedIndex = pos;
-         this.activity.itemAdapter.setSelectedPosition(this.activity.selectedIndex);
+         this.activity.itemAdapter.setSelectedIndex(this.activity.selectedIndex);
          this.activity.itemAdapter.notifyDataSetChanged();
       }
    }
