@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.nordetix.gifmaker.R;
-import com.nordetix.gifmaker.constants.AppConstants;
+import com.nordetix.gifmaker.bean.StickerBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +63,7 @@ public class StickerCategoryViewTest {
         for (int i = 0; i < 2; i++) {
             adapter.getView(i, null, grid);
         }
-        idleUntil(() -> new File(AppConstants.stickerDir).list().length >= 2);
+        idleUntil(() -> ((StickerBean) adapter.getItem(1)).getStatus() == StickerBean.STATUS_DOWNLOADED);
         grid.performItemClick(null, 1, adapter.getItemId(1));
 
         assertEquals(1, picked.size());
