@@ -17,10 +17,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.SelectTemplateActivity;
 import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.constants.AppConstants;
@@ -45,8 +48,8 @@ import java.util.concurrent.Callable;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * The grid editor opened on the 2x2 template as the template grid opens it, filled with photos
- * made here, driven through its own views and popups.
+ * The grid editor opened on the 2x2 template from the template grid, filled with photos made
+ * here, driven through its own views and popups.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,11 +64,12 @@ public class EditActivityTest {
         for (int i = 0; i < photos.length; i++) {
             photos[i] = photo("p" + i, colors[i], colors[i]);
         }
-        Template template = new Template();
-        template.setTemplate_name("t4");
-        template.setTemplate_point_id(R.xml.t4);
-        template.setTemplate_img_id(R.drawable.t4);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("template", template);
+        // the template grid's cell 5 (after the two fixed cells) is the 2x2 layout t4
+        SelectTemplateActivity grid = Robolectric.buildActivity(SelectTemplateActivity.class).setup().get();
+        GridView page = (GridView) ((ViewPager) grid.findViewById(R.id.template_pager)).getChildAt(0);
+        page.performItemClick(page.getAdapter().getView(5, null, page), 5, 5);
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertEquals("t4", ((Template) intent.getSerializableExtra("template")).getTemplate_name());
         activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         waitLoaded();
     }
