@@ -17,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.nordetix.gifmaker.imagespick.MyApplication;
+import com.nordetix.gifmaker.utils.ActivityUtils;
 import com.nordetix.gifmaker.utils.DialogFactory;
 import com.nordetix.gifmaker.utils.PrefsUtils;
 import com.nordetix.sticker.adapter.StickerPagerAdapter;
@@ -141,20 +142,21 @@ public class MainPicActivity extends AppCompatActivity implements NavigationView
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_share:
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("text/plain");
-                share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " " + storeUrl());
-                startActivity(Intent.createChooser(share, getString(R.string.share_title_string)));
+                ActivityUtils.trackShare(this);
                 break;
             case R.id.nav_feedback:
                 Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@support.example"));
                 mail.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " Feedback");
                 mail.putExtra(Intent.EXTRA_TEXT, "ver:" + Build.MODEL + " sdk:" + Build.VERSION.SDK_INT);
-                startSafely(mail);
+                try {
+                    startActivity(mail);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.nav_mark:
             case R.id.nav_update:
-                startSafely(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl())));
+                ActivityUtils.trackRate(this);
                 break;
             case R.id.nav_sava_size:
                 DialogFactory.createResolutionDialog(this);
@@ -165,18 +167,6 @@ public class MainPicActivity extends AppCompatActivity implements NavigationView
         }
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
-    }
-
-    private String storeUrl() {
-        return "https://play.google.com/store/apps/details?id=" + getPackageName();
-    }
-
-    private void startSafely(Intent intent) {
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -84,10 +84,16 @@ public class SelectTemplateActivityTest {
     }
 
     @Test
-    public void drawerMenuSendsFeedbackAndOpensInstagram() {
+    public void drawerMenuRatesSharesSendsFeedbackAndOpensInstagram() {
         SelectTemplateActivity activity = launch();
         ListView menu = (ListView) activity.findViewById(R.id.left_drawer);
         assertEquals(5, menu.getAdapter().getCount());
+        menu.performItemClick(null, 0, 0);
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        menu.performItemClick(null, 1, 1);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + activity.getPackageName()));
         menu.performItemClick(null, 2, 2);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

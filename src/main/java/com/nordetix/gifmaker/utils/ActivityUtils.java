@@ -1,17 +1,28 @@
 package com.nordetix.gifmaker.utils;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.nordetix.gifmaker.R;
+import com.nordetix.net.http.AppIdProvider;
 
 /**
- * The template grid's usage events, each logged through AnalyticsUtils.
+ * The template grid's menu actions and usage events: rate opens the app's store page, share offers
+ * the app's store link; each event is logged through AnalyticsUtils.
  */
 public class ActivityUtils {
 
     public static void trackRate(Context context) {
+        AppIdProvider.openStorePage(context, context.getPackageName());
         AnalyticsUtils.logEvent(context, "drawer", "rate");
     }
 
     public static void trackShare(Context context) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name)
+                + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(share, context.getString(R.string.share_title_string)));
         AnalyticsUtils.logEvent(context, "drawer", "share");
     }
 
