@@ -6,15 +6,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.google.android.gcm.RCGcmInapp;
 import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.SelectTemplateActivity;
 import com.nordetix.gifmaker.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -27,8 +30,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Server pushes through the in-app push library, which calls the InAppNotificationOperation the app
- * registers where it starts.
+ * In-app pushes: the library's server pushes, shown by the InAppNotificationOperation the app registers
+ * where it starts, and the pushes broadcast to InAppGcmBroadcastReceiver, shown by InAppGcmService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppPushTest {
@@ -67,5 +70,32 @@ public class InAppPushTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         RCGcmInapp.onMessage(app, promo);
         assertNull(notifications.getNotification(10));
+    }
+
+    private Notification broadcast(JSONObject extra, int id) throws Exception {
+        app.sendBroadcast(new Intent("com.google.android.gcm.INAPP_MESSAGE").putExtra("extra", extra.toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent work = shadowOf(app).getNextStartedService();
+        assertEquals(InAppGcmService.class.getName(), work.getComponent().getClassName());
+        Robolectric.buildService(InAppGcmService.class, work).create().get().onHandleIntent(work);
+        return notifications.getNotification(id);
+    }
+
+    @Test
+    public void inAppPushOpensTemplatesOrPromptsANewerVersion() throws Exception {
+        Notification templates = broadcast(new JSONObject().put("displayType", 2).put("iconUrl", "http://push.example/banner.png")
+                .put("pictureUrl", "http://push.example/banner.png").put("title", "New grids").put("desc", "Try them")
+                .put("pushType", 3), 3);
+        assertEquals("New grids", templates.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(templates.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals(SelectTemplateActivity.class.getName(),
+                shadowOf(templates.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        JSONObject update = new JSONObject().put("displayType", 1).put("iconUrl", "http://push.example/banner.png")
+                .put("title", "Update").put("desc", "A new version").put("pushType", 1)
+                .put("googleplayUrl", "market://details?id=com.nordetix.gifmaker");
+        assertNull(broadcast(update.put("versionCode", 1), 1));
+        Notification prompt = broadcast(update.put("versionCode", 2), 1);
+        assertEquals("market://details?id=com.nordetix.gifmaker", shadowOf(prompt.contentIntent).getSavedIntent().getDataString());
     }
 }
