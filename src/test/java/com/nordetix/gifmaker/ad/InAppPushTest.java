@@ -87,6 +87,7 @@ public class InAppPushTest {
                 .put("pictureUrl", "http://push.example/banner.png").put("title", "New grids").put("desc", "Try them")
                 .put("pushType", 3), 3);
         assertEquals("New grids", templates.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Try them", templates.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(templates.extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals(SelectTemplateActivity.class.getName(),
                 shadowOf(templates.contentIntent).getSavedIntent().getComponent().getClassName());
