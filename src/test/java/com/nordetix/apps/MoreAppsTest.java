@@ -7,8 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.PopupMenu;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.nordetix.ad.loader.WallpaperAdLoader;
 import com.nordetix.apps.applist.RCAppListActivity;
