@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,12 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+
+import com.nordetix.ad.loader.WallpaperAdLoader;
 
 import localserver.LocalServer;
 
@@ -43,6 +47,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         LocalServer.start();
+        // The ad server's https address points at the local server (see WallpaperAdLoader.baseUrl).
+        WallpaperAdLoader.baseUrl = "http://livewp.example/StickerWeb/";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screens.mkdirs();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
