@@ -151,8 +151,13 @@ public class LocalImagesPickActivityTest {
     }
 
     @Test
-    public void freePickOpensTheFreeCollageWithTheSelectedPhotos() throws Exception {
-        LocalImagesPickActivity activity = start("free", null, 0).get();
+    public void freePickFromTheTemplateGridOpensTheFreeCollageWithTheSelectedPhotos() throws Exception {
+        com.nordetix.gifmaker.SelectTemplateActivity templates =
+                Robolectric.buildActivity(com.nordetix.gifmaker.SelectTemplateActivity.class).setup().get();
+        GridView firstPage = (GridView) ((android.support.v4.view.ViewPager) templates.findViewById(R.id.template_pager)).getChildAt(0);
+        firstPage.performItemClick(firstPage.getAdapter().getView(1, null, firstPage), 1, 1);
+        LocalImagesPickActivity activity = Robolectric.buildActivity(LocalImagesPickActivity.class,
+                shadowOf(templates).getNextStartedActivity()).setup().get();
         GridView images = openHoliday(activity);
         // the cells' placeholders give way to thumbnails decoded from the files at the thumbnail size
         int thumbSize = activity.getResources().getDimensionPixelSize(R.dimen.thumb_bounds_size);
