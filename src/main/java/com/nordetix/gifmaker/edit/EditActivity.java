@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +28,7 @@ import android.widget.SeekBar;
 import com.facebook.ads.InterstitialAd;
 import com.nordetix.ad.AdContainer;
 import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.shapejigsaw.util.BitmapUtils;
 import com.nordetix.gifmaker.adapter.EditItemAdapter;
 import com.nordetix.gifmaker.adapter.ResourceImageAdapter;
 import com.nordetix.gifmaker.adapter.StickerPanelAdapter;
@@ -39,7 +39,6 @@ import com.nordetix.gifmaker.bean.EditOperation;
 import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.PointBean;
 import com.nordetix.gifmaker.bean.Template;
-import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.gifmaker.decoration.FrameDecoration;
 import com.nordetix.gifmaker.fragment.BackgroundCategoryFragment;
 import com.nordetix.gifmaker.fragment.BackgroundFragment;
@@ -75,7 +74,6 @@ import com.nordetix.sticker.widget.StickerView2;
 import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -927,25 +925,9 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		frame.draw(canvas);
-		File dir = new File(AppConstants.rootDir);
-		dir.mkdirs();
-		File file = new File(dir, "collage_" + System.currentTimeMillis() + ".jpg");
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-			activity.savedFile = file;
-			ImageDecoder.addToGallery(activity, file);
-		} catch (Exception e) {
-			Log.e("EditActivity", "save failed", e);
-		} finally {
-			try {
-				if (out != null) {
-					out.close();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+		Uri saved = BitmapUtils.saveBitmapToGallery(activity, bitmap);
+		if (saved != null) {
+			activity.savedFile = new File(saved.getPath());
 		}
 		activity.uiHandler.sendEmptyMessage(0);
 	}

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import com.nordetix.gifmaker.adapter.StickerPanelAdapter;
 import com.nordetix.gifmaker.bean.EditOperation;
 import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.Size;
-import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.gifmaker.fragment.FilterListFragment;
 import com.nordetix.gifmaker.fragment.OnFilterSelectedListener;
 import com.nordetix.gifmaker.sticker.StickerOverlayController;
@@ -48,7 +46,6 @@ import com.nordetix.jigsaw.widget.FreeImageView;
 import com.nordetix.jigsaw.widget.JigsawView;
 import com.nordetix.jigsaw.widget.OnBitmapSelectListener;
 import com.nordetix.jigsaw.widget.OnEditActionListener;
-import com.nordetix.net.http.ImageDecoder;
 import com.nordetix.sticker.activity.StickerCateAdapter;
 import com.nordetix.sticker.activity.StoreActivity;
 import com.nordetix.sticker.callback.StringCallback;
@@ -64,7 +61,6 @@ import com.nordetix.sticker.widget.StickerView2;
 import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -716,25 +712,9 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		frame.draw(canvas);
-		File dir = new File(AppConstants.rootDir);
-		dir.mkdirs();
-		File file = new File(dir, "collage_" + System.currentTimeMillis() + ".jpg");
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-			activity.savedFile = file;
-			ImageDecoder.addToGallery(activity, file);
-		} catch (Exception e) {
-			Log.e("FreeEditActivity", "save failed", e);
-		} finally {
-			try {
-				if (out != null) {
-					out.close();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+		Uri saved = com.nordetix.gifmaker.shapejigsaw.util.BitmapUtils.saveBitmapToGallery(activity, bitmap);
+		if (saved != null) {
+			activity.savedFile = new File(saved.getPath());
 		}
 		activity.handler.obtainMessage(1, View.GONE, 0).sendToTarget();
 		activity.handler.sendEmptyMessage(0);
