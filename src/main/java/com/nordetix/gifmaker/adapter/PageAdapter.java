@@ -4,20 +4,19 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import java.util.List;
 
 /**
- * Pages of the template grid: one GridView per page, added to the pager when shown and removed
- * when scrolled away.
+ * Pages of the template grid (one GridView per page) or of the collage editor's sticker panel,
+ * added to the pager when shown and removed when scrolled away.
  */
 public class PageAdapter extends PagerAdapter {
 
 	private Context context;
-	private List<GridView> pageViews;
+	private List<? extends View> pageViews;
 
-	public PageAdapter(Context context, List<GridView> pageViews) {
+	public PageAdapter(Context context, List<? extends View> pageViews) {
 		this.context = context;
 		this.pageViews = pageViews;
 	}
@@ -34,7 +33,7 @@ public class PageAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		GridView page = pageViews.get(position);
+		View page = pageViews.get(position);
 		container.addView(page);
 		return page;
 	}

@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -30,6 +32,7 @@ import com.nordetix.ad.AdContainer;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.shapejigsaw.util.BitmapUtils;
 import com.nordetix.gifmaker.adapter.EditItemAdapter;
+import com.nordetix.gifmaker.adapter.PageAdapter;
 import com.nordetix.gifmaker.adapter.ResourceImageAdapter;
 import com.nordetix.gifmaker.adapter.StickerPanelAdapter;
 import com.nordetix.gifmaker.adapter.TemplateThumbAdapter;
@@ -51,6 +54,9 @@ import com.nordetix.gifmaker.fragment.FrameListFragment;
 import com.nordetix.gifmaker.fragment.OnCategorySelectedListener;
 import com.nordetix.gifmaker.fragment.OnFilterSelectedListener;
 import com.nordetix.gifmaker.sticker.BackgroundHost;
+import com.nordetix.gifmaker.sticker.OnStickerSelectListener;
+import com.nordetix.gifmaker.sticker.StickerCategoryView;
+import com.nordetix.gifmaker.sticker.StickerDownloadManager;
 import com.nordetix.gifmaker.sticker.StickerHost;
 import com.nordetix.gifmaker.sticker.StickerOverlayController;
 import com.nordetix.gifmaker.sticker.text.TextEditActivity;
@@ -84,7 +90,7 @@ import java.util.List;
  */
 public class EditActivity extends AppCompatActivity implements OnFilterSelectedListener, OnStickerClickListener,
 		BorderAdjustListener, View.OnClickListener, AdapterView.OnItemClickListener, StickerHost, BackgroundHost,
-		OnCategorySelectedListener, ColorPickerCallback {
+		OnCategorySelectedListener, ColorPickerCallback, OnStickerSelectListener {
 
 	static final int REQUEST_REPLACE_IMAGE = 1;
 	static final int REQUEST_ADD_IMAGE = 2;
@@ -130,6 +136,13 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 			R.drawable.grid_bg_image_2, R.drawable.grid_bg_image_3 };
 	int[] stickerResIds = { R.drawable.grid_sticker_1, R.drawable.grid_sticker_2, R.drawable.grid_sticker_3,
 			R.drawable.grid_sticker_4 };
+	/**
+	 * The sticker panel's tabs: the recently used stickers (category 0), then the sticker
+	 * service's categories 1 to 5.
+	 */
+	int[] stickerTabs = { R.string.sticker_tab_recently, R.string.sticker_tab_festival, R.string.sticker_tab_mood,
+			R.string.sticker_tab_stamp, R.string.sticker_tab_textbox, R.string.sticker_tab_wordart };
+	StickerCategoryView recentStickers;
 	EditOperation[] mEditItems = EditOperation.getEditOperations();
 	EditOperation mCurrentItem;
 	int mSelectedIndex;
@@ -259,6 +272,20 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		stickerAdapter = new StickerPanelAdapter(this, stickerResIds, 8);
 		((GridView) stickerListContainer).setAdapter(stickerAdapter);
 		((GridView) stickerListContainer).setOnItemClickListener(this);
+		recentStickers = new StickerCategoryView(this, 0, false, 5);
+		List<View> stickerPages = new ArrayList<View>();
+		stickerPages.add(recentStickers.getView());
+		for (int i = 1; i < stickerTabs.length; i++) {
+			stickerPages.add(new StickerCategoryView(this, i, false, 5).getView());
+		}
+		ViewPager stickerPager = (ViewPager) findViewById(R.id.pager);
+		stickerPager.setAdapter(new PageAdapter(this, stickerPages));
+		TabLayout stickerTabLayout = (TabLayout) findViewById(R.id.tabs);
+		stickerTabLayout.setupWithViewPager(stickerPager);
+		for (int i = 0; i < stickerTabs.length; i++) {
+			stickerTabLayout.getTabAt(i).setText(stickerTabs[i]);
+		}
+		StickerDownloadManager.getInstance().setListener(this);
 
 		textToolPanel = findViewById(R.id.edit_text_tool);
 		toolRadioGroup = (RadioGroup) findViewById(R.id.text_tool_radiogroup);
@@ -892,6 +919,16 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	}
 
 	/**
+	 * A sticker picked on a page of the sticker panel goes onto the collage; the recent page then
+	 * shows it first.
+	 */
+	@Override
+	public void onStickerSelected(String path) {
+		stickerLayout.addImageFromPath(this, path, Math.min(frameWidth, frameHeight));
+		recentStickers.setLoading(false);
+	}
+
+	/**
 	 * Shows or hides the text tool bar.
 	 */
 	static void access$21100(EditActivity activity, boolean show) {
@@ -966,6 +1003,8 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	@Override
 	protected void onDestroy() {
 		dismissBlockMenu();
+		StickerDownloadManager.getInstance().setListener(null);
+		StickerDownloadManager.getInstance().clearHandlers();
 		super.onDestroy();
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
