@@ -59,11 +59,13 @@ public class StickerCategoryViewTest {
         idleUntil(() -> grid.getAdapter().getCount() == 2);
         assertEquals(View.GONE, page.getView().findViewById(R.id.errorView).getVisibility());
         // Binding the cells loads the images into the sticker cache; only then is a pick accepted.
+        // The image loader holds the cells weakly (a collected one cancels its load): keep them.
         final ListAdapter adapter = grid.getAdapter();
+        final List<View> cells = new ArrayList<View>();
         for (int i = 0; i < 2; i++) {
-            adapter.getView(i, null, grid);
+            cells.add(adapter.getView(i, null, grid));
         }
-        idleUntil(() -> ((StickerBean) adapter.getItem(1)).getStatus() == StickerBean.STATUS_DOWNLOADED);
+        idleUntil(() -> cells.size() == 2 && ((StickerBean) adapter.getItem(1)).getStatus() == StickerBean.STATUS_DOWNLOADED);
         grid.performItemClick(null, 1, adapter.getItemId(1));
 
         assertEquals(1, picked.size());
