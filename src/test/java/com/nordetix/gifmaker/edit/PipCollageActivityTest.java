@@ -422,7 +422,8 @@ public class PipCollageActivityTest {
             }
         });
         assertEquals("PipCollage: saved to the gallery", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(AppConstants.rootDir).listFiles();
+        // only the pictures: GifMaker/ also holds the app's folders once another screen made them
+        File[] saved = new File(AppConstants.rootDir).listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
