@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -415,6 +416,12 @@ public class PipCollageActivityTest {
         touch(oval, MotionEvent.ACTION_DOWN, 230, 270);
         touch(oval, MotionEvent.ACTION_MOVE, 600, 270);
         touch(oval, MotionEvent.ACTION_UP, 600, 270);                      // swapped: blue in the oval
+        // GifMaker/ is one folder for the whole run: earlier tests' pictures go, and the app's folders stay
+        FilenameFilter jpegs = (dir, name) -> name.endsWith(".jpg");
+        File[] earlier = new File(AppConstants.rootDir).listFiles(jpegs);
+        for (int i = 0; earlier != null && i < earlier.length; i++) {
+            earlier[i].delete();
+        }
         click(activity.findViewById(R.id.save));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -422,8 +429,7 @@ public class PipCollageActivityTest {
             }
         });
         assertEquals("PipCollage: saved to the gallery", ShadowToast.getTextOfLatestToast());
-        // only the pictures: GifMaker/ also holds the app's folders once another screen made them
-        File[] saved = new File(AppConstants.rootDir).listFiles((dir, name) -> name.endsWith(".jpg"));
+        File[] saved = new File(AppConstants.rootDir).listFiles(jpegs);
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
