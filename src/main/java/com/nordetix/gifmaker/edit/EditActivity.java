@@ -379,24 +379,11 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	 * worker thread (LoadTemplateTask).
 	 */
 	void applyTemplate(int templateId, int ratio) {
-		int[] size = JigsawView.getRatioSize(ratio);
-		int width = mainContainer.getWidth() - mainContainer.getPaddingLeft() - mainContainer.getPaddingRight();
-		int height = mainContainer.getHeight() - mainContainer.getPaddingTop() - mainContainer.getPaddingBottom();
-		if (width <= 0 || height <= 0) {
-			width = height = getResources().getDisplayMetrics().widthPixels;
-		}
-		if (width * size[1] > height * size[0]) {
-			width = height * size[0] / size[1];
-		} else {
-			height = width * size[1] / size[0];
-		}
-		frameWidth = width;
-		frameHeight = height;
-		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) jigsawContainer.getLayoutParams();
-		params.width = width;
-		params.height = height;
-		params.gravity = Gravity.CENTER;
-		jigsawContainer.setLayoutParams(params);
+		int[] size = JigsawView.fitFrame(jigsawContainer, ratio,
+				mainContainer.getWidth() - mainContainer.getPaddingLeft() - mainContainer.getPaddingRight(),
+				mainContainer.getHeight() - mainContainer.getPaddingTop() - mainContainer.getPaddingBottom());
+		frameWidth = size[0];
+		frameHeight = size[1];
 		new LoadTemplateTask(this).execute();
 	}
 

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -280,24 +279,9 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 	 * The largest frame of the current ratio that fits the edit area, centred in it.
 	 */
 	private void fitFrame() {
-		int[] ratio = JigsawView.getRatioSize(currentRatio);
-		int width = editContainer.getWidth();
-		int height = editContainer.getHeight();
-		if (width <= 0 || height <= 0) {
-			width = height = getResources().getDisplayMetrics().widthPixels;
-		}
-		if (width * ratio[1] > height * ratio[0]) {
-			width = height * ratio[0] / ratio[1];
-		} else {
-			height = width * ratio[1] / ratio[0];
-		}
-		frameWidth = width;
-		frameHeight = height;
-		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameView.getLayoutParams();
-		params.width = width;
-		params.height = height;
-		params.gravity = Gravity.CENTER;
-		frameView.setLayoutParams(params);
+		int[] size = JigsawView.fitFrame(frameView, currentRatio, editContainer.getWidth(), editContainer.getHeight());
+		frameWidth = size[0];
+		frameHeight = size[1];
 	}
 
 	@Override

@@ -552,6 +552,29 @@ public class JigsawView extends View implements ScaleGestureDetector.OnScaleGest
     }
 
     /**
+     * Sizes frame to the largest rectangle of the ratio that fits width x height (the screen
+     * width squared while the area is not laid out yet), centred in a FrameLayout.
+     * Returns {width, height}.
+     */
+    public static int[] fitFrame(View frame, int ratio, int width, int height) {
+        int[] size = getRatioSize(ratio);
+        if (width <= 0 || height <= 0) {
+            width = height = frame.getResources().getDisplayMetrics().widthPixels;
+        }
+        if (width * size[1] > height * size[0]) {
+            width = height * size[0] / size[1];
+        } else {
+            height = width * size[1] / size[0];
+        }
+        android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) frame.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        params.gravity = android.view.Gravity.CENTER;
+        frame.setLayoutParams(params);
+        return new int[]{width, height};
+    }
+
+    /**
      * Requires a template; there is no null check here.
      */
     public void setRatio(int w, int h) {
