@@ -86,8 +86,11 @@ public class MainPicActivityTest {
         assertEquals("My GIFs", tabs.getTabAt(2).getText());
         final RecyclerView plugins = (RecyclerView) home.findViewById(R.id.plugin_recyclerview);
         waitFor(() -> names(plugins).contains("Birthday cake"));
-        // the server's list first, then the bundled one; the installed app plugin is dropped
-        assertEquals("[Birthday cake, Heart frame, Party hat, Rain Live Wallpaper]", names(plugins).toString());
+        // the server's GIF plugins first, then the bundled ones; the installed app plugin is dropped
+        assertEquals("[Birthday cake, Party hat, Rain Live Wallpaper]", names(plugins).toString());
+        // the bundled entries are not the server's: the one-time new-plugin dot isn't spent on them unseen
+        assertFalse(com.nordetix.gifmaker.utils.PrefsUtils.getBoolean(home, "prefs",
+                com.nordetix.sticker.list.PluginListFragment.newTabFlag, false));
     }
 
     @Test
@@ -150,7 +153,7 @@ public class MainPicActivityTest {
     }
 
     @Test
-    public void backFromASaveShowsTheGifTabTheRatingAndTheNewPluginDot() throws Exception {
+    public void backFromASaveShowsTheGifTabAndTheRating() throws Exception {
         MainPicActivity home = Robolectric.buildActivity(MainPicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainPicActivity.class).putExtra(MainPicActivity.fromSaveExtra, true)).setup().get();
         assertEquals(null, shadowOf(home).getNextStartedActivity());
@@ -158,10 +161,6 @@ public class MainPicActivityTest {
         assertEquals(2, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.nordetix.gifmaker.view.LoveFeedbackDialog);
-        final TabLayout tabs = (TabLayout) home.findViewById(R.id.id_main_tablayout);
-        waitFor(() -> tabs.getTabAt(0).getIcon() != null);
-        pager.setCurrentItem(0);
-        assertEquals(null, tabs.getTabAt(0).getIcon());
     }
 
     @Test
