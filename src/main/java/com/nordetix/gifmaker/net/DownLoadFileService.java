@@ -14,7 +14,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.NotificationCompat;
 
 import com.logger.util.LogUtil;
-import com.nordetix.gifmaker.MainPicActivity;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.netbean.CommonPluginBean;
 import com.nordetix.gifmaker.constants.AppConstants;
@@ -28,6 +27,7 @@ public class DownLoadFileService extends IntentService {
     private NotificationManager notificationManager;
     long lastProgressTime = 0;
     CommonPluginBean.PluginBean pluginBean;
+    String fragmentTag;
     LocalBroadcastManager broadcastManager;
 
     public DownLoadFileService() {
@@ -47,10 +47,11 @@ public class DownLoadFileService extends IntentService {
         broadcastManager = LocalBroadcastManager.getInstance(this);
     }
 
-    public static void startDownload(Context context, CommonPluginBean.PluginBean pluginBean) {
+    public static void startDownload(Context context, CommonPluginBean.PluginBean pluginBean, String fragmentTag) {
         Intent intent = new Intent(context, DownLoadFileService.class);
         intent.setAction("intentservice.action.DOWN_PIP");
         intent.putExtra("intentservice.extra.COMMON_PLUGIN", pluginBean);
+        intent.putExtra("key_fragment_tag", fragmentTag);
         context.startService(intent);
     }
 
@@ -60,6 +61,7 @@ public class DownLoadFileService extends IntentService {
             final String action = intent.getAction();
             if ("intentservice.action.DOWN_PIP".equals(action)) {
                 pluginBean = (CommonPluginBean.PluginBean) intent.getSerializableExtra("intentservice.extra.COMMON_PLUGIN");
+                fragmentTag = intent.getStringExtra("key_fragment_tag");
                 String url = pluginBean.getZipPath();
                 downloadFile(url, pluginBean.getId() + ".cache");
                 LogUtil.debug("服务开始下载  路径::" + pluginBean.getZipPath());
@@ -98,7 +100,7 @@ public class DownLoadFileService extends IntentService {
         Intent intent = new Intent(this, CommonPluginPreviewActivity.class);
         intent.putExtra("intentservice.extra.COMMON_PLUGIN", pluginBean);
         intent.putExtra(CommonPluginPreviewActivity.keyCurrentPlugin, pluginBean);
-        intent.putExtra("key_fragment_tag", MainPicActivity.pipTag);
+        intent.putExtra("key_fragment_tag", fragmentTag);
         PendingIntent pi = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pi;

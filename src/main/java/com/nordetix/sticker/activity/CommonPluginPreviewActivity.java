@@ -91,7 +91,7 @@ public class CommonPluginPreviewActivity extends BaseActivityAppCompat implement
                 } else if (!downloadStarted) {
                     downloadStarted = true;
                     downloadProgressBar.updateProgress(0, "0%");
-                    DownLoadFileService.startDownload(this, plugin);
+                    DownLoadFileService.startDownload(this, plugin, fragmentTag);
                 }
                 break;
             case R.id.id_plugin_pre_iv_album:

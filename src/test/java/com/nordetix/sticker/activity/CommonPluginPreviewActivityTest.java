@@ -163,6 +163,22 @@ public class CommonPluginPreviewActivityTest {
     }
 
     @Test
+    public void gifPluginFinishedInTheBackgroundReopensTheGifMakersPreview() throws Exception {
+        PluginStatusUtils.setUnlocked(app, 1);
+        CommonPluginPreviewActivity preview = Robolectric.buildActivity(CommonPluginPreviewActivity.class,
+                previewIntent("Party hat")).setup().get();
+        preview.findViewById(R.id.id_plugin_download).performClick();
+        runDownload(preview);
+        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        Intent reopen = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(MainPicActivity.gifTag, reopen.getStringExtra("key_fragment_tag"));
+        CommonPluginPreviewActivity again = Robolectric.buildActivity(CommonPluginPreviewActivity.class, reopen).setup().get();
+        again.findViewById(R.id.id_plugin_pre_iv_camera).performClick();
+        assertEquals("com.nordetix.gifmaker.edit.HeadMakerActivity", shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void failedDownloadOffersARetry() throws Exception {
         PluginStatusUtils.setUnlocked(app, 40);
         CommonPluginBean.PluginBean plugin = new Gson().fromJson("{\"id\":40,\"name\":\"Gone\","
