@@ -224,7 +224,11 @@ public class PipCollageActivityTest {
     @Test
     public void opensTemplateFromPluginPackage() throws Exception {
         String plugin = org.robolectric.RuntimeEnvironment.getApplication().getPackageName();
-        PipCollageActivity activity = open(new Intent().putExtra("extra_template_package_name", plugin)
+        // a plugin app names the screen from outside the app, which the manifest allows
+        Intent start = new Intent().setClassName("com.nordetix.gifmaker", "com.nordetix.gifmaker.edit.PipCollageActivity");
+        assertTrue(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(start, 0).activityInfo.exported);
+        PipCollageActivity activity = open(start.putExtra("extra_template_package_name", plugin)
                 .putExtra("extra_template_id", 6), red, blue);
         assertEquals(3, activity.mShapeJigsawView.getBlocks().size());
         assertNotNull(activity.mShapeJigsawView.getBlock(2).getShapeBitmap());
