@@ -175,6 +175,10 @@ public class MainPicActivity extends AppCompatActivity implements NavigationView
             drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
+        GifListFragment gifList = (GifListFragment) adapter.getCachedFragment(2);
+        if (gifList != null && gifList.dismissEditMode()) {
+            return;
+        }
         ((MyApplication) getApplication()).exitApp();
     }
 

@@ -111,6 +111,27 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void backWhileChoosingGifsLeavesChoosingThenTheApp() throws Exception {
+        File only = gif("only.gif", 1000000L);
+        MainPicActivity home = launch();
+        ((ViewPager) home.findViewById(R.id.id_main_viewpager)).setCurrentItem(2);
+        final RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerview);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.iv_adpater_icon).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = home.findViewById(R.id.delete_button);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        assertEquals(View.GONE, delete.getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_check).getVisibility());
+        assertTrue(only.delete());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void myGifsNewestFirstMultiDeleteAndPager() throws Exception {
         File old = gif("old.gif", 1000000L);
         File mid = gif("mid.gif", 2000000L);
