@@ -76,6 +76,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * The templates for the save size, in template order: each template's row of that resolution
+     * where the table has one, else its 1080 row. Empty until the preload has stored them.
+     */
+    public List<Template> getTemplates(int resolution) {
+        List<Template> templates = new ArrayList<Template>();
+        String size = String.valueOf(resolution);
+        Cursor c = getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_TEMPLATE + " WHERE resolution = ? OR"
+                + " (resolution = ? AND template_name NOT IN (SELECT template_name FROM " + TABLE_TEMPLATE
+                + " WHERE resolution = ?)) ORDER BY template_order", new String[]{size, "1080", size});
+        try {
+            while (c.moveToNext()) {
+                Template template = new Template();
+                template.setTemplate_name(c.getString(c.getColumnIndex("template_name")));
+                template.setTemplate_type(c.getInt(c.getColumnIndex("template_type")));
+                template.setTemplate_img_id(c.getInt(c.getColumnIndex("template_img_id")));
+                template.setTemplate_point_id(c.getInt(c.getColumnIndex("template_point_id")));
+                template.setBlocks(c.getInt(c.getColumnIndex("blocks")));
+                template.setOrder(c.getInt(c.getColumnIndex("template_order")));
+                templates.add(template);
+            }
+        } finally {
+            c.close();
+        }
+        return templates;
+    }
+
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,6 +41,7 @@ import com.nordetix.gifmaker.bean.EditOperation;
 import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.PointBean;
 import com.nordetix.gifmaker.bean.Template;
+import com.nordetix.gifmaker.db.DatabaseHelper;
 import com.nordetix.gifmaker.decoration.FrameDecoration;
 import com.nordetix.gifmaker.fragment.BackgroundCategoryFragment;
 import com.nordetix.gifmaker.fragment.BackgroundFragment;
@@ -171,7 +171,11 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		setContentView(R.layout.activity_edit);
 		templateInfo = (Template) getIntent().getSerializableExtra("template");
 		currentTemplate = templateInfo;
-		templates = TemplateXmlUtils.parseTemplates(this, R.raw.batches);
+		// The templates the preload stored for the drawer's save size; the 1080 list until it has run.
+		templates = DatabaseHelper.getInstance(this).getTemplates(BitmapUtils.getSaveSize(this));
+		if (templates.isEmpty()) {
+			templates = TemplateXmlUtils.parseTemplates(this, R.raw.batches);
+		}
 		findTemplate();
 		initViews();
 		interstitialAd = new InterstitialAd(this, adPlacement);
@@ -940,15 +944,10 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	/**
 	 * Worker thread (SaveThread2): the frame with background, blocks and stickers drawn into a
-	 * bitmap and written to GifMaker/ as a JPEG; the UI handler gets message 0.
+	 * bitmap at the save size and written to GifMaker/ as a JPEG; the UI handler gets message 0.
 	 */
 	static void access$21600(EditActivity activity, boolean share) {
-		View frame = activity.jigsawContainer;
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, frame.getWidth()), Math.max(1, frame.getHeight()),
-				Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		canvas.drawColor(Color.WHITE);
-		frame.draw(canvas);
+		Bitmap bitmap = BitmapUtils.drawAtSaveSize(activity.jigsawContainer);
 		Uri saved = BitmapUtils.saveBitmapToGallery(activity, bitmap);
 		if (saved != null) {
 			activity.savedFile = new File(saved.getPath());

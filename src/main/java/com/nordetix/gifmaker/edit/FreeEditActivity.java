@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -686,16 +685,11 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 
 	/**
 	 * Worker thread (SaveThread): the frame with background, photos and stickers drawn into a
-	 * bitmap and written to GifMaker/ as a JPEG; the handler then takes the overlay down
-	 * (message 1) and finishes the save (message 0).
+	 * bitmap at the save size and written to GifMaker/ as a JPEG; the handler then takes the
+	 * overlay down (message 1) and finishes the save (message 0).
 	 */
 	static void saveImage(FreeEditActivity activity, boolean share) {
-		View frame = activity.frameView;
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, frame.getWidth()), Math.max(1, frame.getHeight()),
-				Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		canvas.drawColor(Color.WHITE);
-		frame.draw(canvas);
+		Bitmap bitmap = com.nordetix.gifmaker.shapejigsaw.util.BitmapUtils.drawAtSaveSize(activity.frameView);
 		Uri saved = com.nordetix.gifmaker.shapejigsaw.util.BitmapUtils.saveBitmapToGallery(activity, bitmap);
 		if (saved != null) {
 			activity.savedFile = new File(saved.getPath());

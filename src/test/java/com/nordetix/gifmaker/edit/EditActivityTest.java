@@ -17,11 +17,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
+import com.nordetix.gifmaker.MainPicActivity;
+import com.nordetix.gifmaker.MainPicActivityTest;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.SelectTemplateActivity;
 import com.nordetix.gifmaker.bean.NoCropFilter;
@@ -46,6 +49,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import it.sephiroth.android.library.widget.HListView;
+import localserver.LocalServer;
 
 /**
  * The grid editor opened on the 2x2 template from the template grid, filled with photos made
@@ -65,11 +69,15 @@ public class EditActivityTest {
             photos[i] = photo("p" + i, colors[i], colors[i]);
         }
         // the template grid's cell 5 (after the two fixed cells) is the 2x2 layout t4
+        open(5, "t4");
+    }
+
+    private void open(int cell, String name) throws Exception {
         SelectTemplateActivity grid = Robolectric.buildActivity(SelectTemplateActivity.class).setup().get();
         GridView page = (GridView) ((ViewPager) grid.findViewById(R.id.template_pager)).getChildAt(0);
-        page.performItemClick(page.getAdapter().getView(5, null, page), 5, 5);
+        page.performItemClick(page.getAdapter().getView(cell, null, page), cell, cell);
         Intent intent = shadowOf(grid).getNextStartedActivity();
-        assertEquals("t4", ((Template) intent.getSerializableExtra("template")).getTemplate_name());
+        assertEquals(name, ((Template) intent.getSerializableExtra("template")).getTemplate_name());
         activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         waitLoaded();
     }
@@ -306,11 +314,40 @@ public class EditActivityTest {
         assertEquals(activity.getString(R.string.share_successful, "PipCollage"), ShadowToast.getTextOfLatestToast());
         Bitmap image = BitmapFactory.decodeFile(saved.getAbsolutePath());
         int w = image.getWidth(), h = image.getHeight();
+        // the drawer's Save size by default, in the frame's ratio
+        assertEquals(1080, w);
+        assertEquals(1080, h);
         assertNear(Color.RED, image.getPixel(w / 4, h / 4));
         assertNear(Color.YELLOW, image.getPixel(w * 3 / 4, h * 3 / 4));
         // an empty block is left out of the saved picture
         assertNear(Color.WHITE, image.getPixel(w * 3 / 4, h / 4));
         assertEquals(View.GONE, activity.savingView.getVisibility());
+    }
+
+    @Test
+    public void saveSizeFromTheDrawerWithThePreloadedTemplateRows() throws Exception {
+        LocalServer.start();
+        MainPicActivity home = MainPicActivityTest.launch();
+        ((NavigationView) home.findViewById(R.id.navigation_drawer)).getMenu().performIdentifierAction(R.id.nav_sava_size, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> home.getSharedPreferences("templateInfo", 0).getInt("templateVertion", 0) == 10);
+
+        // t1 has a 1660 row, the other templates keep their 1080 rows
+        open(2, "t1");
+        assertEquals(R.xml.t1_1660, activity.templateInfo.getTemplate_point_id());
+        assertEquals(12, activity.templates.size());
+        assertEquals(R.xml.t4, activity.templates.get(3).getTemplate_point_id());
+        add(0);
+        activity.findViewById(R.id.ratio34).performClick();
+        waitLoaded();
+        assertEquals(R.xml.t1_1660, activity.templateInfo.getTemplate_point_id());
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> activity.sharePreview.getVisibility() == View.VISIBLE);
+        Bitmap image = BitmapFactory.decodeFile(activity.savedFile.getAbsolutePath());
+        assertEquals(1660, image.getWidth());
+        assertEquals(1660f * activity.frameHeight / activity.frameWidth, image.getHeight(), 1);
+        assertNear(Color.RED, image.getPixel(415, image.getHeight() / 2));
+        assertNear(Color.WHITE, image.getPixel(1245, image.getHeight() / 2));
     }
 
     private static void assertNear(int expected, int actual) {

@@ -433,6 +433,9 @@ public class FreeEditActivityTest {
         style.textColor = Color.BLACK;
         style.background = Color.GREEN;
         activity.stickerLayer.addText(activity, style, activity.frameWidth);
+        // the drawer's Save size: 1660
+        com.nordetix.gifmaker.utils.DialogFactory.createResolutionDialog(activity);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         click(R.id.save);
         waitFor(() -> activity.sharePreview.getVisibility() == View.VISIBLE);
         File saved = activity.savedFile;
@@ -442,14 +445,16 @@ public class FreeEditActivityTest {
         assertEquals(View.GONE, activity.overlayView.getVisibility());
 
         Bitmap image = BitmapFactory.decodeFile(saved.getAbsolutePath());
-        assertEquals(w(), image.getWidth());
-        assertNear(Color.RED, image.getPixel(w() / 4, h() / 2));
-        assertNear(Color.BLUE, image.getPixel(w() * 5 / 8, h() / 2));
-        assertNear(Color.WHITE, image.getPixel(w() * 15 / 16, h() / 2));
+        assertEquals(1660, image.getWidth());
+        assertEquals(h() * 1660f / w(), image.getHeight(), 1);
+        float k = 1660f / w();
+        assertNear(Color.RED, image.getPixel((int) (k * w() / 4), (int) (k * h() / 2)));
+        assertNear(Color.BLUE, image.getPixel((int) (k * w() * 5 / 8), (int) (k * h() / 2)));
+        assertNear(Color.WHITE, image.getPixel((int) (k * w() * 15 / 16), (int) (k * h() / 2)));
         View text = activity.stickerView.getLastText();
         int green = 0;
-        for (int x = text.getLeft(); x < text.getRight(); x++) {
-            int pixel = image.getPixel(x, text.getTop() + 1);
+        for (int x = (int) (k * text.getLeft()); x < k * text.getRight(); x++) {
+            int pixel = image.getPixel(x, (int) (k * (text.getTop() + 1)));
             green += Color.green(pixel) > 200 && Color.red(pixel) < 60 ? 1 : 0;
         }
         assertTrue(green > 0);

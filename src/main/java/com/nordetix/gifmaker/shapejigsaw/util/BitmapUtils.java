@@ -3,9 +3,12 @@ package com.nordetix.gifmaker.shapejigsaw.util;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.view.View;
 
 import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.gifmaker.shapejigsaw.model.ScaleOffset;
@@ -55,6 +58,28 @@ public class BitmapUtils {
 			}
 		}
 	}
+
+    /**
+     * The drawer's save size (1080 or 1660): the width of a saved collage.
+     */
+    public static int getSaveSize(Context context) {
+        return context.getSharedPreferences("resolution_info", Context.MODE_PRIVATE).getInt("resolution", 1080);
+    }
+
+    /**
+     * The frame drawn over white into a bitmap as wide as the save size, its ratio kept.
+     */
+    public static Bitmap drawAtSaveSize(View frame) {
+        int width = getSaveSize(frame.getContext());
+        float scale = width / (float) Math.max(1, frame.getWidth());
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, Math.round(frame.getHeight() * scale)),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        canvas.scale(scale, scale);
+        frame.draw(canvas);
+        return bitmap;
+    }
 
     private static void scanMediaFile(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
