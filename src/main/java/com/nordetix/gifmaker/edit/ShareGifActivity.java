@@ -127,10 +127,16 @@ public class ShareGifActivity extends AppCompatActivity {
         returnToHeadMaker();
     }
 
+    /**
+     * The saved GIF on the home screen: the home under this screen takes it (a new one when there
+     * is none) and what lies above it closes, this screen too, so its Back cannot delete the GIF.
+     */
     public void openMainPic() {
         Intent intent = new Intent(context, MainPicActivity.class);
         intent.putExtra(MainPicActivity.fromSaveExtra, true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+        finish();
     }
 
     public void returnToHeadMaker() {

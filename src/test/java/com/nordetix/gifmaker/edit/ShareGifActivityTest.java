@@ -19,12 +19,15 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.nordetix.gifmaker.MainPicActivity;
+import com.nordetix.gifmaker.MainPicActivityTest;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.head.HeadSource;
 import com.nordetix.gifmaker.utils.GifEncoder;
+import com.nordetix.gifmaker.view.LoveFeedbackDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
+import localserver.LocalServer;
 import pl.droidsonroids.gif.GifDrawable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +85,10 @@ public class ShareGifActivityTest {
 
     @Test
     public void showsTheGif_sharesToApps_saveGoesHome() throws Exception {
+        LocalServer.start();
+        // the home the maker was opened from
+        ActivityController<MainPicActivity> home = MainPicActivityTest.launchController();
+        shadowOf(share).clearNextStartedActivities();
         GifDrawable shown = (GifDrawable) ((ImageView) share.findViewById(R.id.image)).getDrawable();
         assertTrue(shown.getDrawable() instanceof AnimatedImageDrawable);
         assertTrue(shown.isRunning());
@@ -109,9 +120,20 @@ public class ShareGifActivityTest {
         assertEquals(picture, inner.getParcelableExtra(Intent.EXTRA_STREAM));
 
         shadowOf(share).clickMenuItem(R.id.share_gif_save);
-        Intent home = shadowOf(share).getNextStartedActivity();
-        assertEquals(MainPicActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getBooleanExtra(MainPicActivity.fromSaveExtra, false));
+        Intent saved = shadowOf(share).getNextStartedActivity();
+        assertEquals(MainPicActivity.class.getName(), saved.getComponent().getClassName());
+        assertTrue(saved.getBooleanExtra(MainPicActivity.fromSaveExtra, false));
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(flags, saved.getFlags() & flags);
+        assertTrue(share.isFinishing());
+        // Android hands the intent to the home under the share screen, closing all above it
+        home.newIntent(saved);
+        assertEquals(2, ((ViewPager) home.get().findViewById(R.id.id_main_viewpager)).getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoveFeedbackDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        home.get().onBackPressed();
+        assertTrue(home.get().isFinishing());
         assertTrue(gif.exists());
     }
 
