@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -85,6 +86,8 @@ public class ShareGifActivityTest {
 
     @Test
     public void showsTheGif_sharesToApps_saveGoesHome() throws Exception {
+        // as Android sets it up when it starts the app: from target SDK 24 a file:// share throws
+        StrictMode.initVmDefaults(app.getApplicationInfo());
         LocalServer.start();
         // the home the maker was opened from
         ActivityController<MainPicActivity> home = MainPicActivityTest.launchController();
@@ -100,6 +103,8 @@ public class ShareGifActivityTest {
         Intent send = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.facebook.katana", send.getPackage());
+        // what Android does to it on its way to the other app (the app swallows what this throws)
+        send.prepareToLeaveProcess(share);
         Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
         // the first frame as a picture
         Bitmap sent = BitmapFactory.decodeFile(picture.getPath());
