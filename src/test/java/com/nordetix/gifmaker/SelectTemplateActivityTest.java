@@ -84,7 +84,7 @@ public class SelectTemplateActivityTest {
     }
 
     @Test
-    public void drawerMenuRatesSharesSendsFeedbackAndOpensInstagram() {
+    public void drawerMenuRatesSharesSendsFeedbackInvitesAndOpensInstagram() {
         SelectTemplateActivity activity = launch();
         ListView menu = (ListView) activity.findViewById(R.id.left_drawer);
         assertEquals(5, menu.getAdapter().getCount());
@@ -100,6 +100,10 @@ public class SelectTemplateActivityTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:help@support.example", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(":language:"));
+        // the invite names the app wherever its message leaves room for it
+        menu.performItemClick(null, 3, 3);
+        Intent invite = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.app_name)));
 
         menu.performItemClick(null, 4, 4);
         assertEquals("http://www.instagram.com/example_account",

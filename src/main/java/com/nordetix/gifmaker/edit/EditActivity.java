@@ -883,7 +883,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	@Override
 	public void onStickerDeleted(StickerView2 sticker) {
-		new AlertDialog.Builder(this).setMessage(R.string.dialog_photo_delete_ok)
+		new AlertDialog.Builder(this).setMessage(R.string.confirm_remove)
 				.setPositiveButton(R.string.ok, new DeleteConfirmListener(this, sticker))
 				.setNegativeButton(R.string.cancel, null).show();
 	}

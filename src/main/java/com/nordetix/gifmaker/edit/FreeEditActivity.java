@@ -595,7 +595,7 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 
 	@Override
 	public void onStickerDeleted(StickerView2 sticker) {
-		new AlertDialog.Builder(this).setMessage(R.string.dialog_photo_delete_ok)
+		new AlertDialog.Builder(this).setMessage(R.string.confirm_remove)
 				.setPositiveButton(R.string.ok, new DeleteStickerDialogListener(this, sticker))
 				.setNegativeButton(R.string.cancel, null).show();
 	}
