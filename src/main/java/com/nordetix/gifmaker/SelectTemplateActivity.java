@@ -184,7 +184,7 @@ public class SelectTemplateActivity extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= 11) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setHomeButtonEnabled(true);
-			getActionBar().setDisplayShowTitleEnabled(false);
+			getActionBar().setTitle(R.string.drawer_menu);
 			getActionBar().setBackgroundDrawable(getBaseContext().getResources().getDrawable(R.drawable.actionbar_background));
 		}
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.EditOperation;
@@ -60,6 +61,9 @@ public class EditItemAdapter extends BaseAdapter {
 			holder = (ImageHolder) view.getTag();
 		}
 		holder.imageView.setImageResource(items[position].getOperationIconResId());
+		TextView name = (TextView) view.findViewById(R.id.item_name);
+		name.setText(items[position].getOperationNameResId());
+		name.setVisibility(View.VISIBLE);
 		if (position == selectedIndex) {
 			holder.imageView.setBackgroundResource(R.drawable.template_thumb_selected);
 		} else if (selectMode) {

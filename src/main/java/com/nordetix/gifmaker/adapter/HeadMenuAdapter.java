@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.sticker.text.DisplayUtils;
@@ -62,6 +63,7 @@ public class HeadMenuAdapter extends RecyclerView.Adapter {
 		View itemCheck = contentView.findViewById(R.id.item_check);
 		int visible = position == selectedPosition ? View.VISIBLE : View.GONE;
 		iconView.setImageResource(iconResIds[position]);
+		((TextView) contentView.findViewById(R.id.item_name)).setText(contentView.getContext().getString(R.string.head_mask, position + 1));
 		itemCheck.setVisibility(visible);
 		// The position tag lets the shared click listener tell which item was pressed.
 		contentView.setTag(position);

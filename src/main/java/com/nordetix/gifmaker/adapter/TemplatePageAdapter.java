@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.Template;
@@ -75,6 +76,10 @@ public class TemplatePageAdapter extends BaseAdapter {
 			holder = (TemplateViewHolder) view.getTag();
 		}
 
+		// the two fixed cells of page 0 say what they open
+		TextView label = (TextView) view.findViewById(R.id.text_cell_label);
+		label.setVisibility(pageIndex == 0 && position < 2 ? View.VISIBLE : View.GONE);
+		label.setText(position == 0 ? R.string.app_list : R.string.free_string);
 		if (pageIndex == 0) {
 			if (position == 0) {
 				holder.imageView.setImageResource(R.drawable.template_0);

@@ -44,12 +44,12 @@ public class EditOperation {
 	}
 	
 	public static EditOperation[] getEditOperations() {
-		EditOperation operationFull = new EditOperation(ID_FULL, 2131361841, R.drawable.edit_setting_icon_cut);
-		EditOperation operationCenter = new EditOperation(ID_CENTER, 2131361841, R.drawable.edit_setting_icon_rotate);
-		EditOperation operationRotate90 = new EditOperation(ID_ROTATE_90, 2131361841, R.drawable.edit_setting_icon_rotate_select);
-		EditOperation operationMirrorHor = new EditOperation(ID_MIRROR_HOR, 2131361841, R.drawable.edit_setting_icon_mirror);
-		EditOperation operationMirrorVer = new EditOperation(ID_MIRROR_VER, 2131361841, R.drawable.edit_setting_icon_mirror_select);
-		EditOperation operationCrop = new EditOperation(ID_CROP, 2131361841, R.drawable.edit_setting_icon_cut_select);
+		EditOperation operationFull = new EditOperation(ID_FULL, R.string.grid_fill, R.drawable.edit_setting_icon_cut);
+		EditOperation operationCenter = new EditOperation(ID_CENTER, R.string.grid_center, R.drawable.edit_setting_icon_rotate);
+		EditOperation operationRotate90 = new EditOperation(ID_ROTATE_90, R.string.pip_rotate, R.drawable.edit_setting_icon_rotate_select);
+		EditOperation operationMirrorHor = new EditOperation(ID_MIRROR_HOR, R.string.grid_mirror, R.drawable.edit_setting_icon_mirror);
+		EditOperation operationMirrorVer = new EditOperation(ID_MIRROR_VER, R.string.grid_flip, R.drawable.edit_setting_icon_mirror_select);
+		EditOperation operationCrop = new EditOperation(ID_CROP, R.string.grid_crop, R.drawable.edit_setting_icon_cut_select);
 		return new EditOperation[] {operationFull, operationCenter, operationRotate90, operationMirrorHor, operationMirrorVer, operationCrop};
 	}
 }
