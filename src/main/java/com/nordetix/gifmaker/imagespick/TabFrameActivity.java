@@ -56,11 +56,16 @@ public class TabFrameActivity extends FragmentActivity implements DataLoader, Im
         drawableCache.putAll(images);
         tabs.removeAllViews();
         int size = getResources().getDimensionPixelSize(R.dimen.thumb_bounds_size);
+        int frame = getResources().getDimensionPixelSize(R.dimen.image_padding);
         for (String path : imagePaths) {
             if (drawableCache.get(path) != null) {
                 ImageView tab = new ImageView(this);
                 tab.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 tab.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                // the selected tab is framed in the accent colour
+                tab.setBackgroundResource(R.drawable.tab_frame_background);
+                tab.setPadding(frame, frame, frame, frame);
+                tab.setCropToPadding(true);
                 tab.setImageDrawable(drawableCache.get(path));
                 tab.setTag(path);
                 tab.setOnClickListener(this);

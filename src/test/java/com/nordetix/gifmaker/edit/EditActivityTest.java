@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.SelectTemplateActivity;
@@ -317,6 +318,18 @@ public class EditActivityTest {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 16
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 16
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 16);
+    }
+
+    @Test
+    public void menuLabelsShowWhole() {
+        for (int id : new int[]{R.id.template, R.id.ratio, R.id.background, R.id.filter, R.id.text,
+                R.id.border, R.id.sticker, R.id.frame_icon, R.id.background_category, R.id.switch_line}) {
+            TextView label = (TextView) activity.findViewById(id);
+            CharSequence shown = label.getTransformationMethod() == null ? label.getText()
+                    : label.getTransformationMethod().getTransformation(label.getText(), label);
+            int room = label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight();
+            assertTrue(shown + " in " + room, label.getPaint().measureText(shown.toString()) <= room);
+        }
     }
 
     @Test

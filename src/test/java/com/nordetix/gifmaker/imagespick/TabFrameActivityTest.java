@@ -1,12 +1,14 @@
 package com.nordetix.gifmaker.imagespick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,6 +66,9 @@ public class TabFrameActivityTest {
         BitmapDrawable shown = (BitmapDrawable) content.getDrawable();
         assertSame(activity.drawableCache.get(tall.getPath()), shown);
         assertTrue(shown.getBitmap().getHeight() > shown.getBitmap().getWidth());
+        // the chosen tab looks chosen
+        assertNotEquals(((ColorDrawable) tabs.getChildAt(0).getBackground().getCurrent()).getColor(),
+                ((ColorDrawable) tabs.getChildAt(1).getBackground().getCurrent()).getColor());
     }
 
     @Test
