@@ -64,6 +64,8 @@ public class HeadHistoryActivityTest {
         shadowOf(maker).getNextStartedActivity();
         HeadHistoryActivity history = Robolectric.buildActivity(HeadHistoryActivity.class, open).setup().get();
         RecyclerView grid = loadedGrid(history, 4);
+        // four faces a row, each a thumbnail rather than a sliver
+        assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.getWidth() > grid.getWidth() / 5);
 
         click(grid.findViewHolderForAdapterPosition(1).itemView);
 
