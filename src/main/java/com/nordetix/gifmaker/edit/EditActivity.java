@@ -732,7 +732,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 			filterSelectedOnly = false;
 			panel = filterPanel;
 		} else if (viewId == R.id.text) {
-			TextEditActivity.start(this, new TextStyle(), REQUEST_ADD_TEXT);
+			startActivityForResult(new Intent(this, TextEditActivity.class), REQUEST_ADD_TEXT);
 			return;
 		}
 		if (panel == null) {

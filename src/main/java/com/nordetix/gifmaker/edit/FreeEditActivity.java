@@ -450,7 +450,7 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 			return;
 		}
 		if (viewId == R.id.text) {
-			TextEditActivity.start(this, new TextStyle(), REQUEST_ADD_TEXT);
+			startActivityForResult(new Intent(this, TextEditActivity.class), REQUEST_ADD_TEXT);
 			handler.sendEmptyMessage(2);
 			return;
 		}

@@ -590,7 +590,7 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
     // ---- text and stickers
 
     public void onMenuTextClick() {
-        TextEditActivity.start(this, new TextStyle(), REQUEST_TEXT);
+        startActivityForResult(new Intent(this, TextEditActivity.class), REQUEST_TEXT);
     }
 
     public void onMenuStickerClick() {

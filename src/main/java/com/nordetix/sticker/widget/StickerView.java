@@ -36,8 +36,8 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
     private final String tag = "StickerView";
     Context context;
     /**
-     * Replaced by the constructor's width. onMeasure always reports size × size and ignores the
-     * parent's specs.
+     * Replaced by the constructor's width. onMeasure reports size × size within what the parent
+     * allows: a layer that matches its parent (the collage's frame) takes the parent's size.
      */
     int size = 1080;
     Drawable deleteIcon;
@@ -185,8 +185,8 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // square of the size given at construction
-        setMeasuredDimension(size, size);
+        // square of the size given at construction, within the parent's specs
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
         if (stickers.size() > 0) {
             // measure all children
             for (StickerView2 sticker : stickers) {

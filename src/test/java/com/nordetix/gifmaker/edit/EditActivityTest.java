@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -27,7 +28,7 @@ import com.nordetix.gifmaker.SelectTemplateActivity;
 import com.nordetix.gifmaker.bean.NoCropFilter;
 import com.nordetix.gifmaker.bean.Template;
 import com.nordetix.gifmaker.constants.AppConstants;
-import com.nordetix.gifmaker.sticker.text.TextStyle;
+import com.nordetix.gifmaker.sticker.text.TextEditActivity;
 import com.nordetix.jigsaw.bean.AbsJigsawBlock;
 
 import org.junit.Before;
@@ -275,8 +276,59 @@ public class EditActivityTest {
         waitFor(() -> block(1).getImageBitmap() != other && activity.savingView.getVisibility() == View.GONE);
     }
 
+    /** Types the text into the text editor a collage editor started, and hands its answer back. */
+    static void type(Activity activity, String text) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        TextEditActivity editor = Robolectric.buildActivity(TextEditActivity.class, started).setup().get();
+        ((EditText) editor.findViewById(R.id.edit)).setText(text);
+        editor.findViewById(R.id.tb_confirm).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    private Bitmap save() throws Exception {
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> activity.sharePreview.getVisibility() == View.VISIBLE);
+        return BitmapFactory.decodeFile(activity.savedFile.getAbsolutePath());
+    }
+
+    static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
+    /** How many pixels of the picture within the view's bounds are white. */
+    static int whiteIn(Bitmap image, View view) {
+        int white = 0;
+        for (int x = view.getLeft(); x < view.getRight(); x++) {
+            for (int y = view.getTop(); y < view.getBottom(); y++) {
+                white += near(Color.WHITE, image.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        return white;
+    }
+
+    /** The pixels of the colour fill the sticker's size, centred in the picture. */
+    static void assertCentredInside(Bitmap image, View sticker, int color) {
+        int left = image.getWidth(), top = image.getHeight(), right = 0, bottom = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                if (near(color, image.getPixel(x, y))) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x + 1);
+                    bottom = Math.max(bottom, y + 1);
+                }
+            }
+        }
+        assertEquals(sticker.getWidth(), right - left, 2);
+        assertEquals(sticker.getHeight(), bottom - top, 2);
+        assertEquals(image.getWidth(), left + right, 3);
+        assertEquals(image.getHeight(), top + bottom, 3);
+    }
+
     @Test
-    public void stickersAndTextGoOnTheCollage() {
+    public void stickersAndTextGoOnTheCollage() throws Exception {
         activity.findViewById(R.id.sticker).performClick();
         assertEquals(View.VISIBLE, activity.stickerPanel.getVisibility());
         activity.onItemClick(null, null, 0, 0);
@@ -286,12 +338,31 @@ public class EditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.ratioSelector.getStickerCount());
 
+        // a new text comes in the saved style (white on clear), seen on black in the saved picture
+        ((HListView) activity.backgroundPanel).performItemClick(null, 2, 2);
         activity.findViewById(R.id.text).performClick();
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        TextStyle style = new TextStyle();
-        style.text = "Hello";
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("result_key_text_sticker_info", style));
+        type(activity, "Hello");
         assertEquals(1, activity.ratioSelector.getMyTextCount());
+        assertTrue(whiteIn(save(), activity.ratioSelector.getLastText()) > 100);
+    }
+
+    @Test
+    public void stickersLandCentredInsideTheSavedCollageAtEveryRatio() throws Exception {
+        ((HListView) activity.backgroundPanel).performItemClick(null, 2, 2);
+        activity.findViewById(R.id.ratio169).performClick();
+        waitLoaded();
+        activity.findViewById(R.id.sticker).performClick();
+        GridView stickers = (GridView) activity.stickerListContainer;
+        stickers.performItemClick(null, 0, 0);
+        View red = activity.ratioSelector.getStickerViewImage().get(0).getView();
+        assertCentredInside(frame(), red, 0xffe53935);
+        // a smaller blue one at 3:4, over the red one, which stays in the middle
+        activity.findViewById(R.id.ratio34).performClick();
+        waitLoaded();
+        stickers.performItemClick(null, 1, 1);
+        Bitmap image = save();
+        assertCentredInside(image, red, 0xffe53935);
+        assertCentredInside(image, activity.ratioSelector.getStickerViewImage().get(1).getView(), 0xff1e88e5);
     }
 
     @Test

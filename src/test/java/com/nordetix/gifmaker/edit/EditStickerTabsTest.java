@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -57,6 +60,25 @@ public class EditStickerTabsTest {
         return null;
     }
 
+    /** The middle of the view, in the window. */
+    private static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger down at (x, y0) on the screen, moved to y1 in six steps and lifted there. */
+    private static void finger(EditActivity activity, float x, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 6; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 6, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void aStickerOfAServerTabGoesOnTheCollageAndIntoTheRecentTab() throws Exception {
         LocalServer.start();
@@ -81,7 +103,11 @@ public class EditStickerTabsTest {
         final GridView festival = page(pager, 1101);
         waitFor(() -> ((StickerBean) festival.getAdapter().getItem(1)).getStatus() == StickerBean.STATUS_DOWNLOADED);
         assertEquals(0, activity.ratioSelector.getImageStickerCount());
-        shadowOf(festival).performItemClick(1);
+        // the panel is pushed up to the page, and the sticker tapped where it shows
+        float[] p = middle(tabs);
+        finger(activity, p[0], p[1], p[1] - 100);
+        float[] sticker = middle(festival.getChildAt(1));
+        finger(activity, sticker[0], sticker[1], sticker[1]);
         assertEquals(1, activity.ratioSelector.getImageStickerCount());
 
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();

@@ -217,6 +217,12 @@ public class FreeEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private Bitmap save() throws Exception {
+        click(R.id.save);
+        waitFor(() -> activity.sharePreview.getVisibility() == View.VISIBLE);
+        return BitmapFactory.decodeFile(activity.savedFile.getAbsolutePath());
+    }
+
     @Test
     public void photosArePlacedMovedPinchedAndTurnedWithSnapping() throws Exception {
         Bitmap frame = frame();
@@ -428,36 +434,43 @@ public class FreeEditActivityTest {
         click(R.id.filter);
         ((HListView) activity.findViewById(R.id.list_filters)).performItemClick(null, 21, 21);
         waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
-        TextStyle style = new TextStyle();
-        style.text = "Hi";
-        style.textColor = Color.BLACK;
-        style.background = Color.GREEN;
-        activity.stickerLayer.addText(activity, style, activity.frameWidth);
-        click(R.id.save);
-        waitFor(() -> activity.sharePreview.getVisibility() == View.VISIBLE);
+        // a new text in the saved style (white on clear), typed into the text editor
+        click(R.id.text);
+        EditActivityTest.type(activity, "Hi");
+        Bitmap image = save();
         File saved = activity.savedFile;
         assertEquals(new File(AppConstants.rootDir), saved.getParentFile());
         assertEquals(activity.getString(R.string.save_success, "PipCollage"), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         assertEquals(View.GONE, activity.overlayView.getVisibility());
 
-        Bitmap image = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(w(), image.getWidth());
         assertNear(Color.RED, image.getPixel(w() / 4, h() / 2));
         assertNear(Color.BLUE, image.getPixel(w() * 5 / 8, h() / 2));
         assertNear(Color.WHITE, image.getPixel(w() * 15 / 16, h() / 2));
-        View text = activity.stickerView.getLastText();
-        int green = 0;
-        for (int x = text.getLeft(); x < text.getRight(); x++) {
-            int pixel = image.getPixel(x, text.getTop() + 1);
-            green += Color.green(pixel) > 200 && Color.red(pixel) < 60 ? 1 : 0;
-        }
-        assertTrue(green > 0);
+        // the text shows over the photos in the middle
+        assertTrue(EditActivityTest.whiteIn(image, activity.stickerView.getLastText()) > 50);
 
         waitFor(() -> activity.shareView.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.share_more).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void stickersLandCentredInsideTheSavedCollageAtEveryRatio() throws Exception {
+        LocalServer.start();
+        WallpaperAdLoader.baseUrl = "http://livewp.example/StickerWeb/";
+        click(R.id.ratio);
+        click(R.id.ratio34);
+        activity.onItemClick(null, null, 3, 3);
+        View yellow = activity.stickerView.getStickerViewImage().get(0).getView();
+        // a smaller green one at 16:9, over the yellow one, which stays in the middle
+        click(R.id.ratio169);
+        activity.onItemClick(null, null, 2, 2);
+        Bitmap image = save();
+        EditActivityTest.assertCentredInside(image, yellow, 0xfffdd835);
+        EditActivityTest.assertCentredInside(image, activity.stickerView.getStickerViewImage().get(1).getView(), 0xff43a047);
     }
 
     @Test

@@ -416,6 +416,8 @@ public class PipCollageActivityTest {
         touch(oval, MotionEvent.ACTION_DOWN, 230, 270);
         touch(oval, MotionEvent.ACTION_MOVE, 600, 270);
         touch(oval, MotionEvent.ACTION_UP, 600, 270);                      // swapped: blue in the oval
+        click(activity.findViewById(R.id.menu_text));                      // a new text, in the saved style
+        EditActivityTest.type(activity, "hello");
         // GifMaker/ is one folder for the whole run: earlier tests' pictures go, and the app's folders stay
         FilenameFilter jpegs = (dir, name) -> name.endsWith(".jpg");
         File[] earlier = new File(AppConstants.rootDir).listFiles(jpegs);
@@ -438,5 +440,6 @@ public class PipCollageActivityTest {
         assertNear(Color.RED, jpeg.getPixel(810, 540));
         assertNear(0xfff0e0d0, jpeg.getPixel(20, 20));
         assertNear(0xff282828, jpeg.getPixel(540, 100));
+        assertTrue(EditActivityTest.whiteIn(jpeg, activity.stickerLayout.getLastText()) > 100);
     }
 }

@@ -34,7 +34,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * The text editor as an editor's text button starts it: TextEditActivity.start(activity, style, code).
+ * The text editor as the collage editors start it: on a text sticker's style
+ * (TextEditActivity.start(activity, style, code)), or with none for a new text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextEditActivityTest {
@@ -43,7 +44,11 @@ public class TextEditActivityTest {
 
     private TextEditActivity open(TextStyle style) {
         editor = Robolectric.buildActivity(Activity.class).setup().get();
-        TextEditActivity.start(editor, style, 7);
+        if (style == null) {
+            editor.startActivityForResult(new Intent(editor, TextEditActivity.class), 7);
+        } else {
+            TextEditActivity.start(editor, style, 7);
+        }
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(TextEditActivity.class, intent).setup().get();
     }
@@ -141,6 +146,25 @@ public class TextEditActivityTest {
         assertEquals(background, result.background);
         assertEquals(Gravity.CENTER, (int) result.gravity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewTextStartsFromTheLastConfirmedStyle() {
+        TextEditActivity activity = open(null);
+        EditText edit = (EditText) activity.findViewById(R.id.edit);
+        assertEquals(Color.WHITE, edit.getCurrentTextColor());
+        edit.setText("Hi");
+        activity.findViewById(R.id.tab_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPadView pad = (ColorPadView) activity.findViewById(R.id.view_pad);
+        touch(pad, 0, (pad.getHeight() - 1) / 2f);
+        activity.findViewById(R.id.tb_align).performClick();
+        activity.findViewById(R.id.tb_confirm).performClick();
+
+        edit = (EditText) open(null).findViewById(R.id.edit);
+        assertEquals(Color.RED, edit.getCurrentTextColor());
+        assertEquals(Gravity.CENTER, edit.getGravity() & Gravity.CENTER);
+        assertEquals("", edit.getText().toString());
     }
 
     @Test
