@@ -964,6 +964,8 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		if (savedFile != null) {
 			shareImageView.setImageURI(Uri.fromFile(savedFile));
 			sharePreview.setVisibility(View.VISIBLE);
+			// the preview takes the menu's room, and its panels go with it
+			bottomLayout.setVisibility(View.GONE);
 		}
 		requestTime = System.currentTimeMillis();
 		requestShareAd();

@@ -523,10 +523,20 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 	}
 
 	/**
-	 * Back to editing after a save: the share preview goes.
+	 * Back to editing after a save: the share preview goes, and the tabs and panels come back.
 	 */
 	void updateToolbar() {
 		sharePreview.setVisibility(View.GONE);
+		setTabsVisible(View.VISIBLE);
+	}
+
+	/**
+	 * The tabs and the panel slot, which give their room to the share preview.
+	 */
+	private void setTabsVisible(int visibility) {
+		topTabGroup.setVisibility(visibility);
+		findViewById(R.id.free_panel_slot).setVisibility(visibility);
+		bottomTabGroup.setVisibility(visibility);
 	}
 
 	void refreshPreview() {
@@ -645,6 +655,11 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 	 * Shows or hides the text tool bar.
 	 */
 	static void setPanelVisible(FreeEditActivity activity, boolean show) {
+		if (show) {
+			// the text tool bar shares the panels' slot: the photo tools and the tabs' panels close
+			activity.hideEditPanels();
+			activity.topTabGroup.clearCheck();
+		}
 		activity.textToolPanel.setVisibility(show ? View.VISIBLE : View.GONE);
 		if (!show) {
 			activity.toolRadioGroup.clearCheck();
@@ -711,6 +726,7 @@ public class FreeEditActivity extends AppCompatActivity implements OnFilterSelec
 		if (savedFile != null) {
 			shareImageView.setImageURI(Uri.fromFile(savedFile));
 			sharePreview.setVisibility(View.VISIBLE);
+			setTabsVisible(View.GONE);
 		}
 		requestTime = System.currentTimeMillis();
 		nativeAdRequestTime = requestTime;

@@ -176,5 +176,7 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
     
     public void setOnAllLoadCompletedListener(AllLoadListener listener) {
         this.loadListener = listener;
+        // images already in memory load during bind, before there is a listener to tell
+        notifyIfLoaded();
     }
 }

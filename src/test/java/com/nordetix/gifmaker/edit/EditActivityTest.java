@@ -1,5 +1,7 @@
 package com.nordetix.gifmaker.edit;
 
+import static com.nordetix.gifmaker.edit.PanelsInEditorsTest.assertWhole;
+import static com.nordetix.gifmaker.edit.PanelsInEditorsTest.tapOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +24,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
+import com.nordetix.ad.loader.WallpaperAdLoader;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.SelectTemplateActivity;
 import com.nordetix.gifmaker.bean.NoCropFilter;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +50,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import it.sephiroth.android.library.widget.HListView;
+import localserver.LocalServer;
 
 /**
  * The grid editor opened on the 2x2 template from the template grid, filled with photos made
@@ -277,8 +282,11 @@ public class EditActivityTest {
 
     @Test
     public void stickersAndTextGoOnTheCollage() {
+        activity.findViewById(R.id.filter).performClick();
         activity.findViewById(R.id.sticker).performClick();
         assertEquals(View.VISIBLE, activity.stickerPanel.getVisibility());
+        // the filter list, open before, does not come back under the sticker panel
+        assertEquals(View.GONE, activity.filterPanel.getVisibility());
         activity.onItemClick(null, null, 0, 0);
         assertEquals(1, activity.ratioSelector.getStickerCount());
         activity.onStickerDeleted(activity.ratioSelector.getStickerViewImage().get(0));
@@ -292,6 +300,10 @@ public class EditActivityTest {
         style.text = "Hello";
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("result_key_text_sticker_info", style));
         assertEquals(1, activity.ratioSelector.getMyTextCount());
+        // letting the menu go does not open the text editor once more
+        activity.findViewById(R.id.border).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(next == null || next.requestCode != EditActivity.REQUEST_ADD_TEXT);
     }
 
     @Test
@@ -311,6 +323,30 @@ public class EditActivityTest {
         // an empty block is left out of the saved picture
         assertNear(Color.WHITE, image.getPixel(w * 3 / 4, h / 4));
         assertEquals(View.GONE, activity.savingView.getVisibility());
+    }
+
+    @Test
+    public void blockPopupAndSharePreviewFitTheScreen() throws Exception {
+        LocalServer.start();
+        WallpaperAdLoader.baseUrl = "http://livewp.example/StickerWeb/";
+        for (String size : PanelsInEditorsTest.SIZES) {
+            RuntimeEnvironment.setQualifiers(size);
+            setUp();
+            add(0);
+            tap(0);
+            View popup = activity.imageBlockMenu.getContentView();
+            for (int id : new int[] {R.id.grid_edit_items, R.id.tune, R.id.filter_line, R.id.reset, R.id.switch_, R.id.content_box}) {
+                assertWhole(popup.findViewById(id));
+            }
+            tapOnScreen(popup.findViewById(R.id.tv_dismiss));
+            assertFalse(activity.imageBlockMenu.isShowing());
+
+            // after a save: the saved picture, the share button and the whole promo card, with no menu
+            tapOnScreen(activity.findViewById(R.id.save));
+            waitFor(() -> activity.shareContainer.getVisibility() == View.VISIBLE);
+            assertFalse(activity.bottomLayout.isShown());
+            PanelsInEditorsTest.assertSharePreviewWorks(activity, activity.shareImageView, activity.adView);
+        }
     }
 
     private static void assertNear(int expected, int actual) {

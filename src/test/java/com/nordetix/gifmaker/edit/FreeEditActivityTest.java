@@ -1,5 +1,6 @@
 package com.nordetix.gifmaker.edit;
 
+import static com.nordetix.gifmaker.edit.PanelsInEditorsTest.tapOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -347,6 +348,8 @@ public class FreeEditActivityTest {
 
     @Test
     public void textIsAddedEditedAndStickersDeleted() {
+        tap(w() / 4f, h() / 2f);
+        assertEquals(View.VISIBLE, activity.toolsPanel.getVisibility());
         click(R.id.text);
         Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.nordetix.gifmaker.sticker.text.TextEditActivity", add.getComponent().getClassName());
@@ -357,10 +360,12 @@ public class FreeEditActivityTest {
         style.text = "Hello";
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("result_key_text_sticker_info", style));
         assertEquals(1, activity.stickerView.getMyTextCount());
+        // the text tool bar takes the photo tools' place
         assertEquals(View.VISIBLE, activity.textToolPanel.getVisibility());
+        assertEquals(View.GONE, activity.toolsPanel.getVisibility());
 
         // edit text reopens the editor on the sticker's text, and the answer restyles it
-        click(R.id.btn_edit_text);
+        tapOnScreen(activity.findViewById(R.id.btn_edit_text));
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("Hello", ((TextStyle) edit.getSerializableExtra("text_sticker_info")).text);
         TextStyle changed = new TextStyle();
@@ -458,6 +463,24 @@ public class FreeEditActivityTest {
         activity.findViewById(R.id.share_more).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void sharePreviewFitsTheScreenAndEditBringsTheTabsBack() throws Exception {
+        LocalServer.start();
+        WallpaperAdLoader.baseUrl = "http://livewp.example/StickerWeb/";
+        for (String size : PanelsInEditorsTest.SIZES) {
+            RuntimeEnvironment.setQualifiers(size);
+            open(photos);
+            tapOnScreen(activity.findViewById(R.id.save));
+            waitFor(() -> activity.shareView.getVisibility() == View.VISIBLE);
+            PanelsInEditorsTest.assertSharePreviewWorks(activity, activity.shareImageView, activity.shareView);
+            // the tabs and the panel slot gave the preview their room, and come back with editing
+            tapOnScreen(activity.findViewById(R.id.free_edit_items));
+            assertEquals(View.GONE, activity.sharePreview.getVisibility());
+            tapOnScreen(activity.findViewById(R.id.ratio));
+            assertEquals(View.VISIBLE, activity.ratioGroup.getVisibility());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,12 +16,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +91,44 @@ public class PanelsInEditorsTest {
         touch(list, index, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
     }
 
+    /** The two screen sizes the editors' panels, popups and previews must fit. */
+    static final String[] SIZES = { "w320dp-h470dp", "w360dp-h640dp" };
+
+    /** The view lies whole inside its window, and the window fits the screen. */
+    static void assertWhole(View view) {
+        idle();
+        Rect shown = new Rect();
+        assertTrue(view + " is not on screen", view.isShown() && view.getGlobalVisibleRect(shown));
+        assertEquals(view + " is cut", view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        View window = view.getRootView();
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        assertTrue(window + " is larger than the screen",
+                window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels);
+    }
+
+    /** A finger's tap on the middle of the view, given to its window, so a view over it takes the tap. */
+    static void tapOnScreen(View view) {
+        assertWhole(view);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t += 40, action, shown.exactCenterX(),
+                    shown.exactCenterY(), 0));
+        }
+        idle();
+    }
+
+    /** After a save: the saved picture and the promo card whole, the card's install button and Share working. */
+    static void assertSharePreviewWorks(Activity editor, View picture, View card) {
+        assertWhole(picture);
+        assertWhole(card.findViewById(R.id.ad_title));
+        tapOnScreen(card.findViewById(R.id.ad_install_button));
+        assertTrue(shadowOf(editor).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+        tapOnScreen(editor.findViewById(R.id.share_more));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(editor).getNextStartedActivity().getAction());
+    }
+
     static ViewGroup list(View panel) {
         return (ViewGroup) ((ViewGroup) panel).getChildAt(0);
     }
@@ -141,8 +182,11 @@ public class PanelsInEditorsTest {
     @Test
     public void gridBorderPanelClearsAndColoursTheBorder() throws Exception {
         EditActivity grid = grid();
-        grid.findViewById(R.id.border).performClick();
-        idle();
+        // the ratio buttons, open before, do not come back over the border panel
+        tapOnScreen(grid.findViewById(R.id.ratio));
+        assertEquals(View.VISIBLE, grid.ratioGroup.getVisibility());
+        tapOnScreen(grid.findViewById(R.id.border));
+        assertEquals(View.GONE, grid.ratioGroup.getVisibility());
         View clear = grid.findViewById(R.id.clearActionButton);
         assertFalse(clear.isEnabled());
         ((SeekBar) grid.findViewById(R.id.borderSizeIntegerSeekBar)).setProgress(6);

@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import static com.nordetix.gifmaker.edit.PanelsInEditorsTest.tapOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -236,6 +238,14 @@ public class PipCollageActivityTest {
 
     @Test
     public void editsTheTappedPhotoWithPopupAndBars() throws Exception {
+        // the adjust bar shows every button whole, to be tapped, at both sizes
+        for (String size : PanelsInEditorsTest.SIZES) {
+            RuntimeEnvironment.setQualifiers(size);
+            editTheTappedPhoto();
+        }
+    }
+
+    private void editTheTappedPhoto() throws Exception {
         PipCollageActivity activity = open();
         JigsawBlockView oval = activity.mShapeJigsawView.getBlock(0);
         tap(oval, 230, 270);
@@ -246,13 +256,13 @@ public class PipCollageActivityTest {
         assertFalse(activity.mBlockPopup.isShowing());
         assertEquals(View.VISIBLE, activity.mAdjustBar.getVisibility());
         float[] before = values(oval);
-        click(activity.findViewById(R.id.up));
-        click(activity.findViewById(R.id.right));
+        tapOnScreen(activity.findViewById(R.id.up));
+        tapOnScreen(activity.findViewById(R.id.right));
         assertEquals(before[Matrix.MTRANS_Y] - 10, values(oval)[Matrix.MTRANS_Y], 0.01);
         assertEquals(before[Matrix.MTRANS_X] + 10, values(oval)[Matrix.MTRANS_X], 0.01);
-        click(activity.findViewById(R.id.expansion));
+        tapOnScreen(activity.findViewById(R.id.expansion));
         assertEquals(before[Matrix.MSCALE_X] * 1.1f, values(oval)[Matrix.MSCALE_X], 0.001);
-        click(activity.findViewById(R.id.dismissAdjust_bar));
+        tapOnScreen(activity.findViewById(R.id.dismissAdjust_bar));
         assertEquals(View.GONE, activity.mAdjustBar.getVisibility());
 
         tap(oval, 230, 270);
