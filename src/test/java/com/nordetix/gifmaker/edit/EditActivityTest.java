@@ -1,5 +1,7 @@
 package com.nordetix.gifmaker.edit;
 
+import static com.nordetix.gifmaker.edit.PanelsInEditorsTest.assertWhole;
+import static com.nordetix.gifmaker.edit.PanelsInEditorsTest.tapOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 
 import com.nordetix.gifmaker.MainPicActivity;
 import com.nordetix.gifmaker.MainPicActivityTest;
+import com.nordetix.ad.loader.WallpaperAdLoader;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.SelectTemplateActivity;
 import com.nordetix.gifmaker.bean.NoCropFilter;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -341,8 +345,11 @@ public class EditActivityTest {
 
     @Test
     public void stickersAndTextGoOnTheCollage() throws Exception {
+        activity.findViewById(R.id.filter).performClick();
         activity.findViewById(R.id.sticker).performClick();
         assertEquals(View.VISIBLE, activity.stickerPanel.getVisibility());
+        // the filter list, open before, does not come back under the sticker panel
+        assertEquals(View.GONE, activity.filterPanel.getVisibility());
         activity.onItemClick(null, null, 0, 0);
         assertEquals(1, activity.ratioSelector.getStickerCount());
         activity.onStickerDeleted(activity.ratioSelector.getStickerViewImage().get(0));
@@ -355,6 +362,10 @@ public class EditActivityTest {
         activity.findViewById(R.id.text).performClick();
         type(activity, "Hello");
         assertEquals(1, activity.ratioSelector.getMyTextCount());
+        // letting the menu go does not open the text editor once more
+        activity.findViewById(R.id.border).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(next == null || next.requestCode != EditActivity.REQUEST_ADD_TEXT);
         assertTrue(whiteIn(save(), activity.ratioSelector.getLastText()) > 100);
     }
 
@@ -423,6 +434,30 @@ public class EditActivityTest {
         assertEquals(1660f * activity.frameHeight / activity.frameWidth, image.getHeight(), 1);
         assertNear(Color.RED, image.getPixel(415, image.getHeight() / 2));
         assertNear(Color.WHITE, image.getPixel(1245, image.getHeight() / 2));
+    }
+
+    @Test
+    public void blockPopupAndSharePreviewFitTheScreen() throws Exception {
+        LocalServer.start();
+        WallpaperAdLoader.baseUrl = "http://livewp.example/StickerWeb/";
+        for (String size : PanelsInEditorsTest.SIZES) {
+            RuntimeEnvironment.setQualifiers(size);
+            setUp();
+            add(0);
+            tap(0);
+            View popup = activity.imageBlockMenu.getContentView();
+            for (int id : new int[] {R.id.grid_edit_items, R.id.tune, R.id.filter_line, R.id.reset, R.id.switch_, R.id.content_box}) {
+                assertWhole(popup.findViewById(id));
+            }
+            tapOnScreen(popup.findViewById(R.id.tv_dismiss));
+            assertFalse(activity.imageBlockMenu.isShowing());
+
+            // after a save: the saved picture, the share button and the whole promo card, with no menu
+            tapOnScreen(activity.findViewById(R.id.save));
+            waitFor(() -> activity.shareContainer.getVisibility() == View.VISIBLE);
+            assertFalse(activity.bottomLayout.isShown());
+            PanelsInEditorsTest.assertSharePreviewWorks(activity, activity.shareImageView, activity.adView);
+        }
     }
 
     private static void assertNear(int expected, int actual) {
