@@ -222,6 +222,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		shareContainer = findViewById(R.id.share_processing);
 		adView = (WallPaperAdRelativeLayout) findViewById(R.id.wallpaper_ad);
 		findViewById(R.id.share_more).setOnClickListener(this);
+		findViewById(R.id.grid_share_edit).setOnClickListener(this);
 		findViewById(R.id.btn_page_title_left).setOnClickListener(this);
 		findViewById(R.id.save).setOnClickListener(this);
 
@@ -360,6 +361,10 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
 			startActivity(Intent.createChooser(intent, getString(R.string.share)));
+		} else if (id == R.id.grid_share_edit) {
+			// back to editing the same collage: the preview goes, the menu comes back
+			updateToolbar();
+			updateBottomBar();
 		}
 	}
 
@@ -736,6 +741,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 			filterSelectedOnly = false;
 			panel = filterPanel;
 		} else if (viewId == R.id.text) {
+			resetPanels();
 			startActivityForResult(new Intent(this, TextEditActivity.class), REQUEST_ADD_TEXT);
 			return;
 		}

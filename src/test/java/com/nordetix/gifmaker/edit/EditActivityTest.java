@@ -362,6 +362,9 @@ public class EditActivityTest {
         activity.findViewById(R.id.text).performClick();
         type(activity, "Hello");
         assertEquals(1, activity.ratioSelector.getMyTextCount());
+        // the text bar comes alone: the sticker panel, open before, closed with the Text tool
+        assertEquals(View.VISIBLE, activity.textToolPanel.getVisibility());
+        assertEquals(View.GONE, activity.stickerPanel.getVisibility());
         // letting the menu go does not open the text editor once more
         activity.findViewById(R.id.border).performClick();
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
@@ -457,6 +460,11 @@ public class EditActivityTest {
             waitFor(() -> activity.shareContainer.getVisibility() == View.VISIBLE);
             assertFalse(activity.bottomLayout.isShown());
             PanelsInEditorsTest.assertSharePreviewWorks(activity, activity.shareImageView, activity.adView);
+            // the menu gave the preview its room, and comes back with editing the same collage
+            tapOnScreen(activity.findViewById(R.id.grid_share_edit));
+            assertEquals(View.GONE, activity.sharePreview.getVisibility());
+            tapOnScreen(activity.findViewById(R.id.template));
+            assertEquals(View.VISIBLE, activity.templatePanel.getVisibility());
         }
     }
 
