@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -625,6 +627,10 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
                 JigsawBlockView blockView = mShapeJigsawView.getEditBlockView();
                 if (blockView != null && data.getData() != null) {
                     blockView.setImagePath(ImageDecoder.getPathFromUri(this, data.getData()));
+                    // a slot in the photo list at its shape's place, which applyTemplate fills from the block
+                    while (mImagePaths.size() <= mShapeJigsawView.getBlocks().indexOf(blockView)) {
+                        mImagePaths.add("");
+                    }
                 }
                 break;
             case REQUEST_STICKER_IMAGE:
@@ -635,7 +641,10 @@ public class PipCollageActivity extends FragmentActivity implements JigsawListen
             case REQUEST_TEXT:
                 TextStyle textStyle = (TextStyle) data.getSerializableExtra("result_key_text_sticker_info");
                 if (textStyle != null) {
-                    stickerController.addText(this, textStyle, CONTENT_SIZE);
+                    // the content is shrunk to the screen: the text is as much larger, to read as in the other editors
+                    TextView text = (TextView) stickerController.createTextView(this, textStyle);
+                    text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.getTextSize() / mImageContent.getScaleX());
+                    stickerLayout.addSticker(text, CONTENT_SIZE, CONTENT_SIZE, textStyle);
                 }
                 break;
         }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.constants.AppConstants;
@@ -424,6 +425,37 @@ public class PipCollageActivityTest {
     }
 
     @Test
+    public void keepsPickedPhotosInTheirShapesAcrossSiblingTemplates() throws Exception {
+        // a plugin app's template 2 (two shapes) with its sibling 6 (three shapes), one photo given
+        new PanelsInEditorsTest().installPlugin(null, new int[]{6});
+        final PipCollageActivity activity = open(new Intent().putExtra("extra_template_package_name",
+                PanelsInEditorsTest.PLUGIN).putExtra("extra_template_id", 2), red);
+        String green = photo("green.jpg", 300, 300, Color.GREEN, Color.GREEN);
+        HListView siblings = (HListView) activity.findViewById(R.id.template_lst);
+        // to 6: a photo picked into its third shape; back to 2: one into its second shape; to 6, to 2
+        String[][] shown = {{red, null, null}, {red, null}, {red, green, blue}, {red, green}};
+        String[] picks = {blue, green, null, null};
+        for (int step = 0; step < 4; step++) {
+            PanelsInEditorsTest.tap(siblings, step % 2 == 0 ? 1 : 0);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return activity.mProgress.getVisibility() == View.GONE;
+                }
+            });
+            assertEquals(shown[step].length, activity.mShapeJigsawView.getBlocks().size());
+            for (int i = 0; i < shown[step].length; i++) {
+                assertEquals(shown[step][i], activity.mShapeJigsawView.getBlock(i).getImagePath());
+            }
+            if (picks[step] != null) {
+                tap(activity.mShapeJigsawView.getBlock(shown[step].length - 1), 220, 220);
+                Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+                shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picks[step]))));
+            }
+        }
+        assertNear(Color.GREEN, colorAt(content(activity), 810, 540));     // the diamond, as picked
+    }
+
+    @Test
     public void savesTheCollageAsJpegUnderGifMaker() throws Exception {
         final PipCollageActivity activity = open();
         JigsawBlockView oval = activity.mShapeJigsawView.getBlock(0);
@@ -432,6 +464,10 @@ public class PipCollageActivityTest {
         touch(oval, MotionEvent.ACTION_UP, 600, 270);                      // swapped: blue in the oval
         click(activity.findViewById(R.id.menu_text));                      // a new text, in the saved style
         EditActivityTest.type(activity, "hello");
+        // it reads on screen at the size the free editor gives a new text
+        TextView text = activity.stickerLayout.getLastText();
+        float readable = textSizeInFreeEditor();
+        assertEquals(readable, text.getTextSize() * activity.mImageContent.getScaleY(), 0.5);
         // GifMaker/ is one folder for the whole run: earlier tests' pictures go, and the app's folders stay
         FilenameFilter jpegs = (dir, name) -> name.endsWith(".jpg");
         File[] earlier = new File(AppConstants.rootDir).listFiles(jpegs);
@@ -454,6 +490,28 @@ public class PipCollageActivityTest {
         assertNear(Color.RED, jpeg.getPixel(810, 540));
         assertNear(0xfff0e0d0, jpeg.getPixel(20, 20));
         assertNear(0xff282828, jpeg.getPixel(540, 100));
-        assertTrue(EditActivityTest.whiteIn(jpeg, activity.stickerLayout.getLastText()) > 100);
+        assertTrue(EditActivityTest.whiteIn(jpeg, text) > 100);
+        // and keeps in the saved picture the share of it that it has on screen: its letters' rows
+        int rows = 0;
+        for (int y = text.getTop(); y < text.getBottom(); y++) {
+            for (int x = text.getLeft(); x < text.getRight(); x++) {
+                if (Color.green(jpeg.getPixel(x, y)) > 230 && Color.blue(jpeg.getPixel(x, y)) > 230) {
+                    rows++;
+                    break;
+                }
+            }
+        }
+        float screenWidth = activity.mImageContentFlag.getWidth();
+        assertTrue(rows + " rows of text", rows > readable / 2 * 1080 / screenWidth);
+    }
+
+    /** The text size of a new text, typed the same way, in the free editor. */
+    private float textSizeInFreeEditor() throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), FreeEditActivity.class.getName())
+                .putStringArrayListExtra("extra_image_paths", new ArrayList<>(Arrays.asList(red)));
+        FreeEditActivity free = Robolectric.buildActivity(FreeEditActivity.class, intent).setup().get();
+        click(free.findViewById(R.id.text));
+        EditActivityTest.type(free, "hello");
+        return free.stickerView.getLastText().getTextSize();
     }
 }
