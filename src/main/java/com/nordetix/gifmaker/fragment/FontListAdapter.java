@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -63,9 +63,9 @@ class FontListAdapter extends BaseAdapter {
       holder = new FontViewHolder();
       view = LayoutInflater.from(fragment.activity).inflate(R.layout.font_list_item, viewGroup, false);
       holder.preview = (ImageView) view.findViewById(R.id.font_preview);
-      holder.downloadButton = (ImageButton) view.findViewById(R.id.font_download);
-      holder.cancelButton = (ImageButton) view.findViewById(R.id.font_cancel);
-      holder.doneButton = (ImageButton) view.findViewById(R.id.font_done);
+      holder.downloadButton = (Button) view.findViewById(R.id.font_download);
+      holder.cancelButton = (Button) view.findViewById(R.id.font_cancel);
+      holder.doneButton = (Button) view.findViewById(R.id.font_done);
       holder.progressBar = (ProgressBar) view.findViewById(R.id.font_download_progress);
       view.setTag(holder);
     } else {

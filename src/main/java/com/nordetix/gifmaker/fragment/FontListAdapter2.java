@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.nordetix.gifmaker.R;
@@ -59,7 +59,7 @@ class FontListAdapter2 extends BaseAdapter {
             subfontviewholder = new FontViewHolder2(this);
             view = LayoutInflater.from(fragment.activity).inflate(R.layout.list_item_recent_font, viewgroup, false);
                subfontviewholder.preview = (ImageView) view.findViewById(R.id.iv_listitem_font_display);
-            subfontviewholder.deleteButton = (ImageButton) view.findViewById(R.id.ib_listitem_font_delete);
+            subfontviewholder.deleteButton = (Button) view.findViewById(R.id.ib_listitem_font_delete);
             view.setTag(subfontviewholder);
         } else {
             subfontviewholder = (FontViewHolder2) view.getTag();

@@ -1,6 +1,6 @@
 package com.nordetix.gifmaker.fragment;
 
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
  */
 class FontViewHolder {
   ImageView preview;
-  ImageButton downloadButton;
-  ImageButton cancelButton;
-  ImageButton doneButton;
+  Button downloadButton;
+  Button cancelButton;
+  Button doneButton;
   ProgressBar progressBar;
 }

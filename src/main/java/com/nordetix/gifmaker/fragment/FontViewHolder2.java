@@ -1,6 +1,6 @@
 package com.nordetix.gifmaker.fragment;
 
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 
 /**
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 class FontViewHolder2 {
 
     final FontListAdapter2 adapter;
-    ImageButton   deleteButton;
+    Button   deleteButton;
     ImageView preview;
 
     FontViewHolder2(FontListAdapter2 adapter1) {

@@ -35,7 +35,7 @@ import java.util.List;
 public class GifListFragment extends LazyLoadFragment implements OnItemActionListener {
     RecyclerView recyclerView;
     StickerListAdapter adapter;
-    private FloatingActionButton deleteButton;
+    private View deleteButton;
     private FloatingActionButton shareButton;
     /**
      * Holds the paths from imagePaths that are ticked in checkbox mode. resetMode empties it.
@@ -124,7 +124,7 @@ public class GifListFragment extends LazyLoadFragment implements OnItemActionLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_gif_list, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        deleteButton = (FloatingActionButton) rootView.findViewById(R.id.delete_button);
+        deleteButton = rootView.findViewById(R.id.delete_button);
         shareButton = (FloatingActionButton) rootView.findViewById(R.id.share_button);
         refreshImages(false);
         deleteButton.setOnClickListener(new EditButtonListener(this));

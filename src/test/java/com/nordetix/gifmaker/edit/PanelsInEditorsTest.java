@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.StickerPluginTemplate;
@@ -92,7 +93,7 @@ public class PanelsInEditorsTest {
     }
 
     /** The two screen sizes the editors' panels, popups and previews must fit. */
-    static final String[] SIZES = { "w320dp-h470dp", "w360dp-h640dp" };
+    public static final String[] SIZES = { "w320dp-h470dp", "w360dp-h640dp" };
 
     /** The view lies whole inside its window, and the window fits the screen. */
     static void assertWhole(View view) {
@@ -104,6 +105,19 @@ public class PanelsInEditorsTest {
         DisplayMetrics screen = view.getResources().getDisplayMetrics();
         assertTrue(window + " is larger than the screen",
                 window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels);
+    }
+
+    /** The label reads whole: no line breaks inside a word, none runs past the view. */
+    public static void assertWholeLabel(View view) {
+        idle();
+        TextView label = (TextView) view;
+        CharSequence text = label.getText();
+        int room = label.getWidth() - label.getCompoundPaddingLeft() - label.getCompoundPaddingRight();
+        for (int i = 0; i < label.getLayout().getLineCount(); i++) {
+            int end = label.getLayout().getLineEnd(i);
+            assertTrue(text + " breaks inside a word", end == text.length() || Character.isWhitespace(text.charAt(end - 1)));
+            assertTrue(text + " runs past its view", label.getLayout().getLineWidth(i) <= room);
+        }
     }
 
     /** A finger's tap on the middle of the view, given to its window, so a view over it takes the tap. */

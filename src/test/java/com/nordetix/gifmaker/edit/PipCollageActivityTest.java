@@ -255,6 +255,7 @@ public class PipCollageActivityTest {
         tap(oval, 230, 270);
         assertSame(oval, activity.mShapeJigsawView.getEditBlockView());
         assertTrue(activity.mBlockPopup.isShowing());
+        PanelsInEditorsTest.assertWholeLabel(activity.mBlockPopup.getContentView().findViewById(R.id.switch_));
 
         click(activity.mBlockPopup.getContentView().findViewById(R.id.tune));
         assertFalse(activity.mBlockPopup.isShowing());
@@ -272,6 +273,7 @@ public class PipCollageActivityTest {
         tap(oval, 230, 270);
         click(activity.mBlockPopup.getContentView().findViewById(R.id.rotate));
         assertEquals(View.VISIBLE, activity.mRotateBar.getVisibility());
+        PanelsInEditorsTest.assertWholeLabel(activity.findViewById(R.id.dismissRotate_bar));
         float scale = values(oval)[Matrix.MSCALE_X];
         click(activity.findViewById(R.id.rotate));
         assertEquals(scale, values(oval)[Matrix.MSKEW_Y], 0.001);          // turned 90 degrees
@@ -444,7 +446,7 @@ public class PipCollageActivityTest {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
-        assertEquals("PipCollage: saved to the gallery", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved to the gallery", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(AppConstants.rootDir).listFiles(jpegs);
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
@@ -58,7 +58,7 @@ public class BaseColorFragment extends Fragment implements View.OnClickListener,
 
 	protected RadioGroup modeGroup;
 	protected SeekBar alphaSeekBar;
-	protected ImageButton clearButton;
+	protected Button clearButton;
 	protected ColorPadView colorPad;
 
 	@Override
@@ -127,7 +127,7 @@ public class BaseColorFragment extends Fragment implements View.OnClickListener,
 	protected View createView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.fragment_text_color, container,
 				false);
-		clearButton = (ImageButton) view.findViewById(R.id.btn_mode);
+		clearButton = (Button) view.findViewById(R.id.btn_mode);
 		clearButton.setOnClickListener(new ResetClickListener2(this));
 		modeGroup = (RadioGroup) view.findViewById(R.id.rg_mode);
 		modeGroup.setOnCheckedChangeListener(this);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -20,7 +21,12 @@ import android.widget.SeekBar;
 
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.bean.FontBean;
+import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.gifmaker.db.DatabaseHelper;
+import com.nordetix.gifmaker.edit.PanelsInEditorsTest;
+import com.nordetix.gifmaker.font.FontInitializer;
+import com.nordetix.gifmaker.font.TypefaceManager;
+import com.nordetix.gifmaker.utils.PrefsStore;
 import com.nordetix.gifmaker.sticker.FontActivity;
 
 import org.junit.Test;
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +154,30 @@ public class TextEditActivityTest {
         assertEquals(background, result.background);
         assertEquals(Gravity.CENTER, (int) result.gravity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabsAndFontNamesReadWholeAtBothSizes() throws Exception {
+        // the bundled fonts, as the first start records them
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FontInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        idleUntil(() -> PrefsStore.getBoolean(RuntimeEnvironment.getApplication(), "app_init_new", "font_inited", false));
+        for (String size : PanelsInEditorsTest.SIZES) {
+            RuntimeEnvironment.setQualifiers(size);
+            TextEditActivity activity = open(null);
+            for (int tab : new int[] { R.id.tab_type, R.id.tab_font, R.id.tab_color, R.id.tab_bg_color }) {
+                PanelsInEditorsTest.assertWholeLabel(activity.findViewById(tab));
+            }
+            activity.findViewById(R.id.tab_font).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            final GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+            final java.util.Map<String, ?> typefaces = TypefaceManager.getInstance().getTypefaceCache();
+            idleUntil(() -> grid.getChildCount() > 5 && typefaces.containsKey(AppConstants.fontsDir + "AlexBrush-Regular.ttf"));
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                PanelsInEditorsTest.assertWholeLabel(grid.getChildAt(i));       // e.g. AlexBrush-Regular
+            }
+        }
     }
 
     @Test
