@@ -54,7 +54,7 @@ public class RecentFontFragment extends BaseNetworkFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        new LoadFontsTask(this).execute();
+        new LoadFontsTask(this).execute(new Void[0]);
     }
 
     public void addRecentFont(FontBean fontBean) {

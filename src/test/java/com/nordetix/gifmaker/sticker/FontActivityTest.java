@@ -87,6 +87,10 @@ public class FontActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         GridView recent = (GridView) activity.findViewById(R.id.recentFontGrid);
         assertEquals(1, recent.getAdapter().getCount());
+        // the store opened again lists it under the downloaded tab, from the database
+        final GridView again = (GridView) Robolectric.buildActivity(FontActivity.class).setup().get()
+                .findViewById(R.id.recentFontGrid);
+        idleUntil(() -> again.getAdapter().getCount() == 1);
 
         // cancel one: the cancel button asks, then the download stops
         row(grid, 102, R.id.font_download).performClick();
