@@ -362,7 +362,9 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
 			startActivity(Intent.createChooser(intent, getString(R.string.share)));
 		} else if (id == R.id.grid_share_edit) {
-			// back to editing the same collage: the preview goes, the menu comes back
+			// back to editing the same collage: the preview goes, the menu comes back with no panel open
+			resetSelection();
+			resetPanels();
 			updateToolbar();
 			updateBottomBar();
 		}

@@ -456,6 +456,8 @@ public class EditActivityTest {
             assertFalse(activity.imageBlockMenu.isShowing());
 
             // after a save: the saved picture, the share button and the whole promo card, with no menu
+            tapOnScreen(activity.findViewById(R.id.sticker));
+            assertEquals(View.VISIBLE, activity.stickerPanel.getVisibility());
             tapOnScreen(activity.findViewById(R.id.save));
             waitFor(() -> activity.shareContainer.getVisibility() == View.VISIBLE);
             assertFalse(activity.bottomLayout.isShown());
@@ -463,6 +465,7 @@ public class EditActivityTest {
             // the menu gave the preview its room, and comes back with editing the same collage
             tapOnScreen(activity.findViewById(R.id.grid_share_edit));
             assertEquals(View.GONE, activity.sharePreview.getVisibility());
+            assertEquals(View.GONE, activity.stickerPanel.getVisibility());     // the panel open before the save closed
             tapOnScreen(activity.findViewById(R.id.template));
             assertEquals(View.VISIBLE, activity.templatePanel.getVisibility());
         }
