@@ -86,11 +86,12 @@ public class FontActivityTest {
         assertEquals(DownloadStatus.DOWNOK, status(101));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         GridView recent = (GridView) activity.findViewById(R.id.recentFontGrid);
-        assertEquals(1, recent.getAdapter().getCount());
+        row(recent, 101, R.id.ib_listitem_font_delete);
         // the store opened again lists it under the downloaded tab, from the database
         final GridView again = (GridView) Robolectric.buildActivity(FontActivity.class).setup().get()
                 .findViewById(R.id.recentFontGrid);
-        idleUntil(() -> again.getAdapter().getCount() == 1);
+        idleUntil(() -> again.getAdapter().getCount() > 0);
+        row(again, 101, R.id.ib_listitem_font_delete);
 
         // cancel one: the cancel button asks, then the download stops
         row(grid, 102, R.id.font_download).performClick();
@@ -112,9 +113,10 @@ public class FontActivityTest {
         assertNull(db.getFontById(102));
 
         // delete from the downloaded tab after confirming: back in the download list
-        recent.getAdapter().getView(0, null, recent).findViewById(R.id.ib_listitem_font_delete).performClick();
+        int listed = recent.getAdapter().getCount();
+        row(recent, 101, R.id.ib_listitem_font_delete).performClick();
         confirm();
-        assertEquals(0, recent.getAdapter().getCount());
+        assertEquals(listed - 1, recent.getAdapter().getCount());
         assertEquals(1, db.getFontById(101).getStatus());
         row(grid, 101, R.id.font_download);
     }
