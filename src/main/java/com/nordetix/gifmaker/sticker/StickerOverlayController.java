@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class StickerOverlayController {
 		textView.setGravity(textStyle.gravity);
 		textView.setTextColor(textStyle.textColor);
 		textView.setBackgroundColor(textStyle.background);
-		textView.setTextSize(context.getResources().getDimensionPixelSize(
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(
 				R.dimen.label));
 		if (!TextUtils.isEmpty(textStyle.fontPath)) {
 			try {

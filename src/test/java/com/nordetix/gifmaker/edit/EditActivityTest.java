@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -370,6 +371,21 @@ public class EditActivityTest {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertTrue(next == null || next.requestCode != EditActivity.REQUEST_ADD_TEXT);
         assertTrue(whiteIn(save(), activity.ratioSelector.getLastText()) > 100);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-xxhdpi")
+    public void newTextIsTheDimensSizeAndFitsTheCollageOnADenseScreen() throws Exception {
+        activity.findViewById(R.id.text).performClick();
+        Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        TextEditActivity editor = Robolectric.buildActivity(TextEditActivity.class, started).setup().get();
+        float field = activity.getResources().getDimensionPixelSize(R.dimen.txt_sticker_text_size);
+        assertEquals(field, ((EditText) editor.findViewById(R.id.edit)).getTextSize(), 0.5);
+        type(activity, "Hello grid");
+        TextView text = activity.ratioSelector.getLastText();
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.label), text.getTextSize(), 0.5);
+        // whole on the collage, with room for the corner handles
+        assertTrue(text.getLeft() > 0 && text.getRight() < activity.jigsawContainer.getWidth());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -96,7 +97,7 @@ public class TextEditActivity extends Activity implements
         editText.setHorizontallyScrolling(true);
         editText.setVerticalScrollBarEnabled(true);
         editText.setVerticalFadingEdgeEnabled(true);
-        editText.setTextSize(getResources().getDimensionPixelSize(R.dimen.txt_sticker_text_size));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.txt_sticker_text_size));
         editText.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.max_height_edittext));
         // Starts non-focusable; only selecting the type tab makes the text editable.
         editText.setFocusableInTouchMode(false);
