@@ -40,9 +40,10 @@ public class AdSession {
 
 		context = null;
 
-		// controller is dereferenced without a check, while resource below is optional and
-		// released only when present.
-		controller.release();
+		// controller and resource are both optional and released only when present.
+		if (controller != null) {
+			controller.release();
+		}
 		controller = null;
 
 		if (resource != null) {
