@@ -90,7 +90,7 @@ public class WallpaperAdLoader implements ImageLoadingListener {
 	 */
 	final List<AdInfo> fetchApps() {
 		// Returns null on an empty response, a non-10000 stat or any exception. onFailed is called
-		// for empty responses and non-JSON errors, but a JSONException returns null silently.
+		// for empty responses and for every exception, including a JSONException.
 		List<AdInfo> apps = null;
 		try {
 			String url = baseUrl + "app/getStickerAd.do";
@@ -108,6 +108,8 @@ public class WallpaperAdLoader implements ImageLoadingListener {
 			listener.onFailed();
 			e.printStackTrace();
 		} catch (JSONException e) {
+			listener.onFailed();
+			e.printStackTrace();
 		} catch (Exception e) {
 			listener.onFailed();
 			e.printStackTrace();
@@ -131,7 +133,7 @@ public class WallpaperAdLoader implements ImageLoadingListener {
 	}
 
 	/**
-	 * Every listed key is required; a missing one throws JSONException, which fetchApps swallows,
+	 * Every listed key is required; a missing one throws JSONException, which fetchApps reports as a failure,
 	 * so one bad entry discards the whole list.
 	 */
 	private List<AdInfo> parseApps(String localApps) throws JSONException {
@@ -168,7 +170,7 @@ public class WallpaperAdLoader implements ImageLoadingListener {
 				apps.add(appInfo);
 			}
 			Log.e("wallpaper", "" + apps.size());
-			if (apps.size() == 0) {
+			if (apps.size() == 0 && jsonArray.length() > 0) {
 				Log.e("db", "apps.size()==0");
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 				int appId = jsonObject.getInt("appId");
@@ -190,7 +192,7 @@ public class WallpaperAdLoader implements ImageLoadingListener {
 				apps.add(appInfo);
 			}
 
-			Log.e("db", "解析以后的appsize=" + apps.size() + apps.get(0).getPackageName());
+			Log.e("db", "解析以后的appsize=" + apps.size() + (apps.isEmpty() ? "" : apps.get(0).getPackageName()));
 		}
 
 		return apps;
