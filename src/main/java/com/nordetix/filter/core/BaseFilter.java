@@ -55,7 +55,11 @@ public abstract class BaseFilter implements Serializable{
 		Log.e("FILTER", "START INIT FILTER " + type);
 		// Filters built here always read textures from app resources, since fromFile is false.
 		BaseFilter filter = new TextureShaderFilter(type,false, options);
-		filter.parseConfig(context, loadConfig(context, type));
+		String config = loadConfig(context, type);
+		if (config == null) {
+			throw new IOException("No config found for filter type " + type);
+		}
+		filter.parseConfig(context, config);
 		Log.e("FILTER", "INIT FILTER OVER " + type);
 		return filter;
 	}
