@@ -108,6 +108,11 @@ public abstract class ShaderFilter extends BaseFilter {
 		return o != null && (o instanceof ShaderFilter) ? (((ShaderFilter) o).getType() == getType()) : false;
 	}
 
+	@Override
+	public int hashCode() {
+		return getType();
+	}
+
 	public boolean isFromFile() {
 		return fromFile;
 	}
