@@ -51,7 +51,13 @@ public class GlUtils {
 	/**链接程序**/
 	public static int createProgram(String vertexSource, String fragmentSource) {
 		int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
-		int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+		int fragmentShader;
+		try {
+			fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+		} catch (RuntimeException e) {
+			GLES20.glDeleteShader(vertexShader);
+			throw e;
+		}
 		int program = GLES20.glCreateProgram();
 		GLES20.glAttachShader(program, vertexShader);
 		GLES20.glAttachShader(program, fragmentShader);
