@@ -85,7 +85,7 @@ public class MainPicActivity extends AppCompatActivity implements NavigationView
         }
         isInitialized = true;
         // The pager makes its pages once it is attached to the window.
-        viewPager.post(new Runnable() {
+        if (savedInstanceState == null) viewPager.post(new Runnable() {
             @Override
             public void run() {
                 handleSave(getIntent());
