@@ -84,6 +84,7 @@ public class SelectTemplateActivity extends BaseActivity {
 	 */
 	static int gridViewHeight = 0;
 	GridView firstPage;
+	private TemplateGridLayoutListener gridLayoutListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -244,7 +245,8 @@ public class SelectTemplateActivity extends BaseActivity {
 		// Marks page 0 before any page-change event has fired.
 		updateIndicators();
 
-		viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new TemplateGridLayoutListener(this, params));
+		gridLayoutListener = new TemplateGridLayoutListener(this, params);
+		viewPager.getViewTreeObserver().addOnGlobalLayoutListener(gridLayoutListener);
 	}
 
 	/**
@@ -329,8 +331,8 @@ public class SelectTemplateActivity extends BaseActivity {
 			 Log.e(tag, ".....clear template");
 		 }
 		if (viewPager != null) {
-			viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(null);
-			viewPager.getViewTreeObserver().addOnGlobalLayoutListener(null);
+			viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(gridLayoutListener);
+			gridLayoutListener = null;
 			viewPager = null;
 		}
 		// Clears the static image cache held by MyApplication.
