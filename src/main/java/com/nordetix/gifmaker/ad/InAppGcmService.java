@@ -16,6 +16,7 @@ import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.SelectTemplateActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -43,15 +44,28 @@ public class InAppGcmService extends IntentService{
 	    //the image url to download
 	    URL url = null;
 	    Bitmap downloadBitmap = null;
+	    HttpURLConnection conn = null;
+	    InputStream in = null;
 	    try {
 	        url = new URL(iconUrl);
-	        HttpURLConnection conn= (HttpURLConnection)url.openConnection();
-	        downloadBitmap = BitmapFactory.decodeStream(conn.getInputStream());
-	        conn.disconnect();
+	        conn= (HttpURLConnection)url.openConnection();
+	        in = conn.getInputStream();
+	        downloadBitmap = BitmapFactory.decodeStream(in);
 	    } catch (MalformedURLException e) {
 	        e.printStackTrace();
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	    } finally {
+	        if (in != null) {
+	            try {
+	                in.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
+	        if (conn != null) {
+	            conn.disconnect();
+	        }
 	    }
 
 	    return downloadBitmap;
