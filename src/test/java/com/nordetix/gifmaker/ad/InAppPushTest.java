@@ -72,6 +72,15 @@ public class InAppPushTest {
         assertNull(notifications.getNotification(10));
     }
 
+    @Test
+    public void smallPushWithoutPackageNameOpensTheApp() throws Exception {
+        RCGcmInapp.onMessage(app, new JSONObject().put("type", 9).put("Icon", "http://push.example/banner.png")
+                .put("title", "New frames").put("desc", "Try them"));
+        Notification small = notifications.getNotification(10);
+        assertEquals("New frames", small.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(SplashActivity.class.getName(), shadowOf(small.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
     private Notification broadcast(JSONObject extra, int id) throws Exception {
         app.sendBroadcast(new Intent("com.google.android.gcm.INAPP_MESSAGE").putExtra("extra", extra.toString()));
         shadowOf(Looper.getMainLooper()).idle();
