@@ -13,6 +13,7 @@ import com.nordetix.gifmaker.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 模板背景，建议用{@link #loadBitmap(Context, String)}获得图片，因为该方法兼容文件和asset的Bitmap加载。
@@ -114,10 +115,20 @@ public abstract class FrameDecoration {
 			if (assets == null) {
 				assets = context.getAssets();
 			}
+			InputStream in = null;
 			try {
-				find = BitmapFactory.decodeStream(assets.open(drawResName));
+				in = assets.open(drawResName);
+				find = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			find = BitmapFactory.decodeFile(resolvePath(drawResName));
