@@ -902,6 +902,9 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	@Override
 	public void onStickerDoubleTapped(StickerView2 sticker) {
+		if (sticker == null || sticker.getTextStyle() == null) {
+			return;
+		}
 		access$14200(this, sticker.getTextStyle().text, sticker.getTextStyle().gravity);
 	}
 
