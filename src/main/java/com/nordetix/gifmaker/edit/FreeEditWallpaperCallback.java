@@ -22,7 +22,7 @@ class FreeEditWallpaperCallback implements AdCallback {
             this.activity.handler.sendMessage(msg);
         }
         this.activity.nativeAdLoadedTime = System.currentTimeMillis();
-        com.nordetix.apps.stats.AdEventLogger.logEvent(this.activity, 3, 4, 2, this.activity.nativeAdLoadedTime - this.activity.nativeAdRequestTime, 0, "" + adInfo.getId(), "share_native");
+        com.nordetix.apps.stats.AdEventLogger.logEvent(this.activity, 3, 4, 2, this.activity.nativeAdLoadedTime - this.activity.nativeAdRequestTime, 0, "" + (adInfo != null ? adInfo.getId() : ""), "share_native");
     }
 
     @Override
