@@ -110,7 +110,7 @@ class LoadBitmapsTask extends AsyncTask<Void, Void, Bitmap[]> {
       for(int i = 0; i < count; ++i) {
         JigsawBlockView blockView = activity.mShapeJigsawView.getBlockView(i);
         if(blockView != null) {
-          blockView.refreshImage(bitmaps[i], true);
+          blockView.refreshImage(i < bitmaps.length ? bitmaps[i] : null, true);
         }
       }
 
