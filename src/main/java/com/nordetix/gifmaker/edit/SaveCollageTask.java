@@ -38,8 +38,8 @@ class SaveCollageTask extends AsyncTask<Void, Void, Uri>
     {
         activity.hideProgress();
 
-        // A null Uri, including one from a caught exception, shows no toast and skips
-        // onSaveCompleted.
+        // A null Uri, including one from a caught exception, skips onSaveCompleted and shows
+        // an error toast.
         if (uri != null)
         {
             ToastHelper.show(
@@ -48,6 +48,10 @@ class SaveCollageTask extends AsyncTask<Void, Void, Uri>
                             "PipCollage")));
             
             activity.onSaveCompleted();
+        }
+        else
+        {
+            ToastHelper.show(activity.mContext, R.string.save_failed);
         }
     }
     
