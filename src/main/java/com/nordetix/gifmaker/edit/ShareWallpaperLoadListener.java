@@ -29,7 +29,9 @@ class ShareWallpaperLoadListener implements AdCallback {
       this.activity.loadedTime = System.currentTimeMillis();
       // Logs load latency as loadedTime minus requestTime, e.g. a request at 1000 ms and a load at
       // 1450 ms give 450.
-      AdEventLogger.logEvent(this.activity, 3, 4, 2, this.activity.loadedTime - this.activity.requestTime, 0L, "" + adInfo.getId(), "share_native");
+      if(adInfo != null) {
+         AdEventLogger.logEvent(this.activity, 3, 4, 2, this.activity.loadedTime - this.activity.requestTime, 0L, "" + adInfo.getId(), "share_native");
+      }
    }
 
    @Override
