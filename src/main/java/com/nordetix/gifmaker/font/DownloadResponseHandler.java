@@ -23,9 +23,9 @@ class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
 
     @Override
     public void onProgress(int progress, int size) {
-        // Percentage, e.g. 512 of 2048 gives 25. size must be nonzero, and progress must stay at
-        // or below 21,474,836 so progress * 100 fits in an int.
-        int rate = (progress * 100) / size;
+        // Percentage, e.g. 512 of 2048 gives 25. size must be nonzero; progress * 100 is computed
+        // as a long so it fits for any int progress.
+        int rate = (int) ((progress * 100L) / size);
         this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, 10000, rate, progress, size)));
     }
 
