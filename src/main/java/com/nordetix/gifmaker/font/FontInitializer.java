@@ -146,15 +146,24 @@ public class FontInitializer {
 	private void copyAsset(String assetPath, String targetPath) throws IOException {
 		InputStream is = assets.open(assetPath);
 		if (is != null) {
-			File target = new File(targetPath);
-			// FileOutputStream truncates, so an existing file is overwritten.
-			if (!target.exists()) {
-				target.createNewFile();
+			try {
+				File target = new File(targetPath);
+				// FileOutputStream truncates, so an existing file is overwritten.
+				if (!target.exists()) {
+					target.createNewFile();
+				}
+				OutputStream os = new FileOutputStream(target);
+				try {
+					copyStream(is, os);
+				} catch (IOException e) {
+					target.delete();
+					throw e;
+				} finally {
+					os.close();
+				}
+			} finally {
+				is.close();
 			}
-			OutputStream os = new FileOutputStream(target);
-			copyStream(is, os);
-			is.close();
-			os.close();
 		}
 	}
 
