@@ -61,6 +61,7 @@ public class ImageLoaderHelper {
         initDefaultLoader();
         // An empty or null path shows the fallback image without starting a load.
         if (TextUtils.isEmpty(imagePath)) {
+            imageView.setTag(null);
             imageView.setImageResource(fallbackImgRes);
         } else {
             String imageUri = "file:///" + imagePath;
