@@ -51,8 +51,8 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
         Bundle args = getArguments();
         categoryId = args.getInt("cate_id");
         packaged = args.getBoolean("is_packaged");
-        // Backgrounds are decoded once per fragment instance, before any view exists, so the
-        // adapter built in bindViews already has its data.
+        // Backgrounds are decoded before any view exists, so the adapter built in bindViews
+        // already has its data. They are decoded again if a later view finds the list emptied.
         loadBackgrounds();
     }
 
@@ -72,6 +72,9 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(com.nordetix.gifmaker.R.layout.frag_backgrounds, container, false);
+        if (backgrounds.isEmpty()) {
+            loadBackgrounds();
+        }
         bindViews(contentView);
         return contentView;
     }
