@@ -68,8 +68,7 @@ class FrameAdapter extends BaseImageAdapter {
     private Bitmap loadBitmap (FrameDecoration decoration) {
         Bitmap bitmap = null;
         if (decoration.isFromAssets()) {
-            try {
-                InputStream in = fragment.assets.open(decoration.getName());
+            try (InputStream in = fragment.assets.open(decoration.getName())) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 // An unreadable asset is logged and the bitmap stays null.
