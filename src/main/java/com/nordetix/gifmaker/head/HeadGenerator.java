@@ -28,7 +28,9 @@ public class HeadGenerator implements GifBuilder {
         // Scaling to the template size here means composeLayer sees a scale of 1, so template
         // offsets are in template pixels.
         Bitmap head = Bitmap.createScaledBitmap(base, templateConfig.getWidth(), templateConfig.getHeight(), false);
-        BitmapUtils2.recycleBitmap(base);
+        if (head != base) {
+            BitmapUtils2.recycleBitmap(base);
+        }
         List<Layer> layers = templateConfig.getLayers();
         int frameCount = layers.size();
         // The name comes from the current millisecond, so two builds in the same millisecond share

@@ -167,6 +167,16 @@ public class HeadMakerActivityTest {
         assertEquals(MainPicActivity.class.getName(), shadowOf(maker).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void headOfTheTemplatesOwnSize_becomesGif() throws Exception {
+        com.nordetix.gifmaker.head.template.TemplateConfig template = HeadRenderer.loadTemplateById(app, 3);
+        Bitmap head = Bitmap.createBitmap(template.getWidth(), template.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+
+        File gif = new com.nordetix.gifmaker.head.HeadGenerator().build(app, head, template);
+
+        assertAnimatedGif(gif, 6, 200, 200);
+    }
+
     /** Picks a white photo through the menu's album button and waits until it shows in the head view. */
     static File pickAlbumPhoto(HeadMakerActivity maker) throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idle();
