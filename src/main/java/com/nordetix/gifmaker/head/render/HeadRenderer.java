@@ -78,10 +78,12 @@ public class HeadRenderer {
                 }
                 File xml = new File(dir, "gif_template.xml");
                 if (xml.exists()) {
-                    FileInputStream is = new FileInputStream(xml.getPath());
-                    XmlPullParser parser = Xml.newPullParser();
-                    parser.setInput(is, null);
-                    TemplateConfig parsed = parseTemplate(parser);
+                    TemplateConfig parsed;
+                    try (FileInputStream is = new FileInputStream(xml.getPath())) {
+                        XmlPullParser parser = Xml.newPullParser();
+                        parser.setInput(is, null);
+                        parsed = parseTemplate(parser);
+                    }
                     if (parsed != null) {
                         // Layer images are files in the unpacked directory, so relative paths
                         // resolve against it.
