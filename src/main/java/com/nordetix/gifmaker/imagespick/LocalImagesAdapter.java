@@ -136,9 +136,8 @@ class LocalImagesAdapter extends BaseAdapter implements AbsListView.OnScrollList
 			thumbUri = "camera_default";
 		}
 
-		// Any URI containing "default" shows the camera placeholder, including a real path that
-		// contains that text.
-		if (thumbUri.contains("default")) {
+		// The "camera_default" value shows the camera placeholder.
+		if ("camera_default".equals(thumbUri)) {
 			view.setImageResource(R.drawable.ac_btn_camera_normal);
 		} else {
         // Thumbnails are requested square, at thumbSize on both sides.

@@ -177,6 +177,21 @@ public class LocalImagesPickActivityTest {
     }
 
     @Test
+    public void photoInAFolderNamedDefaultGetsItsThumbnail() throws Exception {
+        MediaProvider.images.clear();
+        MediaProvider.images.add(image(new File(Environment.getExternalStorageDirectory(), "DCIM/default/a.png")).getPath());
+        LocalImagesPickActivity activity = start("free", null, 0).get();
+        GridView dirs = (GridView) activity.findViewById(R.id.fragment_image_dirs);
+        waitFor(() -> dirs.getAdapter().getCount() == 2);
+        dirs.performItemClick(null, 1, 0);
+        GridView images = (GridView) activity.findViewById(R.id.fragment_images);
+        int thumbSize = activity.getResources().getDimensionPixelSize(R.dimen.thumb_bounds_size);
+        waitFor(() -> images.getChildCount() == 1 && ((ImageView) images.getChildAt(0).findViewById(R.id.image))
+                .getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) ((ImageView) images.getChildAt(0)
+                .findViewById(R.id.image)).getDrawable()).getBitmap().getWidth() == thumbSize);
+    }
+
+    @Test
     public void selectionRules() throws Exception {
         LocalImagesPickActivity activity = start("more", null, 2).get();
         GridView images = openHoliday(activity);
