@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -251,7 +252,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
                 if (isCached(cachePath)) {
                     openImage(cachePath);
                 } else {
-                    new ImageDownloadTask(this).executeOnExecutor(Executors.newFixedThreadPool(10), selectedEntry);
+                    new ImageDownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, selectedEntry);
                 }
             }
         } else {
@@ -259,7 +260,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
             if (isCached(cachePath)) {
                 openImage(cachePath);
             } else {
-                new ImageDownloadTask(this).executeOnExecutor(Executors.newFixedThreadPool(10), selectedEntry);
+                new ImageDownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, selectedEntry);
             }
         }
     }
