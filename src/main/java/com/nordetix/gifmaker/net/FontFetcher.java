@@ -38,6 +38,7 @@ public class FontFetcher {
             listener.onFailure(null);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure(null);
         }
     }
 }
