@@ -33,7 +33,7 @@ class PluginDownloadCallback extends com.zhy.http.okhttp.callback.FileCallBack {
     public void onResponse(File file) {
         File desc = new File(AppConstants.zipDir, service.pluginBean.getId() + ".zip");
         boolean renameSuccess = file.renameTo(desc);
-        resultIntent.putExtra("intentservice.EXTRA_DOWNLOAD_RESULT" + service.pluginBean.getId(), 1);
+        resultIntent.putExtra("intentservice.EXTRA_DOWNLOAD_RESULT" + service.pluginBean.getId(), renameSuccess ? 1 : -1);
         service.broadcastManager.sendBroadcast(resultIntent);
         LogUtil.log("下载成功:" + "====重命名结果：" + renameSuccess, new Object[0]);
         if (!service.getTopActivityName(service).contains("CommonPluginPreviewActivity")) {
