@@ -38,6 +38,11 @@ public class LocalPushService extends Service {
 	private final BroadcastReceiver timeTickReceiver = new TimeTickReceiver(this);
 
 	/**
+	 * Whether timeTickReceiver has already been registered.
+	 */
+	private boolean timeTickRegistered = false;
+
+	/**
 	 * Returns null, so the service cannot be bound and only runs through startService.
 	 */
 	@Override
@@ -54,9 +59,12 @@ public class LocalPushService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// ACTION_TIME_TICK arrives once a minute, and only to receivers registered in code like
 		// this one, not to receivers declared in the manifest.
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(Intent.ACTION_TIME_TICK);
-		registerReceiver(timeTickReceiver, filter);
+		if (!timeTickRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(Intent.ACTION_TIME_TICK);
+			registerReceiver(timeTickReceiver, filter);
+			timeTickRegistered = true;
+		}
 		// showNotification uses this manager, so it only works after onStartCommand has run at
 		// least once.
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
