@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.gifmaker.shapejigsaw.model.PieceType;
+import com.nordetix.gifmaker.shapejigsaw.util.BitmapUtils;
 import com.nordetix.gifmaker.shapejigsaw.widget.JigsawBlockView;
 import com.nordetix.gifmaker.sticker.text.TextStyle;
 
@@ -332,6 +333,15 @@ public class PipCollageActivityTest {
         assertEquals(blue, diamond.getImagePath());
         assertEquals(PieceType.NORMAL, oval.getBlockState());
         assertNear(Color.BLUE, colorAt(content(activity), 810, 540));
+    }
+
+    @Test
+    public void twoSavesInOneSecondKeepBothPictures() {
+        Bitmap picture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Uri first = BitmapUtils.saveBitmapToGallery(RuntimeEnvironment.getApplication(), picture);
+        Uri second = BitmapUtils.saveBitmapToGallery(RuntimeEnvironment.getApplication(), picture);
+        assertTrue(new File(first.getPath()).delete());
+        assertTrue(new File(second.getPath()).delete());
     }
 
     @Test

@@ -34,9 +34,13 @@ public class BitmapUtils {
 			file.mkdirs();
 		}
 		// 保存图片
-		String fileName = DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA)).toString() + ".jpg";
+		String baseName = DateFormat.format("yyMMddHHmmss", Calendar.getInstance(Locale.CHINA)).toString();
+		String fileName = baseName + ".jpg";
 		FileOutputStream fos = null;
 		File storeImage = new File(file, fileName);
+		for (int i = 1; storeImage.exists(); i++) {
+			storeImage = new File(file, baseName + "_" + i + ".jpg");
+		}
 		try {
 			fos = new FileOutputStream(storeImage);
 			// Quality 100 gives maximum-quality JPEG output. Alpha is dropped by the JPEG format.
