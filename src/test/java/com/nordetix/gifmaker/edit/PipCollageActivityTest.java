@@ -336,6 +336,18 @@ public class PipCollageActivityTest {
     }
 
     @Test
+    public void anEmptyShapeDraggedOutAndBackStaysEmpty() throws Exception {
+        PipCollageActivity activity = open(new Intent().putExtra("extra_template_id", 2), red);
+        JigsawBlockView diamond = activity.mShapeJigsawView.getBlock(1);
+        assertEquals(PieceType.EMPTY, diamond.getBlockState());
+        touch(diamond, MotionEvent.ACTION_DOWN, 230, 270);
+        touch(diamond, MotionEvent.ACTION_MOVE, -300, 270);                // out of the diamond
+        touch(diamond, MotionEvent.ACTION_MOVE, 240, 270);                 // and back
+        touch(diamond, MotionEvent.ACTION_UP, 240, 270);
+        assertEquals(PieceType.EMPTY, diamond.getBlockState());
+    }
+
+    @Test
     public void twoSavesInOneSecondKeepBothPictures() {
         Bitmap picture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         Uri first = BitmapUtils.saveBitmapToGallery(RuntimeEnvironment.getApplication(), picture);

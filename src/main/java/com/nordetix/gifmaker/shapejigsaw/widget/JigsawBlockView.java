@@ -229,6 +229,9 @@ public class JigsawBlockView extends View {
                     currentBitmap, shapeBlock.getWidth(), shapeBlock.getHeight());
             minScaleLimit = matrixData.scale;
             maxScaleLimit = minScaleLimit * 3;
+            fitScale = containFit(new Matrix(), currentBitmap, shapeBlock.getWidth(), shapeBlock.getHeight());
+            minScale = coverFit(new Matrix(), currentBitmap, shapeBlock.getWidth(), shapeBlock.getHeight());
+            imageBounds.set(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
             shapeBlock.setType(PieceType.NORMAL);
         } else {
             shapeBlock.setType(PieceType.EMPTY);
@@ -504,7 +507,9 @@ public class JigsawBlockView extends View {
                         }
                         parent.updateSwitchingBitmap((Bitmap) null, 0, 0);
                     } else {
-                        shapeBlock.setType(PieceType.SWITCH);
+                        if (shapeBlock.getType() != PieceType.EMPTY) {
+                            shapeBlock.setType(PieceType.SWITCH);
+                        }
                         parent.updateSwitchingBitmap(currentBitmap, (int) toBlockX(event),
                                 (int) toBlockY(event));
                     }
