@@ -19,6 +19,7 @@ public class ApiHelper {
     public static String postRequest(String url, Map<Object, Object> extraMap) {
         String respText = null;
         HttpPost request = new HttpPost(url);
+        DefaultHttpClient client = new DefaultHttpClient();
         JSONObject jsonParam = new JSONObject();
         try {
             jsonParam.put("lang", currentLanguage());
@@ -38,10 +39,12 @@ public class ApiHelper {
             if(jsonParam != null){
                 request.setEntity(new ByteArrayEntity(jsonParam.toString().getBytes()));
             }
-            HttpResponse response = new DefaultHttpClient().execute(request);
+            HttpResponse response = client.execute(request);
             respText = EntityUtils.toString(response.getEntity());
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            client.getConnectionManager().shutdown();
         }
         return respText;
     }
