@@ -242,6 +242,11 @@ public class BaseColorFragment extends Fragment implements View.OnClickListener,
 		} else {
 			mid = 255;
 		}
+		if (this.mode == 2) {
+			this.strokeAlpha = mid;
+			this.strokeColor = blendColor(this.strokeAlpha, this.strokeColor);
+			return;
+		}
 		this.colorAlpha = mid;
 		// Only the alpha channel changes; RGB stays.
 		this.textColor = blendColor(this.colorAlpha, this.textColor);

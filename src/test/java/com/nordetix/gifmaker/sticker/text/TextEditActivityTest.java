@@ -200,6 +200,18 @@ public class TextEditActivityTest {
     }
 
     @Test
+    public void clearingTheStrokeLeavesTheTextOpaque() {
+        TextStyle style = new TextStyle();
+        style.textColor = Color.RED;
+        TextEditActivity activity = open(style);
+        activity.findViewById(R.id.tab_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.rb_stroke).performClick();
+        activity.findViewById(R.id.btn_mode).performClick();
+        assertEquals(Color.RED, ((EditText) activity.findViewById(R.id.edit)).getCurrentTextColor());
+    }
+
+    @Test
     public void emptyTextIsNotConfirmed() {
         TextEditActivity activity = open(new TextStyle());
         ((EditText) activity.findViewById(R.id.edit)).setText("");
