@@ -29,7 +29,7 @@ class DownloadResponseHandler extends h {
     @Override
     public void a(int arg0, int arg1) {
         // 512 of 2048 bytes gives 25, since integer division rounds down.
-        int percent = (arg0 * 100) / arg1;
+        int percent = (int) ((arg0 * 100L) / arg1);
         Message message = outer.handler.obtainMessage((int) outer.messageWhat,
                 new MDownInfo(downloadUrl, 10000, percent, arg0, arg1));
         outer.handler.sendMessage(message);
