@@ -30,6 +30,9 @@ class FontListLoadTask extends AsyncTask<Void, Void, FontList> {
 
     protected void onFontsLoaded(FontList fontList) {
         // A null result leaves the grid as it was, since refreshGrid needs a list.
+        if (fontList == null) {
+            return;
+        }
         this.owner.fontList = fontList;
         this.owner.refreshGrid();
     }
