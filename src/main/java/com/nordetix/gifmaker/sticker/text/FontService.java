@@ -63,6 +63,7 @@ public class FontService {
         }
     } catch (Exception e) {
     	 e.printStackTrace();
+    	 callback.onFailure(null);
 	}
         
     
