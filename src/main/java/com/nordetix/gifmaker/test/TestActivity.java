@@ -33,7 +33,13 @@ public class TestActivity extends Activity {
         Intent intent = new Intent(this,  HeadMakerActivity.class);
         // The text must parse as an int. The extra key must match the one the receiving activity
         // reads.
-        intent.putExtra("extra_gif_template_id", Integer.parseInt(gifId));
+        final int templateId;
+        try {
+            templateId = Integer.parseInt(gifId);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        intent.putExtra("extra_gif_template_id", templateId);
         startActivity(intent);
     }
 

@@ -8,7 +8,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.edit.HeadMakerActivity;
 import com.nordetix.gifmaker.shapejigsaw.model.PieceType;
 
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +90,18 @@ public class PipTestScreensTest {
         int pixel = background.getPixel(background.getWidth() / 2, background.getHeight() / 2);
         assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60);
         assertEquals(PieceType.NORMAL, activity.mShapeJigsawView.getBlock(0).getBlockState());
+    }
+
+    @Test
+    public void gifTestScreenOpensTheTypedTemplateAndIgnoresAnEmptyField() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        test.findViewById(R.id.activity_gif_test_confirm).performClick();
+        assertNull(shadowOf(test).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) test.findViewById(R.id.activity_gif_test_edittext)).setText("5");
+        test.findViewById(R.id.activity_gif_test_confirm).performClick();
+        Intent open = shadowOf(test).getNextStartedActivity();
+        assertEquals(HeadMakerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5, open.getIntExtra("extra_gif_template_id", 0));
     }
 }
