@@ -56,10 +56,11 @@ class DecodeHandler extends Handler {
                         AssetManager mAM = BitmapUtils.context.getAssets();
                         try {
                             String assetFileName = path.substring("asset:///".length());
-                            InputStream inputStream = mAM.open(assetFileName);
-                            // For assets the decode options depend only on the requested width.
-                            BitmapFactory.Options options = BitmapUtils.getStreamDecodeOptions(inputStream, task.width);
-                            bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                            try (InputStream inputStream = mAM.open(assetFileName)) {
+                                // For assets the decode options depend only on the requested width.
+                                BitmapFactory.Options options = BitmapUtils.getStreamDecodeOptions(inputStream, task.width);
+                                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                             bitmap = null;
