@@ -184,6 +184,8 @@ public class TemplateLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         // The layout's pieces are set only when at least one block was read; setRows then holds
         // the piece count, e.g. 4 blocks give 4.
