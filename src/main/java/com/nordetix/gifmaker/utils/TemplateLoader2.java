@@ -65,7 +65,9 @@ public class TemplateLoader2 {
 
                 int resourceId = resources.getIdentifier(templateFileName, "xml",
                         packageName);
-                parser = resources.getXml(resourceId);
+                if (resourceId != 0) {
+                    parser = resources.getXml(resourceId);
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -75,7 +77,11 @@ public class TemplateLoader2 {
         // title is packageName, which is null for local templates.
         if (parser != null) {
 
-              stickerResource=parseTemplate(packageName,parser);
+            try {
+                stickerResource=parseTemplate(packageName,parser);
+            } finally {
+                parser.close();
+            }
                 stickerResource.setTitle(packageName);
                 stickerResource.setTemplateSource(TemplateSource.EMBED);
 
@@ -102,6 +108,9 @@ public class TemplateLoader2 {
         try {
             // The folder name is the text before the first dot, so "pack.v2.zip" unzips into
             // "pack".
+            if (file.getName().indexOf(".") < 0) {
+                return stickerResource;
+            }
             String fileName = file.getName().substring(0, file.getName().indexOf("."));
             File unzipFile = new File(file.getParent(), fileName);
             ZipUtils.unzip(file, unzipFile.getAbsolutePath());
@@ -115,10 +124,14 @@ public class TemplateLoader2 {
             File templateFile = new File(unzipFile, "pip_template.xml");
             if (templateFile.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(templateFile.getPath());
-                XmlPullParser parser = Xml.newPullParser();
-                parser.setInput(fileInputStream, null);
+                try {
+                    XmlPullParser parser = Xml.newPullParser();
+                    parser.setInput(fileInputStream, null);
 
-                stickerResource=parseTemplate(null,parser);
+                    stickerResource=parseTemplate(null,parser);
+                } finally {
+                    fileInputStream.close();
+                }
                 // The unzip path is kept so sticker images can later be read as unzipPath + "/" +
                 // name.
                 stickerResource.setUnzipPath(unzipFile.getAbsolutePath());
