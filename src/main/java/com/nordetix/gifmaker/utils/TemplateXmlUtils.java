@@ -137,6 +137,8 @@ public class TemplateXmlUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
 
         // These run even after a parse failure, so the returned bean always holds non-null lists.
@@ -209,6 +211,8 @@ public class TemplateXmlUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
         return blocks;
     }
@@ -243,6 +247,8 @@ public class TemplateXmlUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
         return names;
     }
@@ -302,6 +308,8 @@ public class TemplateXmlUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
         return templates;
     }
@@ -357,6 +365,8 @@ public class TemplateXmlUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
         return templates;
     }
