@@ -68,8 +68,12 @@ public class ZipUtils {
                             }
                             zipStream.closeEntry();
                         } finally {
-                            dest.flush();
-                            dest.close();
+                            try {
+                                dest.flush();
+                                dest.close();
+                            } finally {
+                                fos.close();
+                            }
                         }
 
                     }
