@@ -88,7 +88,7 @@ public class GeometryUtils {
             mapped = new float[2];
             Matrix inverse = GeometryUtils.obtainMatrix();
             matrix.invert(inverse);
-            inverse.mapPoints(mapped, points);
+            inverse.mapPoints(mapped, 0, points, 0, 1);
             // Recycled here because mapped already holds the result.
             GeometryUtils.recycleMatrix(inverse);
         }
