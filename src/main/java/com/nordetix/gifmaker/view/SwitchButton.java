@@ -104,8 +104,11 @@ public class SwitchButton extends View implements View.OnClickListener {
     int saced = canvas.saveLayer(new RectF(frameRect), null, Canvas.MATRIX_SAVE_FLAG
         | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
         | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-    canvas.drawBitmap(bgOn, clipRect, frameRect, null);
-    canvas.drawBitmap(bgOff, clipRect, frameRect, null);
+    if (offset > 0 || (offset == 0 && checked)) {
+      canvas.drawBitmap(bgOn, clipRect, frameRect, null);
+    } else {
+      canvas.drawBitmap(bgOff, clipRect, frameRect, null);
+    }
     canvas.drawBitmap(frame, 0, 0, null);
     // DST_IN keeps the layer only where the mask is opaque, trimming the strip and frame to the
     // mask's shape.
