@@ -97,6 +97,9 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
     }
     
     private void render() {
+        bannerLoaded = false;
+        imageLoaded = false;
+        iconLoaded = false;
         if (adInfo != null) {
             final String title = adInfo.getTitle();
             titleView.setText(title);
@@ -143,7 +146,7 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Load flags read by notifyIfLoaded. render never resets them.
+     * Load flags read by notifyIfLoaded. render resets them before loading.
      */
     boolean bannerLoaded = false;
 
