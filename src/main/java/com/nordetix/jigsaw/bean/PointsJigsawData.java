@@ -50,6 +50,8 @@ public class PointsJigsawData extends AbsJigsawData {
 	public JigsawTemplate createJigsawTemplate(Context context,
 			List<String> imagePathList, int containerWidth, int containerHeight) {
 		Log.e("....","....createJigsawTemplate");
+		minLength = null;
+		minScale = -1;
 		// Missing paths leave blocks empty: with 4 shapes and 2 paths, blocks 2 and 3 get a null
 		// path.
 		PointsJigsawBlock[] blocks = new PointsJigsawBlock[pointList.size()];
@@ -63,8 +65,7 @@ public class PointsJigsawData extends AbsJigsawData {
 			blocks[i].setMinScale(minScales.get(i));
 			blocks[i].setBlock_index(i);
 			blocks[i].setScaleType(scaleTypeList.get(i));
-			// minLength and minScale are fields, so a repeated call also compares against the
-			// previous call's results.
+			// minLength and minScale are fields, reset at the start of each call.
 			if(minLength == null)
 				minLength = blocks[i].getBlockMinLength();
 			else if(minLength.length > blocks[i].getBlockMinLength().length)
