@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -158,6 +159,9 @@ public class FreeImageView extends View implements ScaleGestureDetector.OnScaleG
      * existing images. If FreeImageItem throws, nothing is added.
      */
     public void addFreeImage(FreeImageSource imageItem, int maxWidth, int maxHeight) throws JigsawException {
+        if (TextUtils.isEmpty(imageItem.getPath())) {
+            return;
+        }
         FreeImageItem image = new FreeImageItem(this, imageItem.getPath(), imageItem.getDst(), maxWidth, maxHeight);
         image.setBorderWidth(boarderWidth);
         image.setCornerRatio(imageRoundPercent);
