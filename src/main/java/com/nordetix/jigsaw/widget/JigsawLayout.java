@@ -38,6 +38,9 @@ public class JigsawLayout extends CenterLayout {
     private void scaleChildToFit(View child,int parentWidth,int parentHeight){
         int cw = child.getMeasuredWidth();
         int ch = child.getMeasuredHeight();
+        if (cw <= 0 || ch <= 0) {
+            return;
+        }
         // Example: parent 1000x800, child 500x500, hr 2.0, vr 1.6, scale 1.6. The scale uses the
         // view's pivot, which defaults to its centre, so a centred child stays centred.
         float hr = (float) parentWidth / cw;
