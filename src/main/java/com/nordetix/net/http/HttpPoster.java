@@ -32,8 +32,8 @@ public class HttpPoster {
 	    // Connect and read timeouts are both 10 000 ms.
 	    HttpConnectionParams.setConnectionTimeout(httpParams, 10 * 1000);
 	    HttpConnectionParams.setSoTimeout(httpParams, 10 * 1000);
-	    httpParams.setParameter("Content-Type", "application/x-protobuf");
-	    httpParams.setParameter("Accept", "application/x-protobuf");
+	    httPost.setHeader("Content-Type", "application/x-protobuf");
+	    httPost.setHeader("Accept", "application/x-protobuf");
 	    httpParams.setParameter("Connect-Length", Integer.toString(body.length));
 		client = new DefaultHttpClient(httpParams);
 		// DefaultHttpClient ignores the JVM proxy settings unless routed through the ProxySelector.
@@ -83,6 +83,9 @@ public class HttpPoster {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return tmpResponse;
