@@ -62,10 +62,10 @@ public class ImageMatrixUtils {
 			scale = scaleY;
 		}
 		matrix.postScale(scale, scale);
-		// The centering offset uses only the bound's size, so the result is centered in a box at
-		// the origin.
-		matrix.postTranslate((bound.width() - bitmap.getWidth() * scale) / 2f,
-				(bound.height() - bitmap.getHeight() * scale) / 2f);
+		// The centering offset adds the bound's left and top, so the result is centered inside
+		// the bound.
+		matrix.postTranslate(bound.left + (bound.width() - bitmap.getWidth() * scale) / 2f,
+				bound.top + (bound.height() - bitmap.getHeight() * scale) / 2f);
 		matrix.mapPoints(dst, src);
 		matrix.postRotate(initialDegree, dst[0], dst[1]);
 		return matrix;
