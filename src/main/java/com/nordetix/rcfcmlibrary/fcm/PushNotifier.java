@@ -35,16 +35,27 @@ public class PushNotifier {
      */
     public static Bitmap downloadBitmap(String iconUrl) {
         HttpURLConnection connect = null;
+        InputStream is = null;
         Bitmap icon = null;
         try {
             connect = (HttpURLConnection) new URL(iconUrl).openConnection();
-            InputStream is = connect.getInputStream();
+            is = connect.getInputStream();
             icon = BitmapFactory.decodeStream(is);
-            connect.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (null != is) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != connect) {
+                connect.disconnect();
+            }
         }
         return icon;
     }
