@@ -52,7 +52,7 @@ public class RcFirebaseMessagingService extends FirebaseMessagingService {
           // Stays -1 when type is not all digits, so it never matches type 1 and goes to
           // PushNotifier.
           int type = -1;
-          if (isNumeric(typeStr)){
+          if (!TextUtils.isEmpty(typeStr) && isNumeric(typeStr)){
               type = Integer.parseInt(typeStr);
           }
           String Icon = data.get("Icon");
@@ -91,6 +91,6 @@ public class RcFirebaseMessagingService extends FirebaseMessagingService {
        */
       public boolean isNumeric(String str){
         Pattern pattern = Pattern.compile("[0-9]*");
-        return pattern.matcher(str).matches();
+        return str != null && pattern.matcher(str).matches();
     }
 }

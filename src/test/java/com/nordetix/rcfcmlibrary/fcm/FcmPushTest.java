@@ -108,6 +108,13 @@ public class FcmPushTest {
     }
 
     @Test
+    public void pushWithoutOrWithEmptyTypeIsPassedOnAndShowsNothing() {
+        deliver("pushId", "p7", "Icon", "", "title", "Hi", "desc", "", "content", "", "url", "", "packageName", "");
+        deliver("pushId", "p8", "type", "", "Icon", "", "title", "Hi", "desc", "", "content", "", "url", "", "packageName", "");
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
     public void refreshedTokenIsSaved() {
         Robolectric.buildService(RcFirebaseInstanceIDService.class,
                 new Intent("com.google.firebase.INSTANCE_ID_EVENT").putExtra("token", "t-123")).create().startCommand(0, 1);
