@@ -49,7 +49,7 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
         int columnWidth = (DisplayUtils.getScreenWidth(context) - 2 * padding) / 2;
         int marginNormal = (int) context.getResources().getDimensionPixelSize(R.dimen.common_margin_normal);
         itemLayoutParams = new RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, columnWidth);
-        // One LayoutParams instance is shared by every item view.
+        // Template LayoutParams; each item view receives its own copy when bound.
         itemLayoutParams.setMargins(marginNormal, marginNormal, marginNormal, marginNormal);  //设置item外围的边距，实现和 RecyclerView 水平间距效果
         // Get max available VM memory in bytes.
         final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
@@ -73,7 +73,7 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
         if (holder2 instanceof PluginViewHolder) {
             PluginViewHolder holder = (PluginViewHolder) holder2;
             holder.nameText.setText(data.getName());
-            holder.itemView.setLayoutParams(itemLayoutParams);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(itemLayoutParams));
 
             //预览图
             if (data.getId() < 20) {  //本地图片
