@@ -23,6 +23,9 @@ class ItemClickListener implements View.OnClickListener {
             // Read at click time, so the item matches the current list rather than the one at bind
             // time.
             int position = adapter.getItemPosition(holder);
+            if (position < 0) {
+                return;
+            }
             ((RecyclerItemAdapter) adapter).listener.onItemClick(group, v, adapter.items.get(position), position);
         }
     }
