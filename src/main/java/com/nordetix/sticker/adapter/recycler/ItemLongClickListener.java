@@ -23,6 +23,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         if (((RecyclerItemAdapter) adapter).listener != null) {
             // Read at click time, like the plain click.
             int position = adapter.getItemPosition(holder);
+            if (position < 0) return false;
             consume = ((RecyclerItemAdapter) adapter).listener.onItemLongClick(group, v, adapter.items.get(position), position);
         }
         return consume;
