@@ -20,6 +20,10 @@ public abstract class RecyclerItemAdapter<T> extends RecyclerView.Adapter<Recycl
 
     OnItemActionListener listener;
 
+    public void setOnItemActionListener(OnItemActionListener listener) {
+        this.listener = listener;
+    }
+
     public abstract void bindItem(ItemViewHolder holder, T item);
 
     public RecyclerItemAdapter(Context context, int layoutRes, List<T> items) {
