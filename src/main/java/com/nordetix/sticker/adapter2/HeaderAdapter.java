@@ -81,13 +81,12 @@ public abstract class HeaderAdapter<T> extends RecyclerView.Adapter<RecyclerView
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // Staggered grids have no span lookup, so the row at layout position 0 is marked full span
-        // instead, with or without a header.
+        // Staggered grids have no span lookup, so the header row at layout position 0 is marked full
+        // span instead, and every other row is cleared.
         if (lp != null
-                && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.getLayoutPosition() == 0) {
+                && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            p.setFullSpan(true);
+            p.setFullSpan(headerView != null && holder.getLayoutPosition() == 0);
         }
     }
 
