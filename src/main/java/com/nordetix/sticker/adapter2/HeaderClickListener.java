@@ -3,8 +3,8 @@ package com.nordetix.sticker.adapter2;
 import android.view.View;
 
 /**
- * Holds the position and item from bind time. onClick dereferences the adapter's listener, so it
- * must be set when a click arrives.
+ * Holds the position and item from bind time. onClick forwards to the adapter's listener and
+ * does nothing while it is unset.
  */
 class HeaderClickListener implements View.OnClickListener {
     final HeaderAdapter adapter;
@@ -19,6 +19,8 @@ class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((HeaderAdapter) adapter).itemClickListener.onItemClick(position, item);
+        if (((HeaderAdapter) adapter).itemClickListener != null) {
+            ((HeaderAdapter) adapter).itemClickListener.onItemClick(position, item);
+        }
     }
 }
