@@ -71,7 +71,7 @@ public class SQLiteStickerCateDao implements StickerCateDao {
         String name = cursor.getString(cursor.getColumnIndex("name"));
         String previewUrl = cursor.getString(cursor.getColumnIndex("preview_url"));
         String price = cursor.getString(cursor.getColumnIndex("price"));
-        int size = cursor.getInt(cursor.getColumnIndex("size"));
+        long size = cursor.getLong(cursor.getColumnIndex("size"));
         long downloadTime = cursor.getLong(cursor.getColumnIndex("download_time"));
         int type = cursor.getInt(cursor.getColumnIndex("type"));
 
@@ -85,7 +85,7 @@ public class SQLiteStickerCateDao implements StickerCateDao {
         sticker.setName(name);
         sticker.setThumbnailUrl(previewUrl);
         sticker.setTitle(price);
-        // size is stored as INTEGER and read with getInt, then widened to long for the timestamp.
+        // size is stored as INTEGER and read with getLong for the timestamp.
         sticker.setTimestamp((long) size);
         sticker.setPath(localDir);
         sticker.setFileSize(downloadTime);
