@@ -15,13 +15,13 @@ class FileTimeComparator implements Comparator {
     }
 
     /**
-     * Newer files sort first: it returns 1 when f1 is older. It never returns 0.
+     * Newer files sort first: it returns 1 when f1 is older. It returns 0 when both times are equal.
      */
     public int compareFiles(File f1, File f2) {
         if (f1.lastModified() < f2.lastModified()) {
             return 1;
         } else {
-            return -1;
+            return f1.lastModified() == f2.lastModified() ? 0 : -1;
         }
     }
 }
