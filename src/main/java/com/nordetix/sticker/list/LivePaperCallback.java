@@ -43,7 +43,7 @@ class LivePaperCallback implements ResponseCallback {
 
                 fragment.adapter.notifyDataSetChanged();
                 com.logger.util.LogUtil.log((new StringBuilder()).append("LivePaper").append(s.toString()).toString(), new Object[0]);
-                if (fragment.getActivity() == null || ((MyApplication)fragment.getActivity().getApplication()).cache != null) {
+                if (MyApplication.getInstance().cache != null) {
                     
                     // The put goes through MyApplication.getInstance(), so it also runs while the
                     // fragment is detached.
