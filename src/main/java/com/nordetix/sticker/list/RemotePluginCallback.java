@@ -33,11 +33,13 @@ class RemotePluginCallback implements ResponseCallback {
                 // Same order as loadLocalPlugins: remote entries first, then defaults, then the
                 // installed filter.
                 fragment.plugins.addAll(0, bean.getList());
-                fragment.filterInstalled();
+                if (fragment.getActivity() != null) {
+                    fragment.filterInstalled();
+                }
                 fragment.pluginAdapter.notifyDataSetChanged();
                 // Caching under tag lets loadCachedPlugins show this list before the next network
-                // reply. The fragment must be attached, because getActivity() is dereferenced.
-                if (((MyApplication) fragment.getActivity().getApplication()).cache != null) {
+                // reply, also while the fragment is detached (getActivity() is then null).
+                if (MyApplication.getInstance().cache != null) {
                     MyApplication.getInstance().cache.put(tag, bean);
                 }
             }

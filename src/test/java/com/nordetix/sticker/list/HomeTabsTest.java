@@ -88,6 +88,17 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void pluginReplyAfterTheHomeScreenIsGoneIsCachedWithoutACrash() throws Exception {
+        ActivityController<MainPicActivity> controller = launchController();
+        MainPicActivity home = controller.get();
+        PluginListFragment fragment = (PluginListFragment) home.getSupportFragmentManager().getFragments().get(0);
+        controller.pause().stop().destroy();
+        new RemotePluginCallback(fragment, "late").onSuccess(
+                "{\"list\":[{\"id\":33,\"name\":\"Photo Grid\",\"packageName\":\"com.nordetix.photogrid\"}]}");
+        assertNotNull(((MyApplication) home.getApplication()).cache.get("late"));
+    }
+
+    @Test
     public void liveWallpapersComeFromTheServerAndOpenTheirApp() throws Exception {
         MainPicActivity home = launch();
         ((ViewPager) home.findViewById(R.id.id_main_viewpager)).setCurrentItem(1);
