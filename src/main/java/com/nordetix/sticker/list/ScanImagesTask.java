@@ -1,5 +1,7 @@
 package com.nordetix.sticker.list;
 
+import android.app.Activity;
+
 class ScanImagesTask implements Runnable {
     final GifListFragment fragment;
 
@@ -8,11 +10,14 @@ class ScanImagesTask implements Runnable {
     }
 
     /**
-     * The fragment must still be attached when the scan ends, because getActivity() is
-     * dereferenced to reach the UI thread.
+     * If the fragment is no longer attached when the scan ends, the list is not updated,
+     * because getActivity() is needed to reach the UI thread.
      */
     public void run() {
         fragment.imagePaths = fragment.scanGifFiles();
-        fragment.getActivity().runOnUiThread(new ImageListUpdateTask(this));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ImageListUpdateTask(this));
+        }
     }
 }
