@@ -19,7 +19,9 @@ public class BitmapCache extends LruCache<String, WeakReference<Bitmap>> {
         int size = 0;
         if (value != null) {
             Bitmap bitmap = value.get();
-            size = bitmap.getWidth() * bitmap.getHeight() * 4;
+            if (bitmap != null) {
+                size = bitmap.getWidth() * bitmap.getHeight() * 4;
+            }
         }
         return size;
     }
