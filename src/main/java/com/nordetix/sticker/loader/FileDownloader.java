@@ -62,22 +62,40 @@ public class FileDownloader {
 
     final void download() throws IOException {
         FileOutputStream fos = new FileOutputStream(file);
-        URL url = new URL(this.url);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setConnectTimeout(10 * 1000);
-        connection.setReadTimeout(10 * 1000);
-        InputStream inputStream = connection.getInputStream();
-        byte[] chunk = new byte[10240];
-        int len = 0;
-        int progress = 0;
-        while (running && (len = inputStream.read(chunk)) != -1) {
-            fos.write(chunk, 0, len);
-            progress += len;
-            postMessage(progressWhat, progress);
+        InputStream inputStream = null;
+        boolean completed = false;
+        try {
+            URL url = new URL(this.url);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(10 * 1000);
+            connection.setReadTimeout(10 * 1000);
+            inputStream = connection.getInputStream();
+            byte[] chunk = new byte[10240];
+            int len = 0;
+            int progress = 0;
+            while (running && (len = inputStream.read(chunk)) != -1) {
+                fos.write(chunk, 0, len);
+                progress += len;
+                postMessage(progressWhat, progress);
+            }
+            fos.flush();
+            fos.close();
+            completed = true;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (!completed) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
         }
-        fos.flush();
-        fos.close();
-        inputStream.close();
         // a cancelled download leaves no partial file behind
         if (!running) {
             file.delete();
