@@ -78,10 +78,20 @@ class ImageTask implements java.lang.Runnable {
 
     private void saveToDisk(Bitmap bitmap) {
         File file = new File(loader.cacheDir, loader.diskCache.generate(url));
+        FileOutputStream outputStream = null;
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+            outputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
