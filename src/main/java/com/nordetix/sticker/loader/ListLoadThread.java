@@ -28,12 +28,15 @@ class ListLoadThread extends Thread {
                 downloads.put(sticker.getStickerId(), sticker);
             }
             try {
-                list = loader.fetchStickerList(downloads);
-                StickerCateDao dao = StickerDbManager.getInstance(loader.context);
-                dao.deleteByType(loader.stickerType);
-                dao.insertAll(list);
-                loader.prefs.setLastRequestLanguage(loader.context, Locale.getDefault().getLanguage());
-                loader.prefs.setLastRequestTime(loader.context, System.currentTimeMillis());
+                List<StickerItem> fetched = loader.fetchStickerList(downloads);
+                if (fetched != null) {
+                    list = fetched;
+                    StickerCateDao dao = StickerDbManager.getInstance(loader.context);
+                    dao.deleteByType(loader.stickerType);
+                    dao.insertAll(list);
+                    loader.prefs.setLastRequestLanguage(loader.context, Locale.getDefault().getLanguage());
+                    loader.prefs.setLastRequestTime(loader.context, System.currentTimeMillis());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -64,11 +64,13 @@ public class StickerListLoader {
         jsonObject.put("plat", 0);
         jsonObject.put("type", stickerType);
         final String response = HttpClient.post("http://sticker-service.example/StickerWeb/stickNew/getStickList.do", jsonObject.toString());
-        List<StickerItem> stickerItemList = new ArrayList<StickerItem>();
+        // null when the reply is empty or not a success, so the stored list is kept
+        List<StickerItem> stickerItemList = null;
         if (!TextUtils.isEmpty(response)) {
             JSONObject result = new JSONObject(response);
             int status = result.getInt("status");
             if (status == 10000) {
+                stickerItemList = new ArrayList<StickerItem>();
                 JSONArray list = result.getJSONArray("list");
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject item = list.getJSONObject(i);
