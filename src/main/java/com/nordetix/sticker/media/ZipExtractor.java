@@ -33,16 +33,27 @@ public class ZipExtractor {
                 }
                 String filename = outFile.getPath();
                 System.out.println(filename);
-                InputStream is = zipDir.getInputStream(entry);
-                OutputStream os = new FileOutputStream(filename);
-                byte[] buf = new byte[1024];
-                int len;
-                // Copies in 1 KB chunks until read reports end of stream.
-                while ((len = is.read(buf)) > 0) {
-                    os.write(buf, 0, len);
+                if (entry.isDirectory()) {
+                    outFile.mkdirs();
+                    continue;
                 }
-                is.close();
-                os.close();
+                outFile.getParentFile().mkdirs();
+                InputStream is = zipDir.getInputStream(entry);
+                try {
+                    OutputStream os = new FileOutputStream(filename);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        // Copies in 1 KB chunks until read reports end of stream.
+                        while ((len = is.read(buf)) > 0) {
+                            os.write(buf, 0, len);
+                        }
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    is.close();
+                }
             }
         } finally {
             if (zipDir != null) {

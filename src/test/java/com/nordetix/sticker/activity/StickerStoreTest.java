@@ -16,6 +16,7 @@ import com.nordetix.gifmaker.bean.GridBean;
 import com.nordetix.gifmaker.constants.AppConstants;
 import com.nordetix.sticker.R;
 import com.nordetix.sticker.database.StickerDbManager;
+import com.nordetix.sticker.media.ZipExtractor;
 import com.nordetix.sticker.model.StickerFactory;
 import com.nordetix.sticker.model.StickerItem;
 
@@ -32,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import localserver.LocalServer;
 
@@ -95,6 +98,19 @@ public class StickerStoreTest {
         List<StickerItem> downloaded = StickerDbManager.getInstance(activity).queryDownloaded(1);
         assertEquals(1, downloaded.size());
         assertEquals(dir.getPath(), downloaded.get(0).getPath());
+    }
+
+    @Test
+    public void unpackingMakesTheFoldersOfTheZip() throws Exception {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nested.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("icons/"));
+            out.putNextEntry(new ZipEntry("icons/a.png"));
+            out.write(1);
+        }
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nested");
+        ZipExtractor.unzip(zip, dir.getPath());
+        assertTrue(new File(dir, "icons/a.png").isFile());
     }
 
     @Test
