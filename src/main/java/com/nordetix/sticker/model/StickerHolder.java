@@ -20,4 +20,9 @@ public  class StickerHolder {
         // Equality means the same StickerView2 instance, not matching content.
         return o instanceof StickerHolder && stickerView == ((StickerHolder) o).stickerView;
     }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(stickerView);
+    }
 }
