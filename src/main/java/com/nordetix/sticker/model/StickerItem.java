@@ -142,6 +142,11 @@ public class StickerItem implements Serializable {
         return o instanceof StickerItem && ((StickerItem) o).getStickerId() == stickerId;
     }
 
+    @Override
+    public int hashCode() {
+        return stickerId;
+    }
+
     public int getVersion() {
         return version;
     }
