@@ -143,7 +143,7 @@ public class MaterialRippleLayout extends FrameLayout {
                 }
                 childView.onTouchEvent(event);
                 if (hoverEnabled) {
-                    if (!inAdapterView) {
+                    if (!pressPending) {
                         startRipple(null);
                     }
                 } else {
