@@ -450,9 +450,8 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
 
             stickers.clear();
 
-            // Afterwards the list field is null and the selection is left unchanged. clearStickers
-            // keeps the list and clears the selection instead.
-            stickers = null;
+            // Afterwards the list is empty and the selection is cleared, as in clearStickers.
+            clearSelection();
         }
     }
 

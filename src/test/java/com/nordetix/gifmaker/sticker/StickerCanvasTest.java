@@ -157,6 +157,18 @@ public class StickerCanvasTest {
     }
 
     @Test
+    public void stickersCanBeAddedAgainAfterAllWereRemoved() {
+        TextStyle style = new TextStyle();
+        style.text = "A";
+        controller.addText(activity, style, SIZE);
+        controller.release();
+        assertNull(canvas.getSelectedSticker());
+        controller.addText(activity, style, SIZE);
+        layout();
+        assertEquals(1, canvas.getStickerCount());
+    }
+
+    @Test
     public void textStickerIsSelectedRestyledAndDeleted() {
         TextStyle style = new TextStyle();
         style.text = "Hello";
