@@ -28,6 +28,8 @@ public class StoreNewImageView extends ImageView implements SharedPreferences.On
     private PrefsBase config;
     private StickerListLoader loader;
     private SharedPreferences prefs;
+    // mode used to pick the config and the loader instance
+    private int mode;
 
 
     public StoreNewImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -61,6 +63,7 @@ public class StoreNewImageView extends ImageView implements SharedPreferences.On
     }
 
     private void initialize(int mode) {
+        this.mode = mode;
         config = StickerFactory.create(mode);
         loader = StickerListLoader.getInstance(getContext(), mode);
         loader.addListener(this);
@@ -92,6 +95,20 @@ public class StoreNewImageView extends ImageView implements SharedPreferences.On
         // Strictly greater: if the list's top id equals the stored shown id, the view stays
         // hidden.
         setVisibility(loadedMaxId > shownMaxId ? VISIBLE : GONE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loader == null) {
+            // Detached before: register again with the loader and the preferences.
+            loader = StickerListLoader.getInstance(getContext(), mode);
+            loader.addListener(this);
+            prefs.registerOnSharedPreferenceChangeListener(this);
+            shownMaxId = config.getMaxShownId(getContext());
+            updateVisibility();
+            loader.load();
+        }
     }
 
     @Override
