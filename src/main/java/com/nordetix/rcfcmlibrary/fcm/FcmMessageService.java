@@ -37,7 +37,7 @@ public class FcmMessageService extends IntentService {
         Log.e("GCMIntentService", "Received message: " + message);
         try {
             JSONObject jsonObject = new JSONObject(message);
-            // Every key below must be present. A missing one throws JSONException, which is caught
+            // Every key below but packageName must be present. A missing one throws JSONException, which is caught
             // at the end, so nothing is shown or recorded.
             int type = jsonObject.getInt("type");
             String pushId = jsonObject.getString("pushId");
@@ -45,7 +45,7 @@ public class FcmMessageService extends IntentService {
             String title = jsonObject.getString("title");
             String desc = jsonObject.getString("desc");
             String url = jsonObject.getString("url");
-            String packageName = jsonObject.getString("packageName");
+            String packageName = jsonObject.optString("packageName", "");
             // Type 1 launches the target app if it is installed and records 1001. Otherwise it
             // shows a notification and records 1002.
             if (type == 1) {//Launch the app directly
