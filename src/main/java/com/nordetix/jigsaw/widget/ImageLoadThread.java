@@ -1,5 +1,7 @@
 package com.nordetix.jigsaw.widget;
 
+import android.text.TextUtils;
+
 import com.nordetix.jigsaw.exception.JigsawException;
 
 import java.util.List;
@@ -29,6 +31,9 @@ class ImageLoadThread extends Thread {
         // still added.
         for (Object item : images) {
             FreeImageSource imageItem = (FreeImageSource) item;
+            if (TextUtils.isEmpty(imageItem.getPath())) {
+                continue;
+            }
             try {
                 view.freeImages.add(new FreeImageItem(view, imageItem.getPath(), imageItem.getDst(), width, height));
             } catch (JigsawException e) {
