@@ -49,7 +49,11 @@ public class HeadRenderer {
         // default ShapeImageLoader.
         int xmlId = ResourceIdUtils.getXmlId(context, "gif_template_" + id);
         XmlResourceParser parser = context.getResources().getXml(xmlId);
-        return parseTemplate(parser);
+        try {
+            return parseTemplate(parser);
+        } finally {
+            parser.close();
+        }
     }
 
     /**
@@ -67,6 +71,9 @@ public class HeadRenderer {
                 // The name is cut at the first dot, so "cat.v2.zip" unpacks into the directory
                 // "cat".
                 int sub = name.indexOf(".");
+                if (sub < 0) {
+                    return null;
+                }
                 name = name.substring(0, sub);
                 File dir = new File(file.getParent(), name);
                 ZipUtils.unzip(file, dir.getAbsolutePath());
