@@ -26,11 +26,13 @@ class ExportImageTask extends AsyncTask<Void, Void, Uri> {
   protected void onPostExecute(Uri uri) {
     super.onPostExecute(uri);
     activity.hideProgress();
-    // Only a successful save shows the toast and calls onImageSaved; the progress is hidden either
-    // way.
+    // Only a successful save calls onImageSaved, a failed one shows an error toast; the progress
+    // is hidden either way.
     if(uri != null) {
       ToastHelper.show(activity.context, String.format(activity.getResources().getString(2131361928, new Object[]{"PipCollage"})));
       activity.onImageSaved();
+    } else {
+      ToastHelper.show(activity.context, 2131362101);
     }
 
   }
