@@ -385,7 +385,9 @@ public class HeadMakerActivity extends AppCompatActivity implements PhotoPickLis
             Bitmap rotatedBitmap = BitmapUtils2.rotateBitmap(bitmap, rotate, isMirror);
             // Each intermediate bitmap is recycled only after the next one exists. rotatedBitmap
             // must be saved and masked before it is recycled.
-            BitmapUtils2.recycleBitmap(bitmap);
+            if (rotatedBitmap != bitmap) {
+                BitmapUtils2.recycleBitmap(bitmap);
+            }
             // The rotated photo is written to the camera temp file before the mask is applied.
             BitmapUtils2.saveBitmapToFile(rotatedBitmap, HeadRenderer.cameraTempFile(context));
             Bitmap result = HeadRenderer.maskBitmap(rotatedBitmap, shapeBitmap);
