@@ -50,13 +50,13 @@ class MenuItemClickListener implements OnItemClickListener {
                 intent.putExtra("android.intent.extra.TEXT", this.activity.getAppVersion() + ":" + Build.MODEL + Build.VERSION.SDK_INT + ":" + w + "*" + h + ":language:" + this.activity.getLanguageCode());
                 // For version 1.2, model X1, SDK 19 and a 720x1280 display, the body reads
                 // "1.2:X119:720*1280:language:en". Model and SDK run together with no separator.
-                this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(2131361841)));
+                this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.app_name)));
                 ActivityUtils.trackFeedback(this.activity);
                 return;
             case 3:
                 String msg = this.activity.getString(R.string.browser_invite_msg);
                 // Every "%s" in the message is replaced, not only the first.
-                msg = msg.replaceAll("%s", this.activity.getString(2131361841));
+                msg = msg.replaceAll("%s", this.activity.getString(R.string.app_name));
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.addFlags(1);

@@ -33,7 +33,7 @@ class TemplateItemClickListener implements OnItemClickListener {
         } else if (pageIndex == 0 && postion == 1) {
             // The previous highlight is reset before the new cell is marked.
             if (this.activity.selectedView != null) {
-                this.activity.selectedView.setBackgroundResource(2130838124);
+                this.activity.selectedView.setBackgroundResource(R.drawable.template_selected);
             }
             this.activity.selectedView = view;
             view.setBackgroundResource(R.drawable.actionbartintcolor4);
@@ -45,7 +45,7 @@ class TemplateItemClickListener implements OnItemClickListener {
             // Template index = textSize * pageIndex + position - 2. With textSize 12, page 1 cell
             // 3 gives 13, and page 0 cell 2 gives 0.
             if (this.activity.selectedView != null) {
-                this.activity.selectedView.setBackgroundResource(2130838124);
+                this.activity.selectedView.setBackgroundResource(R.drawable.template_selected);
             }
             // the first two cells of the first page are not templates
             Template template = this.activity.templates.get((AppConstants.textSize * pageIndex + postion) - 2);

@@ -69,8 +69,8 @@ public class BackgroundCategory {
 
     public static List<BackgroundCategory> getBgList(Context context) {
         List<BackgroundCategory> mList = new ArrayList<BackgroundCategory>();
-        mList.add(new BackgroundCategory(BACKGROUND_CATE_DEFAULT, BACKGROUND_CATE_DEFAULT, context.getString(2131361841), null, true, R.drawable.batch_selector));
-        mList.add(new BackgroundCategory(BACKGROUND_CATE_COLOR, BACKGROUND_CATE_COLOR, context.getString(2131361841), null, true, R.drawable.palette_selector));
+        mList.add(new BackgroundCategory(BACKGROUND_CATE_DEFAULT, BACKGROUND_CATE_DEFAULT, context.getString(R.string.app_name), null, true, R.drawable.batch_selector));
+        mList.add(new BackgroundCategory(BACKGROUND_CATE_COLOR, BACKGROUND_CATE_COLOR, context.getString(R.string.app_name), null, true, R.drawable.palette_selector));
         return mList;
     }
 }

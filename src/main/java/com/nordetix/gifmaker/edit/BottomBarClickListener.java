@@ -2,6 +2,7 @@ package com.nordetix.gifmaker.edit;
 
 import android.view.View;
 
+import com.nordetix.gifmaker.R;
 import com.nordetix.sticker.model.TextSticker;
 
 class BottomBarClickListener implements View.OnClickListener {
@@ -13,9 +14,9 @@ class BottomBarClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       int id = view.getId();
-      if(id == 2131755456) {
+      if(id == R.id.btn_close) {
          FreeEditActivity.setPanelVisible(this.activity, false);
-      } else if(id == 2131755458) {
+      } else if(id == R.id.btn_edit_text) {
          this.activity.deselectSticker();
          this.activity.hideEditTools();
          // Only a selected text sticker has its text and gravity written back.

@@ -2,6 +2,7 @@ package com.nordetix.gifmaker.edit;
 
 import android.widget.RadioGroup;
 
+import com.nordetix.gifmaker.R;
 import com.nordetix.gifmaker.utils.SeekBarHelper;
 
 /**
@@ -16,50 +17,50 @@ class FrameRatioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		int buttonId = 2131755189;
+		int buttonId = R.id.ratio11;
 		// While a template loads, the check is forced back to the button for currentMode, so the
 		// user's change is dropped.
 		if(this.activity.isTemplateLoading) {
 			switch(this.activity.currentMode) {
 			case 11:
-				buttonId = 2131755189;
+				buttonId = R.id.ratio11;
 				break;
 			case 34:
-				buttonId = 2131755190;
+				buttonId = R.id.ratio34;
 				break;
 			case 43:
-				buttonId = 2131755191;
+				buttonId = R.id.ratio43;
 				break;
 			case 169:
-				buttonId = 2131755193;
+				buttonId = R.id.ratio169;
 				break;
 			case 916:
-				buttonId = 2131755192;
+				buttonId = R.id.ratio916;
 				break;
 			default:
-				buttonId = 2131755189;
+				buttonId = R.id.ratio11;
 			}
 
 			this.activity.ratioGroup.check(buttonId);
 		} else {
 			switch(checkedId) {
-			case 2131755189:
+			case R.id.ratio11:
 				this.pendingMode = 11;
 				SeekBarHelper.onRatio1x1(this.activity);
 				break;
-			case 2131755190:
+			case R.id.ratio34:
 				this.pendingMode = 34;
 				SeekBarHelper.onRatio3x4(this.activity);
 				break;
-			case 2131755191:
+			case R.id.ratio43:
 				this.pendingMode = 43;
 				SeekBarHelper.onRatio4x3(this.activity);
 				break;
-			case 2131755192:
+			case R.id.ratio916:
 				this.pendingMode = 916;
 				SeekBarHelper.onRatio9x16(this.activity);
 				break;
-			case 2131755193:
+			case R.id.ratio169:
 				this.pendingMode = 169;
 				SeekBarHelper.onRatio16x9(this.activity);
 				break;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.nordetix.apps.bean.AdInfo;
+import com.nordetix.gifmaker.R;
 
 /**
  * Dispatch on msg.what: 0 save done, 1 overlay visibility from arg1, 2 clear the bottom tabs, 8
@@ -23,7 +24,7 @@ class FreeEditHandler extends Handler {
       case 0:
          // 8 is View.GONE, and the toast duration 0 is Toast.LENGTH_SHORT.
          this.activity.loadingView.setVisibility(8);
-         Toast.makeText(this.activity, String.format(this.activity.getResources().getString(2131361928, new Object[]{"PipCollage"}), new Object[0]), 0).show();
+         Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.save_success, new Object[]{"PipCollage"}), new Object[0]), 0).show();
          this.activity.onSaveComplete();
          break;
       case 1:

@@ -35,15 +35,15 @@ import java.util.List;
 public class HeadHistoryActivity extends AppCompatActivity implements View.OnClickListener, OnSelectionChangedListener {
     FileGridAdapter adapter;
     Context context = this;
-    @Bind({2131755228})
+    @Bind({R.id.delete})
     View mDelete;
-    @Bind({2131755227})
+    @Bind({R.id.delete_layout})
     RelativeLayout mDeleteLayout;
-    @Bind({2131755230})
+    @Bind({R.id.processing})
     FrameLayout mProcessing;
-    @Bind({2131755229})
+    @Bind({R.id.recycler_view})
     RecyclerView mRecyclerView;
-    @Bind({2131755226})
+    @Bind({R.id.toolbar})
     Toolbar mToolbar;
 
     @Override
@@ -111,7 +111,7 @@ public class HeadHistoryActivity extends AppCompatActivity implements View.OnCli
      * Asks for confirmation showing the selected count. No dialog appears before the adapter
      * exists or while nothing is selected.
      */
-    @OnClick({2131755228})
+    @OnClick({R.id.delete})
     public void delete() {
         if (this.adapter != null) {
             List<File> selectedFiles = this.adapter.getSelectedFiles();

@@ -2,6 +2,7 @@ package com.nordetix.gifmaker.edit;
 
 import android.view.View;
 
+import com.nordetix.gifmaker.R;
 import com.nordetix.sticker.model.TextSticker;
 
 /**
@@ -19,7 +20,7 @@ class ToolbarClickListener implements View.OnClickListener {
         // Case order does not affect matching. Default runs only for ids that match neither
         // constant, and every branch ends in break.
         switch (v.getId()) {
-            case 2131755456:
+            case R.id.btn_close:
                 EditActivity.access$21100(activity, false);
                 break;
             default:
@@ -32,7 +33,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     activity.allowMenuReclick = true;
                 }
                 break;
-            case 2131755458:
+            case R.id.btn_edit_text:
                 activity.resetToolPanels();
                 activity.resetStickerPanels();
                 // The text editor is reopened only when a text sticker is selected, so the cast

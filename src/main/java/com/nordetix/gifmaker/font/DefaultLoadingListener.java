@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nordetix.gifmaker.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -19,7 +20,7 @@ class DefaultLoadingListener implements ImageLoadingListener {
 	 */
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		((ImageView) view).setImageResource(2131624100);
+		((ImageView) view).setImageResource(R.mipmap.image_placeholder);
 	}
 
 	/**

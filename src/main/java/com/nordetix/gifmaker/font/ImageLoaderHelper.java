@@ -29,8 +29,8 @@ import java.io.File;
  * configuration. Each display method first applies the configuration it needs.
  */
 public class ImageLoaderHelper {
-    private static DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).showImageForEmptyUri(2131624044).showImageOnFail(2130837923).showImageOnLoading(2131624044).bitmapConfig(Bitmap.Config.RGB_565).build();
-    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(2130837923).showImageOnLoading(2131624044).showImageOnFail(2130837923).considerExifParams(true).build();
+    private static DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).showImageForEmptyUri(R.mipmap.image_fail).showImageOnFail(R.drawable.image_loading).showImageOnLoading(R.mipmap.image_fail).bitmapConfig(Bitmap.Config.RGB_565).build();
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.image_loading).showImageOnLoading(R.mipmap.image_fail).showImageOnFail(R.drawable.image_loading).considerExifParams(true).build();
     private static DisplayImageOptions memoryCacheOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     private static DisplayImageOptions transparentOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(android.R.color.transparent).showImageOnFail(android.R.color.transparent).build();
     private ImageLoaderConfiguration defaultLoaderConfig = null;
@@ -76,7 +76,7 @@ public class ImageLoaderHelper {
     public void displaySimple(String imagePath, ImageView imageView) {
         initDefaultLoader();
         if (TextUtils.isEmpty(imagePath)) {
-            imageView.setImageResource(2130837923);
+            imageView.setImageResource(R.drawable.image_loading);
         } else {
             String imageUri = "file:///" + imagePath;
             imageView.setTag(imageUri);

@@ -138,7 +138,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
         case 7:
             // Category 7 names its array by a literal resource id, so it depends on the generated
             // id table staying the same.
-            return res.getStringArray(2131689492);
+            return res.getStringArray(com.nordetix.gifmaker.R.array.background_images);
         case 8:
             return res.getStringArray(com.nordetix.gifmaker.R.array.hall);
         case 9:

@@ -5,6 +5,8 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.nordetix.gifmaker.R;
+
 import java.util.List;
 
 /**
@@ -43,7 +45,7 @@ public class PointsJigsawData extends AbsJigsawData {
 	
 	@Override
 	public Drawable getPreviewDrawable(Context context) {
-		return context.getResources().getDrawable(2130837658);
+		return context.getResources().getDrawable(R.drawable.jigsaw_block_bg);
 	}
 
 	@Override

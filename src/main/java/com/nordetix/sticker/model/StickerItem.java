@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.nordetix.gifmaker.R;
+
 import java.io.File;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -115,8 +117,7 @@ public class StickerItem implements Serializable {
         // decodeFile returns null when the file is missing or not decodable, which picks the
         // fallback below. The local bitmap is a strong reference.
         Bitmap bitmap=new WeakReference<Bitmap>(BitmapFactory.decodeFile(path)).get();
-        // 2130837724: fallback drawable used when no preview can be decoded
-        Drawable drawable=bitmap!=null?new BitmapDrawable(context.getResources(),bitmap):context.getResources().getDrawable(2130837724);
+        Drawable drawable=bitmap!=null?new BitmapDrawable(context.getResources(),bitmap):context.getResources().getDrawable(R.drawable.sticker_default);
         return drawable;
     }
 
