@@ -26,18 +26,18 @@ class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
         // Percentage, e.g. 512 of 2048 gives 25. size must be nonzero; progress * 100 is computed
         // as a long so it fits for any int progress.
         int rate = (int) ((progress * 100L) / size);
-        this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, 10000, rate, progress, size)));
+        this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, MDownInfo.STATUS_DOWNING, rate, progress, size)));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable error, File file) {
-        // Codes 10000, 10001 and 10002 tell the three callbacks apart; the message receiver must
-        // use the same values.
-        this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, 10002)));
+        // STATUS_DOWNING, STATUS_SUCCESS and STATUS_DOWN_FAIL tell the three callbacks apart; the
+        // message receiver must use the same values.
+        this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, MDownInfo.STATUS_DOWN_FAIL)));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, File file) {
-        this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, 10001, file.getAbsolutePath())));
+        this.owner.handler.sendMessage(this.owner.handler.obtainMessage(this.owner.messageWhat, new MDownInfo(this.taskId, MDownInfo.STATUS_SUCCESS, file.getAbsolutePath())));
     }
 }

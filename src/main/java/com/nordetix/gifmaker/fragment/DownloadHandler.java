@@ -35,7 +35,7 @@ class DownloadHandler extends Handler {
                 switch(mdowninfo.downStatus)
                 {
                     // progress update
-                    case 10000:
+                    case MDownInfo.STATUS_DOWNING:
                         // Progress counts only while both the downloader and items still hold the
                         // task, so updates after a cancel are dropped.
                         if(fragment.downloader.containsTask(mdowninfo.downloadKey)&&downtask!=null){
@@ -45,7 +45,7 @@ class DownloadHandler extends Handler {
                         }
                         break;
                     // download finished; the file is dropped if the task is no longer known
-                    case 10001:
+                    case MDownInfo.STATUS_SUCCESS:
 
                         if(fragment.downloader.removeTask(mdowninfo.downloadKey)==null)
                             fragment.downloader.deleteFile(new File(mdowninfo.filePath));
@@ -60,7 +60,7 @@ class DownloadHandler extends Handler {
                         }
                         break;
                     // download failed
-                    case 10002:
+                    case MDownInfo.STATUS_DOWN_FAIL:
                         // The task is removed before the failure is reported, so the downloader no
                         // longer lists it.
                         fragment.downloader.removeTask(mdowninfo.downloadKey);

@@ -147,7 +147,7 @@ public class RectJigsawBlock extends AbsJigsawBlock{
 		paint.setColor(Color.BLACK);
 		// Half-transparent black dims the selected block. Alpha is set back to opaque afterwards
 		// because the paint is shared.
-		paint.setAlpha(127);
+		paint.setAlpha(SWITCH_STATE_COVER_ALPHA);
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawRect(mBlockRect, paint);
 		paint.setAlpha(255);
