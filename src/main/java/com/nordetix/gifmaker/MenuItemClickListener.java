@@ -59,10 +59,10 @@ class MenuItemClickListener implements OnItemClickListener {
                 msg = msg.replaceAll("%s", this.activity.getString(R.string.app_name));
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.browser_invite));
                 intent.putExtra("android.intent.extra.TEXT", msg);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getTitle()), 20);
                 ActivityUtils.trackInvite(this.activity);
                 return;

@@ -1,5 +1,6 @@
 package com.nordetix.gifmaker;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
@@ -24,7 +25,7 @@ class PreloadThread extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences sp = this.activity.getSharedPreferences("templateInfo", 0);
+        SharedPreferences sp = this.activity.getSharedPreferences("templateInfo", Context.MODE_PRIVATE);
         // Both raw lists are parsed and stored before version 10 is written, so a run cut short is
         // repeated on the next start.
         if (sp.getInt("templateVertion", 0) < 10) {

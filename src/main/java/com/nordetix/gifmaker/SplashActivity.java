@@ -3,6 +3,7 @@ package com.nordetix.gifmaker;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 /**
  * Splash screen closed by SplashStartRunnable 4000 ms after creation.
@@ -15,7 +16,7 @@ public class SplashActivity extends BaseActivity
   @SuppressLint("NewApi")
 protected void onCreate(Bundle savedInstanceState)
   {
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
     handler.postDelayed(new SplashStartRunnable(this), 4000L);
@@ -23,7 +24,7 @@ protected void onCreate(Bundle savedInstanceState)
   
   final void finishSplash()
   {
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
   

@@ -19,8 +19,8 @@ class EditModeClickListener implements View.OnClickListener {
 		// isSelectMode is set in every case.
 		if(!this.activity.toolsPanel.isShown()) {
 			this.activity.itemAdapter.setSelectMode(true);
-			this.activity.toolsPanel.setVisibility(0);
-			this.activity.subPanel.setVisibility(0);
+			this.activity.toolsPanel.setVisibility(View.VISIBLE);
+			this.activity.subPanel.setVisibility(View.VISIBLE);
 			this.activity.itemAdapter.notifyDataSetChanged();
 		}
 

@@ -2,6 +2,7 @@ package com.nordetix.gifmaker.edit;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nordetix.apps.bean.AdInfo;
@@ -22,9 +23,8 @@ class FreeEditHandler extends Handler {
       super.handleMessage(msg);
       switch(msg.what) {
       case 0:
-         // 8 is View.GONE, and the toast duration 0 is Toast.LENGTH_SHORT.
-         this.activity.loadingView.setVisibility(8);
-         Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.save_success, new Object[]{"PipCollage"}), new Object[0]), 0).show();
+         this.activity.loadingView.setVisibility(View.GONE);
+         Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.save_success, new Object[]{"PipCollage"}), new Object[0]), Toast.LENGTH_SHORT).show();
          this.activity.onSaveComplete();
          break;
       case 1:

@@ -153,10 +153,10 @@ public class HeadHistoryActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         // In edit mode Back only leaves edit mode and hides the delete bar. Otherwise it finishes
-        // with result 0, RESULT_CANCELED.
+        // with RESULT_CANCELED.
         if (this.adapter == null || !this.adapter.isSelectMode()) {
             finish();
-            setResult(0);
+            setResult(RESULT_CANCELED);
             return;
         }
         this.adapter.exitSelectMode();
@@ -166,13 +166,13 @@ public class HeadHistoryActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        // Only a File tag that still exists on disk ends the activity; -1 is RESULT_OK.
+        // Only a File tag that still exists on disk ends the activity.
         if (tag != null && (tag instanceof File)) {
             File head = (File) tag;
             if (head.exists()) {
                 Intent intent = new Intent();
                 intent.putExtra("extra_head_result", head.getAbsolutePath());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

@@ -1,6 +1,7 @@
 package com.nordetix.gifmaker.edit;
 
 import android.util.Log;
+import android.view.View;
 
 import com.nordetix.apps.bean.AdInfo;
 import com.nordetix.apps.bean.AdItem;
@@ -22,8 +23,8 @@ class ShareHandlerCallback implements AllLoadListener {
 
    @Override
    public void onAllLoadCompleted(int position) {
-      // 0 is View.VISIBLE, so the share view stays hidden until all items report loaded.
-      this.handler.activity.shareView.setVisibility(0);
+      // The share view stays hidden until all items report loaded.
+      this.handler.activity.shareView.setVisibility(View.VISIBLE);
       Log.i("kato", "share_wallpaper显示成功");
       this.handler.activity.shownTime = System.currentTimeMillis();
       // position indexes shareItem's items for the logged id, and shown latency is measured from

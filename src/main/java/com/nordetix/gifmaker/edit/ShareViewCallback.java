@@ -1,6 +1,7 @@
 package com.nordetix.gifmaker.edit;
 
 import android.util.Log;
+import android.view.View;
 
 import com.nordetix.apps.bean.AdInfo;
 import com.nordetix.apps.bean.AdItem;
@@ -21,8 +22,8 @@ class ShareViewCallback implements AllLoadListener {
 
    @Override
    public void onAllLoadCompleted(int position) {
-      // 0 is View.VISIBLE; the container appears only after every item has loaded.
-      this.host.activity.shareContainer.setVisibility(0);
+      // The container appears only after every item has loaded.
+      this.host.activity.shareContainer.setVisibility(View.VISIBLE);
       Log.i("kato", "share_wallpaper显示成功");
       this.host.activity.shownTime = System.currentTimeMillis();
       // position indexes shareItem's items to find the id that is logged.

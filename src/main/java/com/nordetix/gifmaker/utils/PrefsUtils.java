@@ -65,7 +65,7 @@ public class PrefsUtils {
         if (pref != null) {
             return pref.getLong(key, defValue);
         }
-        return (long) 0;
+        return 0L;
     }
 
 

@@ -2,6 +2,7 @@ package com.nordetix.gifmaker.imagespick.cloud;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -139,7 +140,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
             return;
         String oauth2AccessToken = session.getOAuth2AccessToken();
         if (oauth2AccessToken != null) {
-            SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putString("ACCESS_KEY", "oauth2:");
             edit.putString("ACCESS_SECRET", oauth2AccessToken);
@@ -148,7 +149,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         }
         com.dropbox.client2.session.AccessTokenPair oauth1AccessToken = session.getAccessTokenPair();
         if (oauth1AccessToken != null) {
-            SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putString("ACCESS_KEY", oauth1AccessToken.key);
             edit.putString("ACCESS_SECRET", oauth1AccessToken.secret);
@@ -207,7 +208,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         if (getActivity() == null) {
             return;
         }
-        SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
         String key = prefs.getString("ACCESS_KEY", null);
         String secret = prefs.getString("ACCESS_SECRET", null);
         if (key == null || secret == null || key.length() == 0 || secret.length() == 0) return;

@@ -2,6 +2,7 @@ package com.nordetix.gifmaker.imagespick.cloud;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nordetix.gifmaker.R;
@@ -31,8 +32,7 @@ class DropboxMessageHandler extends Handler {
             fragment.adapter.notifyDataSetChanged();
             return;
         case 1:
-            // 8 is View.GONE.
-            fragment.loadingLayout.setVisibility(8);
+            fragment.loadingLayout.setVisibility(View.GONE);
             return;
         case 2:
         	try{

@@ -12,7 +12,7 @@ class TextPreferences {
 
 	private static final SharedPreferences getPrefs(Context context) {
 		// Mode 0 is Context.MODE_PRIVATE.
-		return context.getSharedPreferences("sticker_text.pref", 0);
+		return context.getSharedPreferences("sticker_text.pref", Context.MODE_PRIVATE);
 	}
 
 	public static String getFontName(Context context) {
