@@ -73,26 +73,14 @@ class DownloadHandler extends Handler {
                 }
                 break;
             case 2:
-                FontDownloadFragment doneFragment = fragment;
-
-
-                FontDownloadTask downtask1 = (FontDownloadTask)message.obj;
-                doneFragment.onFontDownloaded(downtask1);
+                fragment.onFontDownloaded((FontDownloadTask) message.obj);
                 break;
             case 3:
-                FontDownloadFragment failFragment = fragment;
-
-
-                FontDownloadTask downtask2 = (FontDownloadTask)message.obj;
-                failFragment.onFontDownloadFailed(downtask2, true);
+                fragment.onFontDownloadFailed((FontDownloadTask) message.obj, true);
                 break;
             case 4:
-                FontDownloadFragment silentFailFragment = fragment;
-
-
-                FontDownloadTask downMgr = (FontDownloadTask)message.obj;
                 // Same as case 3, but with no toast.
-                silentFailFragment.onFontDownloadFailed(downMgr, false);
+                fragment.onFontDownloadFailed((FontDownloadTask) message.obj, false);
                 break;
             default:
                 break;

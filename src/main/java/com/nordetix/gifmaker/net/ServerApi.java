@@ -31,7 +31,7 @@ public class ServerApi {
         }
         String url = baseUrl + stickerPath;
         String requestString = new Gson().toJson(new CommonRequestBean(type, command, appId, LanguageUtils.getLanguage(), LanguageUtils.getLocale()));
-        OkHttpUtils.postString().url(url).tag((Object) baseUrl).mediaType(MediaType.parse("application/json; charset=utf-8"))
+        OkHttpUtils.postString().url(url).tag(baseUrl).mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(requestString)
                 .build().execute(new PluginRequestCallback(this, callback));
     }

@@ -19,8 +19,8 @@ class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (((HeaderAdapter) adapter).itemClickListener != null) {
-            ((HeaderAdapter) adapter).itemClickListener.onItemClick(position, item);
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(position, item);
         }
     }
 }

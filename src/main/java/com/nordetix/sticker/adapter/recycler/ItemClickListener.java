@@ -19,14 +19,14 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no listener set a click does nothing.
-        if ((((RecyclerItemAdapter) adapter).listener != null)) {
+        if ((adapter.listener != null)) {
             // Read at click time, so the item matches the current list rather than the one at bind
             // time.
             int position = adapter.getItemPosition(holder);
             if (position < 0) {
                 return;
             }
-            ((RecyclerItemAdapter) adapter).listener.onItemClick(group, v, adapter.items.get(position), position);
+            adapter.listener.onItemClick(group, v, adapter.items.get(position), position);
         }
     }
 }

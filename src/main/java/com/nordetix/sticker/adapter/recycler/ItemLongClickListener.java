@@ -20,11 +20,11 @@ class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Stays false without a listener, so the long press is not consumed.
         boolean consume = false;
-        if (((RecyclerItemAdapter) adapter).listener != null) {
+        if (adapter.listener != null) {
             // Read at click time, like the plain click.
             int position = adapter.getItemPosition(holder);
             if (position < 0) return false;
-            consume = ((RecyclerItemAdapter) adapter).listener.onItemLongClick(group, v, adapter.items.get(position), position);
+            consume = adapter.listener.onItemLongClick(group, v, adapter.items.get(position), position);
         }
         return consume;
     }
