@@ -13,7 +13,7 @@ public class AdContainer {
 	private AdSession ad;
 
 	private boolean released;
-	private Context c;
+	private Context context;
 	private AdContainer next, previous;
 
 	/**
@@ -39,7 +39,7 @@ public class AdContainer {
 		}
 		next = null;
 		previous = null;
-		c = null;
+		context = null;
 	}
 
 	public synchronized boolean isReleased() {

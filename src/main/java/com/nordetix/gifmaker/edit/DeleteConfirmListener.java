@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the sticker in place.
         if (which == -1) {
             activity.stickerLayout.removeSticker(sticker);
-            EditActivity.access$21100(activity, false);
+            EditActivity.showTextToolBar(activity, false);
         }
     }
 }

@@ -890,7 +890,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 
 	@Override
 	public void onStickerSelected(StickerView2 sticker) {
-		access$21100(this, sticker != null && sticker.getTextStyle() != null);
+		showTextToolBar(this, sticker != null && sticker.getTextStyle() != null);
 	}
 
 	@Override
@@ -905,7 +905,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 		if (sticker == null || sticker.getTextStyle() == null) {
 			return;
 		}
-		access$14200(this, sticker.getTextStyle().text, sticker.getTextStyle().gravity);
+		editSelectedText(this, sticker.getTextStyle().text, sticker.getTextStyle().gravity);
 	}
 
 	/**
@@ -933,7 +933,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	/**
 	 * Shows or hides the text tool bar.
 	 */
-	static void access$21100(EditActivity activity, boolean show) {
+	static void showTextToolBar(EditActivity activity, boolean show) {
 		activity.textToolPanel.setVisibility(show ? View.VISIBLE : View.GONE);
 		if (!show) {
 			activity.toolRadioGroup.clearCheck();
@@ -943,7 +943,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	/**
 	 * Opens the text editor again on the selected text sticker.
 	 */
-	static void access$14200(EditActivity activity, String text, int gravity) {
+	static void editSelectedText(EditActivity activity, String text, int gravity) {
 		StickerView2 selected = activity.ratioSelector.getSelectedSticker();
 		TextStyle style = selected != null && selected.getTextStyle() != null ? selected.getTextStyle() : new TextStyle();
 		style.text = text;
@@ -957,7 +957,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	 * Worker thread (SaveThread2): the frame with background, blocks and stickers drawn into a
 	 * bitmap at the save size and written to GifMaker/ as a JPEG; the UI handler gets message 0.
 	 */
-	static void access$21600(EditActivity activity, boolean share) {
+	static void saveImage(EditActivity activity, boolean share) {
 		Bitmap bitmap = BitmapUtils.drawAtSaveSize(activity.jigsawContainer);
 		Uri saved = BitmapUtils.saveBitmapToGallery(activity, bitmap);
 		if (saved != null) {
@@ -969,7 +969,7 @@ public class EditActivity extends AppCompatActivity implements OnFilterSelectedL
 	/**
 	 * After a save: the share preview with the saved collage, and the cross-promo card request.
 	 */
-	void c() {
+	void showSharePreview() {
 		jigsawView.setJigsawState(EditMode.NORMAL);
 		if (savedFile != null) {
 			shareImageView.setImageURI(Uri.fromFile(savedFile));

@@ -18,6 +18,6 @@ class SaveThread2 extends Thread {
         // The 200 ms wait delays the call without blocking the UI thread.
         SystemClock.sleep(200);
         Log.e("EditActivity", "....click save");
-        EditActivity.access$21600(activity, true);
+        EditActivity.saveImage(activity, true);
     }
 }

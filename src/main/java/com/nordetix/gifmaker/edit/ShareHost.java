@@ -38,7 +38,7 @@ class ShareHost extends Handler {
                         activity,
                         String.format(activity.getResources().getString(R.string.share_successful, "PipCollage")),
                         Toast.LENGTH_SHORT).show();
-                activity.c();
+                activity.showSharePreview();
                 break;
             case 1:
                 int visibility = msg.arg1;

@@ -21,7 +21,7 @@ class ToolbarClickListener implements View.OnClickListener {
         // constant, and every branch ends in break.
         switch (v.getId()) {
             case R.id.btn_close:
-                EditActivity.access$21100(activity, false);
+                EditActivity.showTextToolBar(activity, false);
                 break;
             default:
                 // A tap on the button that is already checked re-runs its menu only while
@@ -42,7 +42,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     TextSticker currentSticker = (TextSticker) activity.getSelectedSticker();
                     String currentContent = currentSticker.getText();
                     int gravity = currentSticker.getGravity();
-                    EditActivity.access$14200(activity, currentContent, gravity);
+                    EditActivity.editSelectedText(activity, currentContent, gravity);
                 }
                 break;
         }

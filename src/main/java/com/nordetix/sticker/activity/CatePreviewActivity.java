@@ -100,7 +100,7 @@ public class CatePreviewActivity extends Activity implements View.OnClickListene
         progressBar.setProgress(0);
         progressText.setText("0%");
         downloadFrame.setVisibility(View.VISIBLE);
-        downloader.start2();
+        downloader.start();
     }
 
     void cancelDownload() {

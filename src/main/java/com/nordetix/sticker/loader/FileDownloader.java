@@ -53,7 +53,7 @@ public class FileDownloader {
         return file.exists() ? file : null;
     }
 
-    public void start2() {
+    public void start() {
         if (file.exists() && running && !isDownloading()) {
             downloading = true;
             new DownloadThread(this).start();
