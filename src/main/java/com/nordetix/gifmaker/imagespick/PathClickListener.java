@@ -11,9 +11,9 @@ class PathClickListener implements View.OnClickListener {
 	final SelectedPhotosFragment fragment;
 	
 	
-    PathClickListener(SelectedPhotosFragment local_selectedPhotosFragment, String photoPath)
+    PathClickListener(SelectedPhotosFragment fragment, String photoPath)
     {
-    	fragment = local_selectedPhotosFragment;
+    	this.fragment = fragment;
         path = photoPath;
     }
 

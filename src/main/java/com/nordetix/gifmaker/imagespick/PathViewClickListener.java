@@ -12,9 +12,9 @@ class PathViewClickListener implements View.OnClickListener {
 	final View view;
 	final SelectedPhotosFragment fragment;
 	
-	PathViewClickListener(SelectedPhotosFragment local_selectedPhotosFragment, String photoPath, View photoView)
+	PathViewClickListener(SelectedPhotosFragment fragment, String photoPath, View photoView)
 	{
-		fragment = local_selectedPhotosFragment;
+		this.fragment = fragment;
 		path = photoPath;
 		view = photoView;
 	}

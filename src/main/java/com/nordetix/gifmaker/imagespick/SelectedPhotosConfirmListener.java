@@ -13,8 +13,8 @@ import com.nordetix.gifmaker.R;
 class SelectedPhotosConfirmListener implements View.OnClickListener {
     final SelectedPhotosFragment fragment;
 
-    SelectedPhotosConfirmListener(SelectedPhotosFragment local_selectedPhotosFragment) {
-            fragment = local_selectedPhotosFragment;
+    SelectedPhotosConfirmListener(SelectedPhotosFragment fragment) {
+            this.fragment = fragment;
     }
 
         @Override

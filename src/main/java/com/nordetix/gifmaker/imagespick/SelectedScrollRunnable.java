@@ -8,8 +8,8 @@ class SelectedScrollRunnable implements Runnable {
 	
 	final SelectedPhotosFragment fragment;
 	
-	SelectedScrollRunnable(SelectedPhotosFragment local_selectedPhotosFragment) {
-		fragment = local_selectedPhotosFragment;
+	SelectedScrollRunnable(SelectedPhotosFragment fragment) {
+		this.fragment = fragment;
 	}
 
     @Override

@@ -8,8 +8,8 @@ class SelectedScrollRunnableCopy implements Runnable {
 	
 	final SelectedPhotosFragment fragment;
 	
-	SelectedScrollRunnableCopy(SelectedPhotosFragment local_selectedPhotosFragment2) {
-		fragment = local_selectedPhotosFragment2;
+	SelectedScrollRunnableCopy(SelectedPhotosFragment fragment) {
+		this.fragment = fragment;
 	}
 
     @Override

@@ -6,9 +6,9 @@ package com.nordetix.gifmaker.imagespick;
 class TabFrameLoadThread extends Thread {
     final TabFrameActivity activity;
 
-    TabFrameLoadThread(TabFrameActivity local_tab_frame_Activity)
+    TabFrameLoadThread(TabFrameActivity activity)
     {
-    	activity = local_tab_frame_Activity;
+    	this.activity = activity;
     }
     
     @Override

@@ -21,9 +21,9 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Map<String, BitmapDrawable
 	final boolean replaceExisting;
 	Dialog loadingDialog;
 	
-	ThumbnailLoadTask(TabFrameActivity local_tab_frame_Activity, boolean replace)
+	ThumbnailLoadTask(TabFrameActivity activity, boolean replace)
     {
-    	activity = local_tab_frame_Activity;
+    	this.activity = activity;
         replaceExisting = replace;
     }
 

@@ -11,8 +11,8 @@ class AdapterRefreshHandler extends Handler {
 
 	final DropboxImageAdapter adapter;
 
-	AdapterRefreshHandler(DropboxImageAdapter local_dropboxImageAdapter) {
-		adapter = local_dropboxImageAdapter;
+	AdapterRefreshHandler(DropboxImageAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class DownloadCancelListener implements DialogInterface.OnClickListener {
 	final ImageDownloadTask task;
 	final CloudDropboxImageFragment fragment;
 
-	DownloadCancelListener(ImageDownloadTask local_imageDownloadTask, CloudDropboxImageFragment local_cloudDropboxImageFragment) {
-		task = local_imageDownloadTask;
-		fragment = local_cloudDropboxImageFragment;
+	DownloadCancelListener(ImageDownloadTask task, CloudDropboxImageFragment fragment) {
+		this.task = task;
+		this.fragment = fragment;
 	}
 
 	@Override

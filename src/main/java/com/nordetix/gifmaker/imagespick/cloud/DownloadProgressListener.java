@@ -8,8 +8,8 @@ import android.util.Log;
 class DownloadProgressListener extends com.dropbox.client2.ProgressListener {
 	final ImageDownloadTask task;
 
-	DownloadProgressListener(ImageDownloadTask local_imageDownloadTask) {
-		task = local_imageDownloadTask;
+	DownloadProgressListener(ImageDownloadTask task) {
+		this.task = task;
 	}
 
 	@Override

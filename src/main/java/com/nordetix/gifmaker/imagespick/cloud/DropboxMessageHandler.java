@@ -15,9 +15,9 @@ class DropboxMessageHandler extends Handler {
 	final CloudDropboxImageFragment fragment;
 	
 	
-	DropboxMessageHandler(CloudDropboxImageFragment local_cloudDropboxImageFragment)
+	DropboxMessageHandler(CloudDropboxImageFragment fragment)
 	{
-		fragment = local_cloudDropboxImageFragment;
+		this.fragment = fragment;
 	}
 
     @Override

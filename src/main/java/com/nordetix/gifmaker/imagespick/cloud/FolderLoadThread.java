@@ -12,10 +12,10 @@ class FolderLoadThread extends Thread {
     final com.dropbox.client2.DropboxAPI.Entry entry;
     final CloudDropboxImageFragment fragment;
 
-    FolderLoadThread(CloudDropboxImageFragment local_cloudDropboxImageFragment, com.dropbox.client2.DropboxAPI.Entry local_entry)
+    FolderLoadThread(CloudDropboxImageFragment fragment, com.dropbox.client2.DropboxAPI.Entry entry)
     {
-    	fragment = local_cloudDropboxImageFragment;
-        entry = local_entry;
+    	this.fragment = fragment;
+        this.entry = entry;
     }
 
     @Override

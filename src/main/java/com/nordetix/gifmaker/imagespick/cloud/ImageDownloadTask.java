@@ -20,12 +20,12 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.DropboxAPI.Entry, 
     boolean cancelled = false;
     final CloudDropboxImageFragment fragment;
 
-    public ImageDownloadTask(CloudDropboxImageFragment local_cloudDropboxImageFragment)
+    public ImageDownloadTask(CloudDropboxImageFragment fragment)
     {
-        this.fragment = local_cloudDropboxImageFragment;
+        this.fragment = fragment;
         fragment.progressDialog = new ProgressDialog(fragment.getActivity());
         fragment.progressDialog.setMessage("Downloading Image");
-        fragment.progressDialog.setButton("Cancel", new DownloadCancelListener(this, local_cloudDropboxImageFragment));
+        fragment.progressDialog.setButton("Cancel", new DownloadCancelListener(this, fragment));
         fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         fragment.progressDialog.setCanceledOnTouchOutside(false);
         fragment.progressDialog.show(); 

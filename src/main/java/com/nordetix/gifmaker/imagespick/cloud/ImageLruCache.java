@@ -13,10 +13,10 @@ import java.util.Map;
 class ImageLruCache extends LinkedHashMap<String, Bitmap> {
 	final DropboxImageAdapter adapter;
 
-    ImageLruCache(DropboxImageAdapter local_dropboxImageAdapter, int capacity, float loadFactor, boolean accessOrder)
+    ImageLruCache(DropboxImageAdapter adapter, int capacity, float loadFactor, boolean accessOrder)
     {
         super(capacity, loadFactor, accessOrder);
-    	adapter = local_dropboxImageAdapter;
+    	this.adapter = adapter;
     }
 
     @Override

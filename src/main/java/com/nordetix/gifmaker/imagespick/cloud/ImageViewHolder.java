@@ -13,8 +13,8 @@ class ImageViewHolder {
 	
 	final DropboxImageAdapter adapter;
 	
-	ImageViewHolder(DropboxImageAdapter local_dropboxImageAdapter)
+	ImageViewHolder(DropboxImageAdapter adapter)
 	{
-		adapter = local_dropboxImageAdapter;
+		this.adapter = adapter;
 	}
 }

@@ -10,9 +10,9 @@ class ParentFolderLoadThread extends Thread {
 	
 	final CloudDropboxImageFragment fragment;
 	
-	ParentFolderLoadThread(CloudDropboxImageFragment local_cloudDropboxImageFragment)
+	ParentFolderLoadThread(CloudDropboxImageFragment fragment)
 	{
-		fragment = local_cloudDropboxImageFragment;
+		this.fragment = fragment;
 	}
 	
 

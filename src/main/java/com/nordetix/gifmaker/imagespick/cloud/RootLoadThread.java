@@ -12,9 +12,9 @@ class RootLoadThread extends Thread {
 	
 	final CloudDropboxImageFragment fragment;
 	
-	RootLoadThread(CloudDropboxImageFragment local_cloudDropboxImageFragment)
+	RootLoadThread(CloudDropboxImageFragment fragment)
 	{
-		fragment = local_cloudDropboxImageFragment;
+		this.fragment = fragment;
 	}
 
     @Override
