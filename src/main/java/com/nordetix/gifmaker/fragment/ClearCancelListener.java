@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class ClearCancelListener implements DialogInterface.OnClickListener {
     final FontDownloadFragment fragment;
 
-    ClearCancelListener(FontDownloadFragment fWhich) {
+    ClearCancelListener(FontDownloadFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class ClearConfirmListener implements DialogInterface.OnClickListener {
     final FontDownloadFragment fragment;
 
-    ClearConfirmListener(FontDownloadFragment fWhich) {
+    ClearConfirmListener(FontDownloadFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.nordetix.gifmaker.fragment;
 class DismissLoadingAfterRefreshTask implements Runnable {
     final FontDownloadFragment fragment;
 
-    DismissLoadingAfterRefreshTask(FontDownloadFragment fWhich) {
+    DismissLoadingAfterRefreshTask(FontDownloadFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.nordetix.gifmaker.fragment;
 class DismissLoadingTask implements Runnable {
     final FontDownloadFragment fragment;
 
-    DismissLoadingTask(FontDownloadFragment fWhich) {
+    DismissLoadingTask(FontDownloadFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,9 +16,9 @@ import java.io.File;
 class DownloadHandler extends Handler {
     final FontDownloadFragment fragment;
 
-    DownloadHandler(FontDownloadFragment fWhich) {
+    DownloadHandler(FontDownloadFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.nordetix.gifmaker.font.DownloadProgressListener;
 class DownloadProgressCallback implements DownloadProgressListener {
     final FontDownloadFragment fragment;
 
-    DownloadProgressCallback(FontDownloadFragment fWhich) {
+    DownloadProgressCallback(FontDownloadFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     @Override

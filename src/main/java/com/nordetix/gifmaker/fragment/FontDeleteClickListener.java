@@ -14,8 +14,8 @@ class FontDeleteClickListener implements View.OnClickListener {
     final FontListAdapter2 adapter;
     final FontBean        font;
 
-    FontDeleteClickListener(FontListAdapter2 adapter1, FontBean fontBean) {
-        adapter = adapter1;
+    FontDeleteClickListener(FontListAdapter2 adapter, FontBean fontBean) {
+        this.adapter = adapter;
         font = fontBean;
     }
 

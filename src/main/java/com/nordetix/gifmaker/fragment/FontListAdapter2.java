@@ -20,18 +20,18 @@ import java.util.ArrayList;
 class FontListAdapter2 extends BaseAdapter {
     final RecentFontFragment fragment;
 
-    FontListAdapter2(RecentFontFragment fWhich) {
+    FontListAdapter2(RecentFontFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     /**
      * A null list is ignored and the current list stays. An empty list replaces it.
      */
-    public void setFonts(ArrayList<FontBean> fWhich) {
+    public void setFonts(ArrayList<FontBean> fonts) {
 
-        if (fWhich != null) {
-            fragment.recentFonts = fWhich;
+        if (fonts != null) {
+            fragment.recentFonts = fonts;
             notifyDataSetChanged();
         }
     }

@@ -12,9 +12,9 @@ class FontViewHolder2 {
     Button   deleteButton;
     ImageView preview;
 
-    FontViewHolder2(FontListAdapter2 adapter1) {
+    FontViewHolder2(FontListAdapter2 adapter) {
         super();
-        adapter = adapter1;
+        this.adapter = adapter;
     }
 
 

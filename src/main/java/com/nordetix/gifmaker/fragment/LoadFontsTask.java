@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class LoadFontsTask extends AsyncTask {
     final RecentFontFragment fragment;
 
-    LoadFontsTask(RecentFontFragment fWhich) {
+    LoadFontsTask(RecentFontFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     @Override
@@ -43,14 +43,14 @@ class LoadFontsTask extends AsyncTask {
 
     }
 
-    protected void showFonts(ArrayList<FontBean> fWhich) {
+    protected void showFonts(ArrayList<FontBean> fonts) {
         // A null or empty result only shows the footer and leaves the adapter's current list
         // untouched.
-        if (fWhich == null || fWhich.size() == 0) {
+        if (fonts == null || fonts.size() == 0) {
             fragment.footerLayout.setVisibility(View.VISIBLE);
         } else {
             fragment.footerLayout.setVisibility(View.GONE);
-            fragment.recentAdapter.setFonts(fWhich);
+            fragment.recentAdapter.setFonts(fonts);
         }
 
     }

@@ -9,9 +9,9 @@ import android.view.View;
 class ShowEmptyStateTask implements Runnable {
     final FontDownloadFragment fragment;
 
-    ShowEmptyStateTask(FontDownloadFragment fWhich) {
+    ShowEmptyStateTask(FontDownloadFragment fragment) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
     }
 
     @Override

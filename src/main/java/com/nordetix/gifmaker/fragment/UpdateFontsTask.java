@@ -12,9 +12,9 @@ class UpdateFontsTask implements Runnable {
     final FontDownloadFragment fragment;
     final ArrayList            fonts;
 
-    UpdateFontsTask(FontDownloadFragment fWhich, ArrayList arraylist) {
+    UpdateFontsTask(FontDownloadFragment fragment, ArrayList arraylist) {
         super();
-        fragment = fWhich;
+        this.fragment = fragment;
         fonts = arraylist;
     }
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelDeleteListener implements android.content.DialogInterface.OnClickListener {
     final GifListFragment fragment;
 
-    CancelDeleteListener(GifListFragment fragment1) {
-        fragment = fragment1;
+    CancelDeleteListener(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

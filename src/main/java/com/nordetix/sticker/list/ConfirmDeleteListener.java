@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ConfirmDeleteListener implements android.content.DialogInterface.OnClickListener {
     final GifListFragment fragment;
 
-    ConfirmDeleteListener(GifListFragment fragment1) {
-        fragment = fragment1;
+    ConfirmDeleteListener(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(DialogInterface dialog, int which) {

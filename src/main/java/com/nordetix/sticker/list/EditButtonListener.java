@@ -7,8 +7,8 @@ import com.nordetix.sticker.adapter.StickerListAdapter;
 class EditButtonListener implements android.view.View.OnClickListener {
     final GifListFragment fragment;
 
-    EditButtonListener(GifListFragment fragment1) {
-        fragment = fragment1;
+    EditButtonListener(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

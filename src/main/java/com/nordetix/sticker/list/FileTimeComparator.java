@@ -6,8 +6,8 @@ import java.util.Comparator;
 class FileTimeComparator implements Comparator {
     final GifListFragment fragment;
 
-    FileTimeComparator(GifListFragment fragment1) {
-        fragment = fragment1;
+    FileTimeComparator(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int compare(Object lhs, Object rhs) {

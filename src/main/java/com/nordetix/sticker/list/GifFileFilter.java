@@ -6,8 +6,8 @@ import java.io.FileFilter;
 class GifFileFilter implements FileFilter {
     final GifListFragment fragment;
 
-    GifFileFilter(GifListFragment fragment1) {
-        fragment = fragment1;
+    GifFileFilter(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.nordetix.gifmaker.utils.PrefsUtils;
 class GuideTask implements Runnable {
     final GifListFragment fragment;
 
-    GuideTask(GifListFragment fragment1) {
-        fragment = fragment1;
+    GuideTask(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

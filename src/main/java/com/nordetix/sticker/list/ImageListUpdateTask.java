@@ -9,8 +9,8 @@ import com.nordetix.sticker.adapter.StickerListAdapter;
 class ImageListUpdateTask implements Runnable {
     final ScanImagesTask task;
 
-    ImageListUpdateTask(ScanImagesTask task1) {
-        task = task1;
+    ImageListUpdateTask(ScanImagesTask task) {
+        this.task = task;
     }
 
     /**

@@ -16,8 +16,8 @@ import java.util.Iterator;
 class LivePaperCallback implements ResponseCallback {
     final LiveHDPaperFragment fragment;
 
-    LivePaperCallback(LiveHDPaperFragment fragment1) {
-        fragment = fragment1;
+    LivePaperCallback(LiveHDPaperFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

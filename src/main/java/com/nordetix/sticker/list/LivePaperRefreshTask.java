@@ -6,8 +6,8 @@ package com.nordetix.sticker.list;
 class LivePaperRefreshTask implements Runnable {
     final LivePaperCallback callback;
 
-    LivePaperRefreshTask(LivePaperCallback callback1) {
-        callback = callback1;
+    LivePaperRefreshTask(LivePaperCallback callback) {
+        this.callback = callback;
     }
 
     public void run() {

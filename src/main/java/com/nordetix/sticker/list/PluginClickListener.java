@@ -14,8 +14,8 @@ import com.nordetix.sticker.adapter2.OnItemClickListener;
 class PluginClickListener implements OnItemClickListener {
     final PluginListFragment fragment;
 
-    PluginClickListener(PluginListFragment fragment1) {
-        fragment = fragment1;
+    PluginClickListener(PluginListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.nordetix.gifmaker.utils.PrefsUtils;
 class PluginHandler extends Handler {
     final PluginListFragment fragment;
 
-    PluginHandler(PluginListFragment fragment1) {
-        fragment = fragment1;
+    PluginHandler(PluginListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

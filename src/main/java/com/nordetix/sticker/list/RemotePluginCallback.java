@@ -10,8 +10,8 @@ class RemotePluginCallback implements ResponseCallback {
     final PluginListFragment fragment;
     final String tag;
 
-    RemotePluginCallback(PluginListFragment fragment1, String tag) {
-        fragment = fragment1;
+    RemotePluginCallback(PluginListFragment fragment, String tag) {
+        this.fragment = fragment;
         this.tag = tag;
     }
 

@@ -5,8 +5,8 @@ import android.app.Activity;
 class ScanImagesTask implements Runnable {
     final GifListFragment fragment;
 
-    ScanImagesTask(GifListFragment fragment1) {
-        fragment = fragment1;
+    ScanImagesTask(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

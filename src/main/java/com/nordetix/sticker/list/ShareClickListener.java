@@ -7,8 +7,8 @@ import com.nordetix.gifmaker.utils.AnalyticsUtils;
 class ShareClickListener implements android.view.View.OnClickListener {
     final GifListFragment fragment;
 
-    ShareClickListener(GifListFragment fragment1) {
-        fragment = fragment1;
+    ShareClickListener(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.nordetix.gifmaker.view.LoveFeedbackDialog;
 class ShowDialogTask implements Runnable {
     final GifListFragment fragment;
 
-    ShowDialogTask(GifListFragment fragment1) {
-        fragment = fragment1;
+    ShowDialogTask(GifListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

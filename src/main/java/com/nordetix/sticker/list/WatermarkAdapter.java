@@ -19,9 +19,9 @@ import java.util.List;
 class WatermarkAdapter extends ListItemAdapter<Integer> {
     final GifListFragment fragment;
 
-    WatermarkAdapter(GifListFragment fragment1, Context context, int resource, List<Integer> items) {
+    WatermarkAdapter(GifListFragment fragment, Context context, int resource, List<Integer> items) {
         super(context, resource, items);
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ class WatermarkClickListener implements android.view.View.OnClickListener {
     final WatermarkAdapter adapter;
     final ItemViewHolder holder;
 
-    WatermarkClickListener(WatermarkAdapter adapter1, ItemViewHolder itemviewholder) {
+    WatermarkClickListener(WatermarkAdapter adapter, ItemViewHolder itemviewholder) {
         super();
-        adapter = adapter1;
+        this.adapter = adapter;
         holder = itemviewholder;
     }
 

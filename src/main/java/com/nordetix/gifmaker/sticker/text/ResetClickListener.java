@@ -4,8 +4,8 @@ import android.view.View;
 
 class ResetClickListener implements View.OnClickListener {
 	final BackgroundColorFragment fragment;
-	ResetClickListener(BackgroundColorFragment bcf){
-		this.fragment=bcf;
+	ResetClickListener(BackgroundColorFragment fragment){
+		this.fragment=fragment;
 	}
     @Override
     public void onClick(View v) {

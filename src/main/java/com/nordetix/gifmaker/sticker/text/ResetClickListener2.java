@@ -5,8 +5,8 @@ import android.view.View;
 class ResetClickListener2 implements View.OnClickListener {
 	final BaseColorFragment fragment;
 
-	ResetClickListener2(BaseColorFragment bcf) {
-		this.fragment = bcf;
+	ResetClickListener2(BaseColorFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
