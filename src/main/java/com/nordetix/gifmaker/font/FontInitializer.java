@@ -176,13 +176,13 @@ public class FontInitializer {
 	}
 
 	private void saveFont(int id, String fileName, String label,
-						  boolean flag, boolean selected, int order) {
+						  boolean watermarkFont, boolean selected, int order) {
 		DatabaseHelper helper = DatabaseHelper.getInstance(MyApplication.getInstance());
 		FontBean bean = new FontBean();
 		bean.setId(id);
 		bean.setName(fileName);
 		bean.setDisplayName(label);
-		bean.setWatermarkFont(flag);
+		bean.setWatermarkFont(watermarkFont);
 		bean.setTextFont(selected);
 		bean.setFilePath(AppConstants.fontsDir + fileName);
 		// The copy order is stored in the download-time field.

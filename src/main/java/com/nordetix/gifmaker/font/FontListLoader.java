@@ -58,11 +58,11 @@ public class FontListLoader extends ApiLoader
 	}
 
 	@Override
-	public void onSuccess(NoCropInfo.FontRes arg0, NetCallback callback) {
+	public void onSuccess(NoCropInfo.FontRes fontRes, NetCallback callback) {
 		state = LoadState.SUCCESS;
 		// The list is rebuilt from each response, not merged with the previous one.
 		fonts.clear();
-		addNewFonts(arg0);
+		addNewFonts(fontRes);
 		for (FontListCallback listener : listeners) {
 			listener.onFontsLoaded((ArrayList<FontBean>) fonts.clone());
 		}
@@ -72,15 +72,15 @@ public class FontListLoader extends ApiLoader
 	 * Update shown max id, clear the cached font list if it shows new fonts,
 	 * and add fonts that are not stored locally to the font list.
 	 * 
-	 * @param arg0
+	 * @param fontRes
 	 *            FontRes
 	 */
-	private void addNewFonts(NoCropInfo.FontRes arg0) {
+	private void addNewFonts(NoCropInfo.FontRes fontRes) {
 		ArrayList<FontBean> localFonts = FontRepository.getInstance().getFonts(true);
 		// The highest id counts fonts already stored locally too, since it is taken before the
 		// skip.
 		int maxShownId = 0;
-		for (NoCropInfo.Font font : arg0.getListList()) {
+		for (NoCropInfo.Font font : fontRes.getListList()) {
 			FontBean fontBean = new FontBean();
 			fontBean.setFontBean(font);
 			if (fontBean.getId() > maxShownId) {

@@ -7,7 +7,7 @@ import com.nordetix.gifmaker.net.NetCallback;
  */
 public interface ResultListener<T>
 {
-    public void onSuccess(T paramT, NetCallback paramNetCallback);
+    public void onSuccess(T result, NetCallback callback);
 
-    public void onFailure(NetCallback paramNetCallback);
+    public void onFailure(NetCallback callback);
 }

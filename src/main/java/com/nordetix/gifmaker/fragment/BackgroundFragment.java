@@ -103,7 +103,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
      * Clicks on the wptab view go to the host, which must implement BackgroundHost.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         ((BackgroundHost) getActivity()).onBackgroundTabClick();
     }
 

@@ -15,7 +15,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The list is changed and redrawn before the repository delete, so the row disappears at
         // once.
         parent.adapter.fragment.recentFonts.remove(parent.font);

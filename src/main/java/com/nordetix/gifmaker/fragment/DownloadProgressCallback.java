@@ -11,8 +11,8 @@ class DownloadProgressCallback implements DownloadProgressListener {
     }
 
     @Override
-    public void onProgress(String arg1, int arg2) {
+    public void onProgress(String md5, int progress) {
         // The second argument is taken as the grid position to refresh. The key is unused.
-        fragment.updateItemState(arg2);
+        fragment.updateItemState(progress);
     }
 }

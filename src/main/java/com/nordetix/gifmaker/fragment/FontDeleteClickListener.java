@@ -20,16 +20,16 @@ class FontDeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        String str1 = adapter.fragment.getString(R.string.delete_recent_tips);
-        String str2 = adapter.fragment.getString(R.string.confirm);
-        String str3 = adapter.fragment.getString(R.string.cancel);
+    public void onClick(View view) {
+        String message = adapter.fragment.getString(R.string.delete_recent_tips);
+        String confirm = adapter.fragment.getString(R.string.confirm);
+        String cancel = adapter.fragment.getString(R.string.cancel);
         // Nothing is removed here. Removal happens only when the positive button runs
         // ConfirmDeleteListener.
         new AlertDialog.Builder(adapter.fragment.activity)
-                .setMessage(str1)
-                .setPositiveButton(str2, new ConfirmDeleteListener(this))
-                .setNegativeButton(str3, new CancelDeleteListener(this))
+                .setMessage(message)
+                .setPositiveButton(confirm, new ConfirmDeleteListener(this))
+                .setNegativeButton(cancel, new CancelDeleteListener(this))
                 .create()
                 .show();
     }

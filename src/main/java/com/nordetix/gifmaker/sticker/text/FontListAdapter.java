@@ -37,17 +37,17 @@ class FontListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		FontBean fontBean = fragment.fonts.get(position);
 		if(view == null){
 			view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.font_item, null);

@@ -20,15 +20,15 @@ public class LoadingDialog {
 	}
 	
 	/**
-	 * Any earlier dialog is dismissed first, so at most one is held. The flag sets both back-key
+	 * Any earlier dialog is dismissed first, so at most one is held. cancelable sets both back-key
 	 * and outside-touch cancelling.
 	 */
-	public void showLoading(Context context,boolean flag){
+	public void showLoading(Context context,boolean cancelable){
 		dismissDialog();
 		dialog = new ProgressDialog(context);
 		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		dialog.setCancelable(flag);
-		dialog.setCanceledOnTouchOutside(flag);
+		dialog.setCancelable(cancelable);
+		dialog.setCanceledOnTouchOutside(cancelable);
 		dialog.show();
 	}
 }

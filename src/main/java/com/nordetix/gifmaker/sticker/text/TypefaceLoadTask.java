@@ -25,8 +25,8 @@ class TypefaceLoadTask extends AsyncTask<Void, Void, Typeface> {
 	}
 	
 	@Override
-	protected Typeface doInBackground(Void... arg0) {
-       return loadTypeface(arg0);
+	protected Typeface doInBackground(Void... params) {
+       return loadTypeface(params);
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ class TypefaceLoadTask extends AsyncTask<Void, Void, Typeface> {
 		onTypefaceLoaded(typeface);
 	}
 	
-	protected Typeface loadTypeface(Void... arg0){
+	protected Typeface loadTypeface(Void... params){
 		return TypefaceManager.loadTypeface(view.getContext(), bean.getFilePath());
 	}
 
