@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.dropbox.client2.DropboxAPI of Dropbox's old Android SDK (Core API v1), which is not served
- * and whose servers are gone; the app calls it under shrunk names (a_2, e, d_2, h, i: see
- * notes/imagespick_view.md). The account is a folder of this machine: the system property
+ * and whose servers are gone. The account is a folder of this machine: the system property
  * "dropbox.account.dir", else ~/Dropbox. Paths are account paths ("/", "/Photos/a.jpg").
  */
 package com.dropbox.client2;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.dropbox.client2.ProgressListener of Dropbox's old Android SDK (not served; shrunk name
- * com.dropbox.client2.j, method a): told how many bytes of a transfer have gone.
+ * Stand-in for com.dropbox.client2.ProgressListener of Dropbox's old Android SDK (not served):
+ * told how many bytes of a transfer have gone.
  */
 package com.dropbox.client2;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.dropbox.client2.android.AndroidAuthSession of Dropbox's old Android SDK (not served;
- * shrunk name com.dropbox.client2.android.a_2). Dropbox's sign-in is a web service: here starting the
+ * Stand-in for com.dropbox.client2.android.AndroidAuthSession of Dropbox's old Android SDK (not served).
+ * Dropbox's sign-in is a web service: here starting the
  * sign-in grants access at once, as a user who signs in would, and finishing it issues a new token that
  * the account folder (see DropboxAPI) accepts.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.dropbox.client2.exception.DropboxException of Dropbox's old Android SDK (Core API v1),
- * which is not served; the app calls it under the shrunk name com.dropbox.client2.a.a_2.
+ * which is not served.
  */
 package com.dropbox.client2.exception;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.dropbox.client2.session.AccessTokenPair of Dropbox's old Android SDK (not served; shrunk
- * name com.dropbox.client2.c.k, fields a/b): an OAuth1 access token and its secret.
+ * Stand-in for com.dropbox.client2.session.AccessTokenPair of Dropbox's old Android SDK (not served):
+ * an OAuth1 access token and its secret.
  */
 package com.dropbox.client2.session;
 

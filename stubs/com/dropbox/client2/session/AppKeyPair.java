@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.dropbox.client2.session.AppKeyPair of Dropbox's old Android SDK (not served; shrunk name
- * com.dropbox.client2.c.l): the app's key and secret.
+ * Stand-in for com.dropbox.client2.session.AppKeyPair of Dropbox's old Android SDK (not served):
+ * the app's key and secret.
  */
 package com.dropbox.client2.session;
 

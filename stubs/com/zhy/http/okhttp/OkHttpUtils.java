@@ -9,9 +9,8 @@ import com.zhy.http.okhttp.builder.PostStringBuilder;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for okhttputils (com.zhy:okhttputils, not served), which the app calls under shrunk names
- * (com.zhy.http.okhttp.a_2). Only what the app calls: postString() and get() builders, run on one
- * okhttp3 client, with the callbacks delivered on the main thread.
+ * Stand-in for okhttputils (com.zhy:okhttputils, not served). Only what the app calls: postString()
+ * and get() builders, run on one okhttp3 client, with the callbacks delivered on the main thread.
  */
 public class OkHttpUtils {
     private static OkHttpUtils instance;

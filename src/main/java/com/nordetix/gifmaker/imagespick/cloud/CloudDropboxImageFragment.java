@@ -97,9 +97,9 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
     }
 
     /**
-     * Blocks on dropboxApi, so call it only from a worker thread. Only children with d or l set
-     * are listed. After an exception the list is returned but not cached, so the next call
-     * retries.
+     * Blocks on dropboxApi, so call it only from a worker thread. Only folders (isDir) and files
+     * with a thumbnail (thumbExists) are listed. After an exception the list is returned but not
+     * cached, so the next call retries.
      */
     List<ThumbnailState> loadFolder(String path) {
         List<ThumbnailState> data = null;
