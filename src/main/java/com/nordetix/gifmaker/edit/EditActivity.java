@@ -57,7 +57,7 @@ import com.nordetix.gifmaker.sticker.BackgroundHost;
 import com.nordetix.gifmaker.sticker.OnStickerSelectListener;
 import com.nordetix.gifmaker.sticker.StickerCategoryView;
 import com.nordetix.gifmaker.sticker.StickerDownloadManager;
-import com.nordetix.gifmaker.sticker.StickerHost;
+import com.nordetix.gifmaker.sticker.FrameListHost;
 import com.nordetix.gifmaker.sticker.StickerOverlayController;
 import com.nordetix.gifmaker.sticker.text.TextEditActivity;
 import com.nordetix.gifmaker.sticker.text.TextStyle;
@@ -89,7 +89,7 @@ import java.util.List;
  * the extra "template".
  */
 public class EditActivity extends AppCompatActivity implements OnFilterSelectedListener, OnStickerClickListener,
-		BorderAdjustListener, View.OnClickListener, AdapterView.OnItemClickListener, StickerHost, BackgroundHost,
+		BorderAdjustListener, View.OnClickListener, AdapterView.OnItemClickListener, FrameListHost, BackgroundHost,
 		OnCategorySelectedListener, ColorPickerCallback, OnStickerSelectListener {
 
 	static final int REQUEST_REPLACE_IMAGE = 1;

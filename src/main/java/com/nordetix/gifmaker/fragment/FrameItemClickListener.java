@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.Adapter;
 
 import com.nordetix.gifmaker.decoration.FrameDecoration;
-import com.nordetix.gifmaker.sticker.StickerHost;
+import com.nordetix.gifmaker.sticker.FrameListHost;
 
 import it.sephiroth.android.library.widget.AdapterView;
 
 /**
- * Sends frame picks to the host activity. The activity must implement StickerHost, or the cast
+ * Sends frame picks to the host activity. The activity must implement FrameListHost, or the cast
  * throws ClassCastException.
  */
 class FrameItemClickListener implements AdapterView.OnItemClickListener {
@@ -31,10 +31,10 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
         // An index of -1 marks the add-frame entry rather than a real frame.
         if (index == -1) {
             // add frame
-            ((StickerHost) fragment.getActivity()).onAddFrame();
+            ((FrameListHost) fragment.getActivity()).onAddFrame();
         } else {
             // selected frame item
-            ((StickerHost) fragment.getActivity()).onFrameSelected(decoration);
+            ((FrameListHost) fragment.getActivity()).onFrameSelected(decoration);
         }
     }
 

@@ -5,7 +5,7 @@ import com.nordetix.gifmaker.decoration.FrameDecoration;
 /**
  * Activity hosting FrameListFragment: told when the "add frame" entry or a frame is picked.
  */
-public interface StickerHost {
+public interface FrameListHost {
     void onAddFrame();
 
     void onFrameSelected(FrameDecoration decoration);
