@@ -62,9 +62,9 @@ public class AppConstants {
 
     public static void initTextSize() {
         DisplayMetrics dm = new DisplayMetrics();
-        DisplayMetrics dm2 = MyApplication.getInstance().getResources().getDisplayMetrics();
-        float density = dm2.density;
-        int highDp = dm2.heightPixels;
+        DisplayMetrics metrics = MyApplication.getInstance().getResources().getDisplayMetrics();
+        float density = metrics.density;
+        int highDp = metrics.heightPixels;
 
         // 5 * highDp * 3 is integer math before dividing by density. Example: 1920 px at density 3
         // gives 28800 / 3 / 1920 = 5.0, floored, times 4 = 20.

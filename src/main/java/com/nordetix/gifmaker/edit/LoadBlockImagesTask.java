@@ -74,8 +74,8 @@ class LoadBlockImagesTask extends AsyncTask<Void, Void, Bitmap[]>
         Bitmap[] result = null;
         try
         {
-            int size2 = activity.mImagePaths.size();
-            result = new Bitmap[size2];
+            int pathCount = activity.mImagePaths.size();
+            result = new Bitmap[pathCount];
             
             String path;
             int[] decodeSize;
@@ -85,7 +85,7 @@ class LoadBlockImagesTask extends AsyncTask<Void, Void, Bitmap[]>
             
             // Stops at the smaller of blockCount and the path count. For example, 3 blocks and 5
             // paths decode only paths 0 to 2.
-            for (int i = 0; i < blockCount && i < size2; i++)
+            for (int i = 0; i < blockCount && i < pathCount; i++)
             {
                 path = activity.mImagePaths.get(i);
                 // An empty path leaves its slot null and its block untouched.

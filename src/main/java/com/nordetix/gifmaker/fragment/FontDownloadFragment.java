@@ -145,10 +145,10 @@ public class FontDownloadFragment extends BaseNetworkFragment implements FontLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         super.onCreateView(inflater, container, bundle);
-        View view1 =
+        View view =
                 inflater.inflate(R.layout.fragment_all_font, container, false);
-        initHeader(view1);
-        initFooter(view1);
+        initHeader(view);
+        initFooter(view);
         ((TextView) footerLayout.findViewById(R.id.tv_empty_tips)).setText(getString(R.string.no_fonts_tips));
 
         // Restores header and footer state after the view is recreated.
@@ -158,10 +158,10 @@ public class FontDownloadFragment extends BaseNetworkFragment implements FontLis
         if (emptyVisible) {
             footerLayout.setVisibility(View.VISIBLE);
         }
-        gridView = (GridView) view1.findViewById(R.id.gv_net_font);
+        gridView = (GridView) view.findViewById(R.id.gv_net_font);
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoaderHelper.getInstance().getImageLoader(), false, true));
-        return view1;
+        return view;
 
     }
 

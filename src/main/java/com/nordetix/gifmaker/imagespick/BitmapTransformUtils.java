@@ -46,8 +46,8 @@ public class BitmapTransformUtils {
             // than the target.  Transform it by placing as much of the image
             // as possible into the target and leaving the top/bottom or
             // left/right (or both) empty.
-            Bitmap b2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-            Canvas c = new Canvas(b2);
+            Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+            Canvas c = new Canvas(result);
 
             // A negative delta means that dimension is smaller than the target, so it is clamped
             // to 0 and read from the edge.
@@ -64,9 +64,9 @@ public class BitmapTransformUtils {
             if (recycle) {
                 source.recycle();
             }
-            // Detaches the canvas so it keeps no reference to b2.
+            // Detaches the canvas so it keeps no reference to result.
             c.setBitmap(null);
-            return b2;
+            return result;
         } else {
             float bmpRatio = source.getWidth() / (float) source.getHeight();
             float toRatio = width / (float) height;
@@ -94,30 +94,30 @@ public class BitmapTransformUtils {
                 }
             }
 
-            Bitmap b2;
+            Bitmap scaled;
             if (m != null) {
-                b2 = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
+                scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
                 // createBitmap can return the source object itself, so recycle only when a new
                 // bitmap was made.
-                if (recycle && (b2 != source)) {
+                if (recycle && (scaled != source)) {
                     source.recycle();
                 }
             } else {
-                b2 = source;
+                scaled = source;
             }
 
             // These are centre-crop offsets. They are clamped so an undersized side starts at 0.
-            deltaX = Math.max(0, b2.getWidth() - width);
-            deltaY = Math.max(0, b2.getHeight() - height);
-            Bitmap b3 = Bitmap.createBitmap(b2, deltaX / 2, deltaY / 2, width, height);
+            deltaX = Math.max(0, scaled.getWidth() - width);
+            deltaY = Math.max(0, scaled.getHeight() - height);
+            Bitmap result = Bitmap.createBitmap(scaled, deltaX / 2, deltaY / 2, width, height);
 
-            // Recycle b2 when it is an intermediate copy, or when it is the source and the caller
+            // Recycle scaled when it is an intermediate copy, or when it is the source and the caller
             // asked for recycling.
-            if (b3 != b2 && (recycle || b2 != source)) {
-                b2.recycle();
+            if (result != scaled && (recycle || scaled != source)) {
+                scaled.recycle();
             }
 
-            return b3;
+            return result;
         }
     }
 
@@ -125,21 +125,21 @@ public class BitmapTransformUtils {
      * A rotation of 0 returns src unchanged. Option bit 2 recycles src once a rotated copy exists.
      */
     public static Bitmap rotateBitmap(Bitmap src, float rotation, int options) {
-        Bitmap b2 = src;
+        Bitmap result = src;
         if (rotation != 0.0) {
             final boolean recycle = (options & 2) != 0;
             // Rotate the bitmap
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
-            b2 = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
+            result = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 
             // Recycle the source bitmap if requested.
-            if (recycle && src != b2) {
+            if (recycle && src != result) {
                 src.recycle();
             }
         }
 
-        return b2;
+        return result;
     }
 
 }

@@ -112,18 +112,18 @@ public class StickerOverlayController {
 	 * The style is stored on the sticker even when its content is not a TextView. Only a TextView
 	 * gets restyled, and its text size is left unchanged.
 	 */
-	public void updateText(StickerView2 sticker2, TextStyle textStyle2) {
-		sticker2.setTextStyle(textStyle2);
-		if (sticker2.getContentView() instanceof TextView) {
-			TextView textView = (TextView) sticker2.getContentView();
-			textView.setText(textStyle2.text);
-			textView.setGravity(textStyle2.gravity);
-			textView.setTextColor(textStyle2.textColor);
-			textView.setBackgroundColor(textStyle2.background);
-			if (!TextUtils.isEmpty(textStyle2.fontPath)) {
+	public void updateText(StickerView2 sticker, TextStyle textStyle) {
+		sticker.setTextStyle(textStyle);
+		if (sticker.getContentView() instanceof TextView) {
+			TextView textView = (TextView) sticker.getContentView();
+			textView.setText(textStyle.text);
+			textView.setGravity(textStyle.gravity);
+			textView.setTextColor(textStyle.textColor);
+			textView.setBackgroundColor(textStyle.background);
+			if (!TextUtils.isEmpty(textStyle.fontPath)) {
 				try {
 					Typeface typeface = Typeface
-							.createFromFile(textStyle2.fontPath);
+							.createFromFile(textStyle.fontPath);
 					textView.setTypeface(typeface);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -158,8 +158,8 @@ public class StickerOverlayController {
 		return isTextSticker(getSelectedSticker());
 	}
 
-	public void removeSticker(StickerView2 view2){
-		this.stickerView.removeSticker(view2);
+	public void removeSticker(StickerView2 sticker){
+		this.stickerView.removeSticker(sticker);
 	}
 	public void clearStickers(){
 		this.stickerView.clearSelection();

@@ -56,9 +56,9 @@ class NewStickerCateAdapter extends BaseAdapter {
         }
     }
 
-    public void addStickers(List<StickerItem> stickers2) {
+    public void addStickers(List<StickerItem> newStickers) {
         // Appends at the end and redraws. Duplicates are not filtered.
-        stickers.addAll(stickers2);
+        stickers.addAll(newStickers);
         notifyDataSetChanged();
     }
 

@@ -68,10 +68,10 @@ public class StickerPluginAdapter extends HeaderAdapter<PluginBean> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder2, int position, PluginBean data) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, PluginBean data) {
 
-        if (holder2 instanceof PluginViewHolder) {
-            PluginViewHolder holder = (PluginViewHolder) holder2;
+        if (viewHolder instanceof PluginViewHolder) {
+            PluginViewHolder holder = (PluginViewHolder) viewHolder;
             holder.nameText.setText(data.getName());
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(itemLayoutParams));
 

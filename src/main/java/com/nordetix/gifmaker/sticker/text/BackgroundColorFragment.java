@@ -21,7 +21,7 @@ public final class BackgroundColorFragment extends BaseColorFragment implements
 
 	private int bgAlpha;
 	private int bgColor;
-	private BackgroundColorListener listener2;
+	private BackgroundColorListener backgroundListener;
 
 	public static BackgroundColorFragment newInstance(int bgColor) {
 		BackgroundColorFragment backgroundColorFragment = new BackgroundColorFragment();
@@ -43,7 +43,7 @@ public final class BackgroundColorFragment extends BaseColorFragment implements
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if (activity instanceof BackgroundColorListener) {
-			this.listener2 = (BackgroundColorListener) activity;
+			this.backgroundListener = (BackgroundColorListener) activity;
 		}
 	}
 
@@ -152,8 +152,8 @@ public final class BackgroundColorFragment extends BaseColorFragment implements
 	}
 
 	public void notifyColor2(int color) {
-		if (listener2 != null) {
-			listener2.onBackgroundColorChanged(color);
+		if (backgroundListener != null) {
+			backgroundListener.onBackgroundColorChanged(color);
 		}
 	}
 
