@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
 import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.utils.StreamUtils;
 import com.nordetix.gifmaker.SelectTemplateActivity;
 
 import java.io.IOException;
@@ -56,13 +57,7 @@ public class InAppGcmService extends IntentService{
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    } finally {
-	        if (in != null) {
-	            try {
-	                in.close();
-	            } catch (IOException e) {
-	                e.printStackTrace();
-	            }
-	        }
+	        StreamUtils.close(in);
 	        if (conn != null) {
 	            conn.disconnect();
 	        }

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Environment;
 
 import com.nordetix.gifmaker.R;
+import com.nordetix.gifmaker.utils.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,13 +123,7 @@ public abstract class FrameDecoration {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				StreamUtils.close(in);
 			}
 		} else {
 			find = BitmapFactory.decodeFile(resolvePath(drawResName));
