@@ -88,8 +88,7 @@ public class TemplateLoader {
 
     /**
      * Parse and IO errors are only logged, so the layout built up to the failing point is
-     * returned. A missing or non-numeric integer attribute on template or block throws
-     * NumberFormatException, which is not caught here.
+     * returned. A missing or non-numeric integer attribute on template or block is such an error.
      */
     private static JigsawLayout parseJigsawTemplate(String packageName, XmlResourceParser parser) {
         JigsawLayout result = new JigsawLayout();
@@ -183,6 +182,8 @@ public class TemplateLoader {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         } finally {
             parser.close();

@@ -180,7 +180,7 @@ public class TemplateLoader2 {
                             JigsawPiece jigsawPiece = new JigsawPiece();
                             jigsawPiece.setLabel(packageName);
                             // shapeIndex, x1, x2, y1 and y2 are required integers; they are parsed
-                            // with no default.
+                            // with no default, and a missing one stops the parse as an error does.
                             jigsawPiece.setIndex(Integer.parseInt(parser.getAttributeValue(null, "shapeIndex")));
                             jigsawPiece.setLeft(Integer.parseInt(parser.getAttributeValue(null, "x1")));
                             jigsawPiece.setRight(Integer.parseInt(parser.getAttributeValue(null, "x2")));
@@ -228,7 +228,7 @@ public class TemplateLoader2 {
                 // next() also steps over text and end tags; only START_TAG events are acted on.
                 eventType = parser.next();
             }
-        } catch (XmlPullParserException | IOException e) {
+        } catch (XmlPullParserException | IOException | NumberFormatException e) {
             e.printStackTrace();
         }
         // Empty sections are left unset, so the plugin and template keep whatever StickerResource

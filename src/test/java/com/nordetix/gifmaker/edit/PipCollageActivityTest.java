@@ -196,23 +196,29 @@ public class PipCollageActivityTest {
         assertNotNull(activity.mCover.getDrawable());
     }
 
-    @Test
-    public void opensDownloadedZipTemplate() throws Exception {
-        File zip = new File(folder.getRoot(), "7.zip");
+    /** A downloaded template: its pip_template.xml and each named picture, white. */
+    private File zipTemplate(String fileName, String xml, String... pictures) throws Exception {
+        File zip = new File(folder.getRoot(), fileName);
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         out.putNextEntry(new ZipEntry("pip_template.xml"));
-        out.write(("<template cover_img=\"cover.png\"><blocks>"
-                + "<block shapeIndex=\"1\" x1=\"0\" x2=\"540\" y1=\"0\" y2=\"1080\" shapePath=\"shape.png\"/>"
-                + "<block shapeIndex=\"2\" x1=\"540\" x2=\"1080\" y1=\"0\" y2=\"1080\" shapePath=\"shape.png\"/>"
-                + "</blocks><stickers><sticker name=\"sticker.png\" gravity=\"right_bottom\"/></stickers>"
-                + "</template>").getBytes("UTF-8"));
-        for (String name : new String[]{"shape.png", "cover.png", "sticker.png"}) {
+        out.write(xml.getBytes("UTF-8"));
+        for (String name : pictures) {
             out.putNextEntry(new ZipEntry(name));
             Bitmap solid = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             solid.eraseColor(Color.WHITE);
             solid.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         out.close();
+        return zip;
+    }
+
+    @Test
+    public void opensDownloadedZipTemplate() throws Exception {
+        File zip = zipTemplate("7.zip", "<template cover_img=\"cover.png\"><blocks>"
+                + "<block shapeIndex=\"1\" x1=\"0\" x2=\"540\" y1=\"0\" y2=\"1080\" shapePath=\"shape.png\"/>"
+                + "<block shapeIndex=\"2\" x1=\"540\" x2=\"1080\" y1=\"0\" y2=\"1080\" shapePath=\"shape.png\"/>"
+                + "</blocks><stickers><sticker name=\"sticker.png\" gravity=\"right_bottom\"/></stickers>"
+                + "</template>", "shape.png", "cover.png", "sticker.png");
         PipCollageActivity activity = open(new Intent().putExtra("extra_template_zip_path", zip.getPath()), red, blue);
         assertEquals(2, activity.mShapeJigsawView.getBlocks().size());
         assertEquals(540, activity.mShapeJigsawView.getBlock(1).getBlockWidth());
@@ -223,6 +229,17 @@ public class PipCollageActivityTest {
         assertTrue(sticker instanceof android.widget.ImageView);
         assertEquals(536, sticker.getTranslationX(), 0.5);                  // bottom right: (1080 - 8) / 2
         assertEquals(536, sticker.getTranslationY(), 0.5);
+    }
+
+    @Test
+    public void aZipTemplateWithABlockMissingACoordinateOpensWithTheBlocksBeforeIt() throws Exception {
+        File zip = zipTemplate("8.zip", "<template cover_img=\"shape.png\"><blocks>"
+                + "<block shapeIndex=\"1\" x1=\"0\" x2=\"540\" y1=\"0\" y2=\"1080\" shapePath=\"shape.png\"/>"
+                + "<block shapeIndex=\"2\" x1=\"540\" y1=\"0\" y2=\"1080\" shapePath=\"shape.png\"/>"
+                + "</blocks></template>", "shape.png");
+        PipCollageActivity activity = open(new Intent().putExtra("extra_template_zip_path", zip.getPath()), red, blue);
+        assertEquals(1, activity.mShapeJigsawView.getBlocks().size());
+        assertEquals(540, activity.mShapeJigsawView.getBlock(0).getBlockWidth());
     }
 
     @Test
