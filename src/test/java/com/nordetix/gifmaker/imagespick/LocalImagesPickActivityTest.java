@@ -291,6 +291,33 @@ public class LocalImagesPickActivityTest {
     }
 
     @Test
+    public void cameraPhotoIsPickedWhenThePickerWasRecreatedMeanwhile() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(AppConstants.cameraDir).getParentFile().getParentFile().toPath());
+        ActivityController<LocalImagesPickActivity> controller = start("free", null, 0);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.camera";
+        camera.activityInfo.name = "com.camera.Capture";
+        shadowOf(controller.get().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        GridView dirs = (GridView) controller.get().findViewById(R.id.fragment_image_dirs);
+        waitFor(() -> dirs.getAdapter().getCount() == 2);
+        dirs.performItemClick(null, 0, 0);
+        Intent capture = shadowOf(controller.get()).getNextStartedActivity();
+        File photo = image(new File(AppConstants.cameraDir,
+                ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));
+
+        // the system reclaims the picker while the camera app is open
+        LocalImagesPickActivity activity = controller.recreate().get();
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertEquals(1, stripSize(activity));
+        activity.findViewById(R.id.confirm).performClick();
+        assertEquals(Arrays.asList(photo.getAbsolutePath()),
+                shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("extra_image_paths"));
+    }
+
+    @Test
     public void homeClosesThePicker() {
         LocalImagesPickActivity activity = start("free", null, 0).get();
         shadowOf(activity).clickMenuItem(android.R.id.home);
