@@ -47,8 +47,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         LocalServer.start();
-        // The ad server's https address points at the local server (see WallpaperAdLoader.baseUrl).
+        // The ad and font servers' https addresses point at the local server (see
+        // WallpaperAdLoader.baseUrl and FontFetcher.fontsUrl).
         WallpaperAdLoader.baseUrl = "http://livewp.example/StickerWeb/";
+        com.nordetix.gifmaker.net.FontFetcher.fontsUrl = "http://fonts.example/NoCropWeb/external/getFonts.do";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screens.mkdirs();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -8,6 +8,8 @@ import com.nordetix.nocrop.protocol.buffer.NoCropInfo;
 
 public class FontFetcher {
     private static FontFetcher instance;
+    /** The font server; a setting, so that it can be pointed at another machine. */
+    public static String fontsUrl = "https://fonts.example/NoCropWeb/external/getFonts.do";
 
     private FontFetcher() {
     }
@@ -23,7 +25,7 @@ public class FontFetcher {
         try {
             String lang = AppIdProvider.getLanguage();
             int versionCode = PackageVersionHelper.getInstance().getVersionCode();
-            String requestUrl = "http://fonts.example/NoCropWeb/external/getFonts.do";
+            String requestUrl = fontsUrl;
             byte[] requestBytes = NoCropInfo.BaseReq.newBuilder().setAid(0).setPlat(10)
                     .setLang(lang).setVer(versionCode).
                             setState(1).build().toByteArray();

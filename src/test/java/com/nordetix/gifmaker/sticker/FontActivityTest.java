@@ -71,6 +71,8 @@ public class FontActivityTest {
     @Test
     public void fontsAreListedDownloadedCancelledAndDeleted() throws Exception {
         LocalServer.start();
+        // The font server's https address points at the local server (see FontFetcher.fontsUrl).
+        com.nordetix.gifmaker.net.FontFetcher.fontsUrl = "http://fonts.example/NoCropWeb/external/getFonts.do";
         final DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         FontActivity activity = Robolectric.buildActivity(FontActivity.class).setup().get();
         final GridView grid = (GridView) activity.findViewById(R.id.gv_net_font);

@@ -72,7 +72,7 @@ public class FontService {
     public JSONObject fetchFontJson(){
         JSONObject jsonObj = null;
         try {
-        	String respText = ApiHelper.postRequest("http://font.gifmaker-fonts.example/multiplatresweb/external/getFontsV1.do", null);
+        	String respText = ApiHelper.postRequest("https://font.gifmaker-fonts.example/multiplatresweb/external/getFontsV1.do", null);
             if(!TextUtils.isEmpty(respText)){
                 jsonObj = new JSONObject(respText);
             }
