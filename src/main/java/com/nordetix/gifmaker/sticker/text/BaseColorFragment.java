@@ -272,11 +272,16 @@ public class BaseColorFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * A pad pick keeps the current alpha and replaces RGB.
+	 * A pad pick keeps the current alpha and replaces RGB. In stroke mode it sets the stroke color,
+	 * as the seek bar does, and the text color stays.
 	 */
 	@Override
 	public void onGestureStart(int color, float x, float y) {
 		clampProgress();
+		if (this.mode == 2) {
+			this.strokeColor = blendColor(this.strokeAlpha, color);
+			return;
+		}
 		this.textColor = blendColor(this.colorAlpha, color);
 		notifyColor(this.textColor);
 	}
@@ -299,6 +304,10 @@ public class BaseColorFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onGestureMove(int color, float x, float y) {
 		clampProgress();
+		if (this.mode == 2) {
+			this.strokeColor = blendColor(this.strokeAlpha, color);
+			return;
+		}
 		this.textColor = blendColor(this.colorAlpha, color);
 		notifyColor(this.textColor);
 	}

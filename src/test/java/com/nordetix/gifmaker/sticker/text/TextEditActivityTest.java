@@ -199,15 +199,29 @@ public class TextEditActivityTest {
         assertEquals("", edit.getText().toString());
     }
 
-    @Test
-    public void clearingTheStrokeLeavesTheTextOpaque() {
+    /** A red text's colour tab in stroke mode. */
+    private TextEditActivity openStrokeMode() {
         TextStyle style = new TextStyle();
         style.textColor = Color.RED;
         TextEditActivity activity = open(style);
         activity.findViewById(R.id.tab_color).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.rb_stroke).performClick();
+        return activity;
+    }
+
+    @Test
+    public void clearingTheStrokeLeavesTheTextOpaque() {
+        TextEditActivity activity = openStrokeMode();
         activity.findViewById(R.id.btn_mode).performClick();
+        assertEquals(Color.RED, ((EditText) activity.findViewById(R.id.edit)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aPadPickInStrokeModeLeavesTheTextColour() {
+        TextEditActivity activity = openStrokeMode();
+        ColorPadView pad = (ColorPadView) activity.findViewById(R.id.view_pad);
+        touch(pad, 0, pad.getHeight() - 1);
         assertEquals(Color.RED, ((EditText) activity.findViewById(R.id.edit)).getCurrentTextColor());
     }
 
