@@ -65,7 +65,7 @@ public class DefaultCameraProvider implements CameraProvider {
             }
             if(result!=null) {
                 float resultRatio = ((float)result.width)/result.height;
-                if (Math.abs(resultRatio-initRatio)<Math.abs(ratio-initRatio)) {
+                if (Math.abs(resultRatio-initRatio)>Math.abs(ratio-initRatio)) {
                     result = size;
                 }
             }else {

@@ -62,6 +62,24 @@ public class HeadMakerActivityTest {
     @Implements(Camera.class)
     public static class ShotCamera extends ShadowCamera {
         static boolean previewingAtShot;
+        /** The device's picture sizes, when a test gives them. */
+        static String pictureSizes;
+        static Camera.Size pictureSize;
+
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            if (pictureSizes != null) {
+                parameters.set("picture-size-values", pictureSizes);
+            }
+            return parameters;
+        }
+
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            super.setParameters(parameters);
+            pictureSize = parameters.getPictureSize();
+        }
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
@@ -80,6 +98,7 @@ public class HeadMakerActivityTest {
     public void setUp() throws Exception {
         enableDebouncedClicks();
         app = RuntimeEnvironment.getApplication();
+        ShotCamera.pictureSizes = null;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -139,6 +158,21 @@ public class HeadMakerActivityTest {
         assertTrue(countNear(first, 0xFFFFFFFF) > 300);
         assertTrue(HeadRenderer.cameraTempFile(app).isFile());
         assertEquals(1, HeadRenderer.historyDir().listFiles().length);
+    }
+
+    @Test
+    public void cameraWithoutA4To3PictureSize_shootsAtTheNearestRatio() throws Exception {
+        // 960x540 is 16:9 and 720x480 is 3:2; the preview is 4:3
+        ShotCamera.pictureSizes = "960x540,720x480";
+        File zip = templateZip(new File(app.getExternalFilesDir(null), "plugin/cat.zip"));
+        HeadMakerActivity maker = Robolectric.buildActivity(HeadMakerActivity.class,
+                new Intent(app, HeadMakerActivity.class).putExtra("extra_gif_template_zip_path", zip.getPath())).setup().get();
+        SurfaceView preview = (SurfaceView) ((ViewGroup) maker.findViewById(R.id.camera_layout)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shadowOf(preview).getFakeSurfaceHolder());
+        }
+        assertEquals(720, ShotCamera.pictureSize.width);
+        assertEquals(480, ShotCamera.pictureSize.height);
     }
 
     @Test
