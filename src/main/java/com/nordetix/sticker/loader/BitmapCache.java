@@ -30,7 +30,8 @@ public class BitmapCache extends LruCache<String, WeakReference<Bitmap>> {
         super.entryRemoved(evicted, key, oldValue, newValue);
         if (oldValue != null) {
             Bitmap bitmap = oldValue.get();
-            if (bitmap != null && !bitmap.isRecycled()) {
+            // A key put again with the same bitmap keeps it.
+            if (bitmap != null && !bitmap.isRecycled() && (newValue == null || newValue.get() != bitmap)) {
                 bitmap.recycle();
             }
         }
