@@ -137,9 +137,8 @@ public class HeadMakerActivityTest {
         assertTrue(maker.isFinishing());
     }
 
-    @Test
-    public void pluginZip_cameraShot_becomesGif() throws Exception {
-        File zip = templateZip(new File(app.getExternalFilesDir(null), "plugin/cat.zip"));
+    /** The maker on a plugin's template zip, with its camera preview surface created. */
+    private HeadMakerActivity openWithCameraPreview(File zip) {
         HeadMakerActivity maker = Robolectric.buildActivity(HeadMakerActivity.class,
                 new Intent(app, HeadMakerActivity.class).putExtra("extra_gif_template_zip_path", zip.getPath())).setup().get();
         SurfaceView preview = (SurfaceView) ((ViewGroup) maker.findViewById(R.id.camera_layout)).getChildAt(0);
@@ -147,6 +146,13 @@ public class HeadMakerActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        return maker;
+    }
+
+    @Test
+    public void pluginZip_cameraShot_becomesGif() throws Exception {
+        File zip = templateZip(new File(app.getExternalFilesDir(null), "plugin/cat.zip"));
+        HeadMakerActivity maker = openWithCameraPreview(zip);
 
         click(maker.findViewById(R.id.menu_take));
 
@@ -164,13 +170,7 @@ public class HeadMakerActivityTest {
     public void cameraWithoutA4To3PictureSize_shootsAtTheNearestRatio() throws Exception {
         // 960x540 is 16:9 and 720x480 is 3:2; the preview is 4:3
         ShotCamera.pictureSizes = "960x540,720x480";
-        File zip = templateZip(new File(app.getExternalFilesDir(null), "plugin/cat.zip"));
-        HeadMakerActivity maker = Robolectric.buildActivity(HeadMakerActivity.class,
-                new Intent(app, HeadMakerActivity.class).putExtra("extra_gif_template_zip_path", zip.getPath())).setup().get();
-        SurfaceView preview = (SurfaceView) ((ViewGroup) maker.findViewById(R.id.camera_layout)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(shadowOf(preview).getFakeSurfaceHolder());
-        }
+        openWithCameraPreview(templateZip(new File(app.getExternalFilesDir(null), "plugin/cat.zip")));
         assertEquals(720, ShotCamera.pictureSize.width);
         assertEquals(480, ShotCamera.pictureSize.height);
     }

@@ -263,20 +263,26 @@ public class LocalImagesPickActivityTest {
         assertEquals("/plugins/7.zip", next.getStringExtra("extra_template_zip_path"));
     }
 
-    @Test
-    public void cameraCellTakesAPhotoThatIsPicked() throws Exception {
+    /** The free picker with a camera app on the device, its camera cell tapped. */
+    private static ActivityController<LocalImagesPickActivity> startAndTapTheCameraCell() throws Exception {
         // the storage that AppConstants met first, as on a device where it never moves
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
                 new File(AppConstants.cameraDir).getParentFile().getParentFile().toPath());
-        LocalImagesPickActivity activity = start("free", null, 0).get();
+        ActivityController<LocalImagesPickActivity> controller = start("free", null, 0);
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "com.camera";
         camera.activityInfo.name = "com.camera.Capture";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        GridView dirs = (GridView) activity.findViewById(R.id.fragment_image_dirs);
+        shadowOf(controller.get().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        GridView dirs = (GridView) controller.get().findViewById(R.id.fragment_image_dirs);
         waitFor(() -> dirs.getAdapter().getCount() == 2);
         dirs.performItemClick(null, 0, 0);
+        return controller;
+    }
+
+    @Test
+    public void cameraCellTakesAPhotoThatIsPicked() throws Exception {
+        LocalImagesPickActivity activity = startAndTapTheCameraCell().get();
 
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -292,17 +298,7 @@ public class LocalImagesPickActivityTest {
 
     @Test
     public void cameraPhotoIsPickedWhenThePickerWasRecreatedMeanwhile() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
-                new File(AppConstants.cameraDir).getParentFile().getParentFile().toPath());
-        ActivityController<LocalImagesPickActivity> controller = start("free", null, 0);
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "com.camera";
-        camera.activityInfo.name = "com.camera.Capture";
-        shadowOf(controller.get().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        GridView dirs = (GridView) controller.get().findViewById(R.id.fragment_image_dirs);
-        waitFor(() -> dirs.getAdapter().getCount() == 2);
-        dirs.performItemClick(null, 0, 0);
+        ActivityController<LocalImagesPickActivity> controller = startAndTapTheCameraCell();
         Intent capture = shadowOf(controller.get()).getNextStartedActivity();
         File photo = image(new File(AppConstants.cameraDir,
                 ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));
